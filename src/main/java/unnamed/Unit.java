@@ -1,0 +1,232 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class Unit
+{
+
+	public final Vector getItems()
+	{
+		if (items == null)
+			items = new Vector();
+		return items;
+	}
+
+	public final Vector getSkills()
+	{
+		if (skills == null)
+			skills = new Vector();
+		return skills;
+	}
+
+	public final int maxHp()
+	{
+		int i = 0;
+		for (int j = 0; j < equipIds.length; j++)
+		{
+			CharacterData characterdata = ItemFactory.createItem(equipIds[j]);
+			i += characterdata == null ? 0 : characterdata.exp;
+		}
+
+		return i + maxHpBase;
+	}
+
+	public final int maxMp()
+	{
+		int i = 0;
+		for (int j = 0; j < equipIds.length; j++)
+		{
+			CharacterData characterdata = ItemFactory.createItem(equipIds[j]);
+			i += characterdata == null ? 0 : characterdata.gold;
+		}
+
+		return i + maxMpBase;
+	}
+
+	public final int attack(int i)
+	{
+		int j = 0;
+		for (int k = 0; k < equipIds.length; k++)
+		{
+			CharacterData characterdata = ItemFactory.createItem(equipIds[k]);
+			j += characterdata == null ? 0 : characterdata.attack;
+		}
+
+		j += attackBase;
+		return i != 0 ? Math.min(Math.max(j, 1), 99999) : Math.min(Math.max(j, 1), 9999);
+	}
+
+	public final int defense()
+	{
+		int i = 0;
+		for (int j = 0; j < equipIds.length; j++)
+		{
+			CharacterData characterdata = ItemFactory.createItem(equipIds[j]);
+			i += characterdata == null ? 0 : characterdata.defense;
+		}
+
+		return Math.min(Math.max(i + defenseBase, 1), 9999);
+	}
+
+	public final int speed()
+	{
+		int i = 0;
+		for (int j = 0; j < equipIds.length; j++)
+		{
+			CharacterData characterdata = ItemFactory.createItem(equipIds[j]);
+			i += characterdata == null ? 0 : characterdata.speed;
+		}
+
+		return Math.min(Math.max(i + speedBase, 1), 999);
+	}
+
+	public final int magic()
+	{
+		int i = 0;
+		for (int j = 0; j < equipIds.length; j++)
+		{
+			CharacterData characterdata = ItemFactory.createItem(equipIds[j]);
+			i += characterdata == null ? 0 : characterdata.hit;
+		}
+
+		return Math.min(Math.max(i + magicBase, 1), 999);
+	}
+
+	public final int agility()
+	{
+		int i = 0;
+		for (int j = 0; j < equipIds.length; j++)
+		{
+			CharacterData characterdata = ItemFactory.createItem(equipIds[j]);
+			i += characterdata == null ? 0 : characterdata.dodge;
+		}
+
+		return Math.min(Math.max(i + agilityBase, 1), 999);
+	}
+
+	public final int luck()
+	{
+		int i = 0;
+		for (int j = 0; j < equipIds.length; j++)
+		{
+			CharacterData characterdata = ItemFactory.createItem(equipIds[j]);
+			i += characterdata == null ? 0 : characterdata.critical;
+		}
+
+		return Math.min(Math.max(i + luckBase, 1), 999);
+	}
+
+	public final Vector getFlags()
+	{
+		if (flags == null)
+			flags = new Vector();
+		return flags;
+	}
+
+	public final void addFlag(String s)
+	{
+		for (int i = 0; i < flags.size(); i++)
+			if (((String)flags.elementAt(i)).equals(s))
+				return;
+
+		flags.addElement(s);
+	}
+
+	public final void removeFlag(String s)
+	{
+		for (int i = 0; i < flags.size(); i++)
+			if (((String)flags.elementAt(i)).equals(s))
+			{
+				flags.removeElementAt(i);
+				return;
+			}
+
+	}
+
+	public final int getHead()
+	{
+		return equipIds[0];
+	}
+
+	public final int getBody()
+	{
+		return equipIds[1];
+	}
+
+	public final int getHand()
+	{
+		return equipIds[2];
+	}
+
+	public final int getFoot()
+	{
+		return equipIds[3];
+	}
+
+	public final int getAccessory()
+	{
+		return equipIds[4];
+	}
+
+	public final void setEquip(int i, int j)
+	{
+		equipIds[i] = j;
+	}
+
+	public final CharacterData getItem(int i)
+	{
+		return ItemFactory.createItem(equipIds[i]);
+	}
+
+	public String name;
+	public String title;
+	public String face;
+	public String hitEffect;
+	public String moveEffect;
+	public String castEffect;
+	public String bodyType;
+	public String weapon;
+	public String armor;
+	public String accessory;
+	public String monsterType;
+	public int hp;
+	public int attackBase;
+	public int mp;
+	public int defenseBase;
+	public int hitBonus;
+	public int dodgeBase;
+	public int critBase;
+	public int blockBase;
+	public int speedBase;
+	public int magicBase;
+	public int agilityBase;
+	public int luckBase;
+	public int maxHpBase;
+	public int maxMpBase;
+	public int resistFire;
+	public int resistIce;
+	public int resistPoison;
+	public int resistDark;
+	public int level;
+	public int exp;
+	public int gold;
+	public boolean dead;
+	private Vector skills;
+	public Vector flags;
+	private Vector items;
+	public int equipIds[];
+
+	public Unit()
+	{
+		face = "none_face";
+		hitEffect = "";
+		moveEffect = "";
+		castEffect = "";
+		bodyType = "";
+		weapon = "";
+		armor = "";
+		accessory = "";
+		monsterType = "";
+		equipIds = new int[5];
+	}
+}
