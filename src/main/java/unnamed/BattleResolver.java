@@ -66,7 +66,7 @@ public final class BattleResolver {
                 default:
                     return;
             }
-            StatusEffect.addEffects(statusEffects, listC, listB);
+            StatusEffect.applyItemChanges(statusEffects, listC, listB);
         }
     }
 
@@ -78,7 +78,7 @@ public final class BattleResolver {
         int chance = 0;
         switch (attackSpeed) {
             case 0:
-                chance = attacker.critRate;
+                chance = attacker.resistDark;
                 break;
             case 1:
                 chance = 0;

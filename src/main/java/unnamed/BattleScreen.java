@@ -486,7 +486,7 @@ public final class BattleScreen implements ScreenLayout {
                         this.drawMode = 0;
                     }
                 } else if (this.currentActor.speed == 2) {
-                    this.comm.useItem(this.selectedItem.id, 1);
+                    this.comm.removeItem(this.selectedItem.id, 1);
                 }
                 try {
                     loadEffect();
@@ -1002,7 +1002,7 @@ public final class BattleScreen implements ScreenLayout {
         switch (this.skillType) {
             case 1:
                 if (this.hitFlags[0]) {
-                    battleLogic.applyDamage(this.currentActor, this.players[this.currentActor.frameIndex]);
+                    battleLogic.resolveEffects(this.currentActor, this.players[this.currentActor.frameIndex]);
                 }
 
                 this.players[this.currentActor.frameIndex].updateSprite();
@@ -1029,7 +1029,7 @@ public final class BattleScreen implements ScreenLayout {
                 return;
             case 5:
                 if (this.hitFlags[0]) {
-                    battleLogic.applyDamage(this.currentActor, this.monsters[this.currentActor.frameIndex]);
+                    battleLogic.resolveEffects(this.currentActor, this.monsters[this.currentActor.frameIndex]);
                 }
                 this.monsters[this.currentActor.frameIndex].updateSprite();
 
@@ -1143,7 +1143,7 @@ public final class BattleScreen implements ScreenLayout {
         }
 
 
-        this.comm.gain(iGold);
+        this.comm.addGold(iGold);
 
         this.resultIndex = 0;
     }
@@ -1256,8 +1256,8 @@ public final class BattleScreen implements ScreenLayout {
             this.needsRedraw = false;
         }
         if (Game.instance != null)
-            Game.instance.drawParticles(offsetX, offsetY + 20, 176, 100, 50, this.graphics, 0, 0, false);
-        Game.instance.drawOverlay();
+            Game.instance.drawWeather(offsetX, offsetY + 20, 176, 100, 50, this.graphics, 0, 0, false);
+        Game.instance.drawFrameImage();
     }
 
     private void drawVictory() {
@@ -1547,7 +1547,7 @@ public final class BattleScreen implements ScreenLayout {
 
             } else if (this.actorSide == 1) {
                 if (this.actionTimer > 0)
-                    FrameAnimator.create().paintSpriteGroup(this.graphics, this.skillEffectId, this.actionTimer, this.actionQueue[this.actionIndex][1], this.currentActor.frameIndex, this.players, this.monsters, this.monsterEffects, this.effectSprite, this.hitFlags);
+                    FrameAnimator.create().paintFrameSprites(this.graphics, this.skillEffectId, this.actionTimer, this.actionQueue[this.actionIndex][1], this.currentActor.frameIndex, this.players, this.monsters, this.monsterEffects, this.effectSprite, this.hitFlags);
             }
             if (this.damageShown) {
                 for (int i = 0; i < this.damageCount; i++) {
@@ -1949,7 +1949,7 @@ public final class BattleScreen implements ScreenLayout {
 
 
                         if (this.players[this.currentIndex].speed == 2) {
-                            this.comm.useItem(this.selectedItem.id, 1);
+                            this.comm.removeItem(this.selectedItem.id, 1);
 
                             this.players[this.currentIndex].tickCount = this.selectedItem.id;
 

@@ -667,7 +667,7 @@ public final class BattleScreen2 implements LayoutConstants {
                                 applyEffect(heroes[l5], (byte) 3);
                             }
                         }
-                        commComponent.useItem(selectedItem.id, 1);
+                        commComponent.removeItem(selectedItem.id, 1);
                         cycleTimer = 10;
                         equipMode = 2;
                         break;
@@ -915,7 +915,7 @@ public final class BattleScreen2 implements LayoutConstants {
                             case 0x02:
                                 optionsMode = 1;
                                 optionScroll = 0;
-                                optionMax = helpTexts.length - visibleOptions;
+                                optionMax = helpLinesBody.length - visibleOptions;
                                 break;
                             case 0x03:
                                 optionScroll = 0;
@@ -927,7 +927,7 @@ public final class BattleScreen2 implements LayoutConstants {
                                 break;
                             case 0x05:
                                 finished = true;
-                                Game.instance.showResults();
+                                Game.instance.save();
                                 break;
                             case 0x06:
                                 finished = true;
@@ -1044,7 +1044,7 @@ public final class BattleScreen2 implements LayoutConstants {
             graphics.drawRGB(rawA, 0, 168, slotX, slotY + rowY, pxA, pyA, true);
             portraits[index].setPosition(outlinePoints[0] - 6, outlinePoints[1] + rowY);
             portraits[index].paint(graphics);
-            cursor.setPosition(slotX2, slotY2 + rowY);
+            cursor.setPosition(captionX, captionY + rowY);
             cursor.paint(graphics);
         } else {
             portraits[index].setPosition(outlinePoints[0] + nameOffset, outlinePoints[1] + rowY + portraitOffsetY);
@@ -1079,7 +1079,7 @@ public final class BattleScreen2 implements LayoutConstants {
         if (screen == 0) {
             moneyBar.setPosition(cancelRect[0], cancelRect[1]);
             moneyBar.paint(graphics);
-            drawNumber(graphics, whiteNumber, commComponent.energy, cancelRect[2], cancelRect[3], directions[0], 24);
+            drawNumber(graphics, whiteNumber, commComponent.gold, cancelRect[2], cancelRect[3], directions[0], 24);
         }
     }
 
@@ -1271,7 +1271,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 else {
                     if (itemEntries.elementAt(k) != null && !pImportantBooleanA) {
                         graphics.setColor(0xffe8b0);
-                        graphics.drawString(((CharacterData) itemEntries.elementAt(k)).title, footerX, footerY, 20);
+                        graphics.drawString(((CharacterData) itemEntries.elementAt(k)).title, footerAnchorX, footerAnchorY, 20);
                     }
                     graphics.setColor(0xfff179);
                 }
@@ -1282,7 +1282,7 @@ public final class BattleScreen2 implements LayoutConstants {
 
         if (pImportantBooleanA) {
             if (targetEntries.size() > 0)
-                cursor.setPosition(cursorX, labelY + equipCursor % equipPageSize * 18);
+                cursor.setPosition(labelX, labelY + equipCursor % equipPageSize * 18);
         } else {
             cursor.setPosition(hintX, hintY + equipSlot * 18);
         }
@@ -1390,7 +1390,7 @@ public final class BattleScreen2 implements LayoutConstants {
             for (int i=0;i<visibleOptions;i++)
             {
                 graphics.setColor(colorTable[i+optionScroll]);
-                graphics.drawString(helpTexts[i+optionScroll], bannerPoints[10], bannerPoints[11]+i*18, 20);
+                graphics.drawString(helpLinesBody[i+optionScroll], bannerPoints[10], bannerPoints[11]+i*18, 20);
             }
             if (optionScroll>0)
             {
@@ -1585,7 +1585,7 @@ public final class BattleScreen2 implements LayoutConstants {
 		currentScene = LevelFactory.findCell(item.maxHp);
 		if (currentScene != null)
 		{
-			commComponent.useItem(item.id,1);
+			commComponent.removeItem(item.id,1);
 			stop();
 		}
     }
@@ -1655,7 +1655,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 if (i == selX) {
                     g.setColor(0xffe8b0);
                     if (mode == 0)
-                        g.drawString(((CharacterData) items.elementAt(k)).title, footerX, footerY, 20);
+                        g.drawString(((CharacterData) items.elementAt(k)).title, footerAnchorX, footerAnchorY, 20);
                     g.setColor(0xfff179);
                 } else {
                     g.setColor(0xfff7de);
@@ -1679,7 +1679,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 int l = row * columns + k;
                 if (l == currentIndex) {
                     g.setColor(0xffe8b0);
-                    g.drawString(((CharacterData) items.elementAt(l)).title, footerX, footerY, 20);
+                    g.drawString(((CharacterData) items.elementAt(l)).title, footerAnchorX, footerAnchorY, 20);
                 }
                 switch (((CharacterData) items.elementAt(l)).level) {
                     case 5: // '\005'
@@ -1854,6 +1854,6 @@ public final class BattleScreen2 implements LayoutConstants {
         if (equipped[slot] != 0)
             commComponent.addItem(equipped[slot], 1);
         hero.setEquip(slot, item);
-        commComponent.useItem(item,1);
+        commComponent.removeItem(item,1);
     }
 }

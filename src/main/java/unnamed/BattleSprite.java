@@ -36,7 +36,7 @@ public final class BattleSprite
 			byte0 = 1;
 		}
 		state = byte0;
-		if (StatusEffect.anyPassive(effects))
+		if (StatusEffect.isPassive(effects))
 			state = 1;
 		String s = "";
 		if (kind == 0)

@@ -96,8 +96,8 @@ public class CharacterSprite extends Sprite {
 
     //запоминает индексы слоёв всех персонажей на карте
     public static void refreshLayerIndices() {
-        for (int i = 0; i < Game.instance.stage.backManager.getSize(); i++){
-            Layer l = Game.instance.stage.backManager.getLayerAt(i);
+        for (int i = 0; i < Game.instance.map.backManager.getSize(); i++){
+            Layer l = Game.instance.map.backManager.getLayerAt(i);
 
             if (l instanceof CharacterSprite)
                 ((CharacterSprite) l).layerIndex = i;
@@ -111,15 +111,15 @@ public class CharacterSprite extends Sprite {
             isPlaceholder = true;
 
             //В эту ячейку может встать любой персонаж
-            if (stepsLeft == 0 && Game.instance.stage != null)
-                Game.instance.stage.flags[gridY][gridX] = 0;
+            if (stepsLeft == 0 && Game.instance.map != null)
+                Game.instance.map.flags[gridY][gridX] = 0;
         } else {
             StringBuffer buffer = new StringBuffer("/images/man/");
             isPlaceholder = false;
             image = Game.loadImage(buffer.append(imageName).toString());
 
             //В эту клетку теперь никто не может встать пока спрайт здесь
-            if (stepsLeft == 0 && Game.instance.stage != null)
+            if (stepsLeft == 0 && Game.instance.map != null)
                 claimCell(gridX, gridY);
         }
 
@@ -779,7 +779,7 @@ public class CharacterSprite extends Sprite {
                 this.setPosition(pixelX, pixelY);
 
                 // Перерисовка.
-                Game.instance.renderFrame();
+                Game.instance.render();
 
                 // Анимация немного замедляется.
                 try {
@@ -823,8 +823,8 @@ public class CharacterSprite extends Sprite {
      * упорядочивает слои пересекающихся персонажей: тот, кто ниже на экране, рисуется поверх.
      */
     public final void sortOverlappingSprites(){
-        for (int i = 0; i < Game.instance.stage.pendingList.size(); i++) {
-            CharacterSprite thatSprite = (CharacterSprite)((StageEvent)Game.instance.stage.pendingList.elementAt(i)).state;
+        for (int i = 0; i < Game.instance.map.pendingList.size(); i++) {
+            CharacterSprite thatSprite = (CharacterSprite)((StageEvent)Game.instance.map.pendingList.elementAt(i)).state;
 
             if (thatSprite.imageName != null && this.collidesWith(thatSprite,false)) {
                 if (this.getY() > thatSprite.getY()) {
@@ -834,8 +834,8 @@ public class CharacterSprite extends Sprite {
                         this.layerIndex = thatSprite.layerIndex;
                         thatSprite.layerIndex = oldIndex;
 
-                        Game.instance.stage.backManager.insert(this, this.layerIndex);
-                        Game.instance.stage.backManager.insert(thatSprite, thatSprite.layerIndex);
+                        Game.instance.map.backManager.insert(this, this.layerIndex);
+                        Game.instance.map.backManager.insert(thatSprite, thatSprite.layerIndex);
                     }
                 } else if (this.getY() < thatSprite.getY()) {
                     if (!thatSprite.ignoreDepth && thatSprite.layerIndex > this.layerIndex) {
@@ -844,8 +844,8 @@ public class CharacterSprite extends Sprite {
                         this.layerIndex = thatSprite.layerIndex;
                         thatSprite.layerIndex = oldIndex;
 
-                        Game.instance.stage.backManager.insert(thatSprite, thatSprite.layerIndex);
-                        Game.instance.stage.backManager.insert(this, this.layerIndex);
+                        Game.instance.map.backManager.insert(thatSprite, thatSprite.layerIndex);
+                        Game.instance.map.backManager.insert(this, this.layerIndex);
                     }
                 }
             }
@@ -868,8 +868,8 @@ public class CharacterSprite extends Sprite {
                     System.out.println("npc"+this.getY());
                     System.out.println("npc"+this.layerIndex);
                     
-                    Game.instance.stage.backManager.insert(this, this.layerIndex);
-                    Game.instance.stage.backManager.insert(Game.instance.hero, Game.instance.hero.layerIndex);
+                    Game.instance.map.backManager.insert(this, this.layerIndex);
+                    Game.instance.map.backManager.insert(Game.instance.hero, Game.instance.hero.layerIndex);
                 }
             } else if (this.getY() < Game.instance.hero.getY()) {
                 if (!Game.instance.hero.ignoreDepth && Game.instance.hero.layerIndex > this.layerIndex) {
@@ -881,8 +881,8 @@ public class CharacterSprite extends Sprite {
                     System.out.println("Герой"+Game.instance.hero.layerIndex);
                     System.out.println("npc"+this.getY());
                     System.out.println("npc"+this.layerIndex);
-                    Game.instance.stage.backManager.insert(Game.instance.hero, Game.instance.hero.layerIndex);
-                    Game.instance.stage.backManager.insert(this, this.layerIndex);
+                    Game.instance.map.backManager.insert(Game.instance.hero, Game.instance.hero.layerIndex);
+                    Game.instance.map.backManager.insert(this, this.layerIndex);
                 }
             }
         }

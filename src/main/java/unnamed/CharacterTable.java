@@ -15,9 +15,9 @@ public final class CharacterTable
         return charTable;
     }
 
-    public final MonsterTemplate getCharacter(int monsterTemplate)
+    public final Unit getCharacter(int monsterTemplate)
     {
-        MonsterTemplate monster = new MonsterTemplate();
+        Unit monster = new Unit();
         Vector actionIds = new Vector();
         switch(monsterTemplate)
         {

@@ -33,36 +33,36 @@ public final class EventTrigger
 			owner = evt;
 			moveRoutes = path;
 			
-			boolean isMoveRoute = Game.instance.resourceStream.readBoolean();
-			triggerType = Game.instance.resourceStream.readInt();
-			solidFlag = Game.instance.resourceStream.readInt();
-			targetSwitch2 = Game.instance.resourceStream.readInt();
-			targetVar = Game.instance.resourceStream.readInt();
-			varValue = Game.instance.resourceStream.readInt();
+			boolean isMoveRoute = Game.instance.coreStream.readBoolean();
+			triggerType = Game.instance.coreStream.readInt();
+			solidFlag = Game.instance.coreStream.readInt();
+			targetSwitch2 = Game.instance.coreStream.readInt();
+			targetVar = Game.instance.coreStream.readInt();
+			varValue = Game.instance.coreStream.readInt();
 			
-			flag = Game.instance.resourceStream.readInt();
+			flag = Game.instance.coreStream.readInt();
 			index = evt.actions.size();
 			
 			if (isMoveRoute)
 			{
-				gridSize = Game.instance.resourceStream.readInt();
+				gridSize = Game.instance.coreStream.readInt();
 				System.out.println(gridSize);
-				thinkInterval = Game.instance.resourceStream.readInt();
+				thinkInterval = Game.instance.coreStream.readInt();
 				System.out.println(thinkInterval);
-				animSpeed = Game.instance.resourceStream.readInt();
+				animSpeed = Game.instance.coreStream.readInt();
 				System.out.println(animSpeed);
-				loopScript = Game.instance.resourceStream.readBoolean();
-				canPass = Game.instance.resourceStream.readBoolean();
-				imageName = Game.instance.resourceStream.readUTF();
-				animFrame = Game.instance.resourceStream.readInt();
-				blocking = Game.instance.resourceStream.readBoolean();
-				idleAnimate = Game.instance.resourceStream.readBoolean();
-				isPlaceholder = Game.instance.resourceStream.readBoolean();
-				scripted = Game.instance.resourceStream.readBoolean();
-				visible = Game.instance.resourceStream.readBoolean();
-				ignoreDepth = Game.instance.resourceStream.readBoolean();
-				targetX = Game.instance.resourceStream.readInt();
-				targetY = Game.instance.resourceStream.readInt();
+				loopScript = Game.instance.coreStream.readBoolean();
+				canPass = Game.instance.coreStream.readBoolean();
+				imageName = Game.instance.coreStream.readUTF();
+				animFrame = Game.instance.coreStream.readInt();
+				blocking = Game.instance.coreStream.readBoolean();
+				idleAnimate = Game.instance.coreStream.readBoolean();
+				isPlaceholder = Game.instance.coreStream.readBoolean();
+				scripted = Game.instance.coreStream.readBoolean();
+				visible = Game.instance.coreStream.readBoolean();
+				ignoreDepth = Game.instance.coreStream.readBoolean();
+				targetX = Game.instance.coreStream.readInt();
+				targetY = Game.instance.coreStream.readInt();
 			}
 		}
 		catch (IOException e)
@@ -82,12 +82,12 @@ public final class EventTrigger
 		((Sprite)owner.state).setFrame(animFrame);
 		if (visible)
 		{
-			Game.instance.stage.frontManager.insert(owner.state, 0);
+			Game.instance.map.frontManager.insert(owner.state, 0);
 		}
 		else
 		{
-			Game.instance.stage.frontManager.remove(owner.state);
-			Game.instance.stage.backManager.insert(owner.state, owner.state.layerIndex);
+			Game.instance.map.frontManager.remove(owner.state);
+			Game.instance.map.backManager.insert(owner.state, owner.state.layerIndex);
 			CharacterSprite.refreshLayerIndices();
 		}
 		owner.state.setDirection(animFrame);
@@ -110,7 +110,7 @@ public final class EventTrigger
 		owner.state.ignoreDepth = ignoreDepth;
 		if (isPlaceholder)
 		{
-			owner.state.map.collisionGrid[((CharacterSprite)owner.state).gridY][((CharacterSprite)owner.state).gridX] = 0;
+			owner.state.map.flags[((CharacterSprite)owner.state).gridY][((CharacterSprite)owner.state).gridX] = 0;
 		}
 	}
 	
@@ -120,7 +120,7 @@ public final class EventTrigger
 		
 		if (solidFlag >= 0)
 		{
-			canFire = Game.instance.config.switches[solidFlag];
+			canFire = Game.instance.levelFactory.visited[solidFlag];
 		}
 		if (canFire && flag >= 0)
 		{
@@ -128,11 +128,11 @@ public final class EventTrigger
 		}
 		if (canFire && targetSwitch2 >= 0)
 		{
-			canFire &= Game.instance.config.switches[targetSwitch2];
+			canFire &= Game.instance.levelFactory.visited[targetSwitch2];
 		}
 		if (canFire && targetVar >= 0)
 		{
-			canFire &= Game.instance.config.variables[targetVar] >= varValue;
+			canFire &= Game.instance.levelFactory.pending[targetVar] >= varValue;
 		}
 		
 		if (canFire)
@@ -155,7 +155,7 @@ public final class EventTrigger
 						break;
 					
 					case 2:
-						if (Game.instance.hero.random)
+						if (Game.instance.hero.moving)
 						{
 							switch (Game.instance.hero.facing)
 							{
@@ -219,7 +219,7 @@ public final class EventTrigger
 			case 0:
 				return runActions(commands);
 			case 3:
-				if (solidFlag >= 0 && Game.instance.config.switches[solidFlag])
+				if (solidFlag >= 0 && Game.instance.levelFactory.visited[solidFlag])
 				{
 					return runActions(commands);
 				}
@@ -245,7 +245,7 @@ public final class EventTrigger
 			loop:
 			while (i < actions.size())
 			{
-				switch ((line = (ScriptCommand)actions.elementAt(i)).opcode)
+				switch ((line = (ScriptCommand)actions.elementAt(i)).kind)
 				{
 					case 0:
 						line.loadScene();

@@ -93,12 +93,12 @@ public final class Game {
         this.loadSpeechImages();
         this.coreStream = new DataInputStream(this.getClass().getResourceAsStream("/core/" + Integer.toString(this.levelFactory.levelNo)));
         this.map = this.levelFactory.createStage(this.levelFactory.levelNo);
-        this.map.bucket = this.levelFactory.getBucket(this.levelFactory.levelNo);
+        this.map.unusedValues = this.levelFactory.getBucket(this.levelFactory.levelNo);
         this.createHero(this.map);
-        this.map.setHero(this.hero);
+        this.map.addLayers(this.hero);
         this.updateCamera();
         this.resetEvents();
-        GameMap.playMusic(GameMap.bgmPath, -1);
+        GameMap.playMusic(GameMap.currentSound, -1);
 
         try {
             this.coreStream.close();
@@ -113,11 +113,11 @@ public final class Game {
         this.hero = new HeroSprite(stage, this.levelFactory.heroType, 3, 4);
         this.hero.setFrame(this.levelFactory.heroFrame);
         this.hero.stepSize = this.levelFactory.heroStepSize;
-        this.hero.defaultStepSize = this.levelFactory.heroStepSize;
-        this.hero.animationTicks = this.levelFactory.heroAnimationTicks;
-        this.hero.setGridPosition(this.levelFactory.heroX, this.levelFactory.heroY);
-        this.hero.setStartPosition(this.levelFactory.heroX, this.levelFactory.heroY);
-        this.hero.setBaseFrame(this.levelFactory.heroFrame);
+        this.hero.baseStepSize = this.levelFactory.heroStepSize;
+        this.hero.thinkInterval = this.levelFactory.heroAnimationTicks;
+        this.hero.placeAt(this.levelFactory.heroX, this.levelFactory.heroY);
+        this.hero.claimCell(this.levelFactory.heroX, this.levelFactory.heroY);
+        this.hero.setDirection(this.levelFactory.heroFrame);
     }
 
     private void loadSpeechImages() {
@@ -143,9 +143,9 @@ public final class Game {
         }
 
         // 根据 dialogY 设置 textLine1Y, textLine2Y, textLine3Y
-        this.textLine1Y = 0 * Layout.dialogTextHeight + 5 + this.dialogY;
-        this.textLine2Y = 1 * Layout.dialogTextHeight + 5 + this.dialogY;
-        this.textLine3Y = 2 * Layout.dialogTextHeight + 5 + this.dialogY;
+        this.textLine1Y = 0 * MainCanvas.lineHeight + 5 + this.dialogY;
+        this.textLine2Y = 1 * MainCanvas.lineHeight + 5 + this.dialogY;
+        this.textLine3Y = 2 * MainCanvas.lineHeight + 5 + this.dialogY;
     }
 
     public final void render() {
@@ -155,7 +155,7 @@ public final class Game {
     }
 
     public final void drawScene() {
-        this.map.draw(this.graphics, this.offsetX, this.offsetY, this.scrollX, this.scrollY);
+        this.map.render(this.graphics, this.offsetX, this.offsetY, this.scrollX, this.scrollY);
         this.drawEffect();
         if (this.overlaySprite != null) {
             this.overlaySprite.paint(this.graphics);
@@ -165,7 +165,7 @@ public final class Game {
             this.layerManager.paint(this.graphics, this.layerX, this.layerY);
         }
 
-        this.drawWeather(this.offsetX, this.offsetY, this.map.width, this.map.height, this.particleCount, this.graphics, this.scrollX, this.scrollY, true);
+        this.drawWeather(this.offsetX, this.offsetY, this.map.pixelWidth, this.map.pixelHeight, this.particleCount, this.graphics, this.scrollX, this.scrollY, true);
         if (this.overlayRgb != null) {
             this.graphics.drawRGB(this.overlayRgb, 0, 176, this.offsetX, this.offsetY, 176, 220, true);
         }
@@ -212,13 +212,13 @@ public final class Game {
     public final void updateScrollY() {
         this.scrollY = 110 - this.hero.getY() - 16;
         this.scrollY = Math.min(this.scrollY, 0);
-        this.scrollY = Math.max(this.scrollY, 220 - this.map.height);
+        this.scrollY = Math.max(this.scrollY, 220 - this.map.pixelHeight);
     }
 
     public final void updateScrollX() {
         this.scrollX = 88 - this.hero.getX() - 16;
         this.scrollX = Math.min(this.scrollX, 0);
-        this.scrollX = Math.max(this.scrollX, 176 - this.map.width);
+        this.scrollX = Math.max(this.scrollX, 176 - this.map.pixelWidth);
     }
 
     public final void run() {
@@ -247,7 +247,7 @@ public final class Game {
             this.frameDelay = (int)elapsed;
         }
 
-        ScriptCommand.trigger(5);
+        ScriptCommand.flashOut(5);
 
         try {
             Thread.sleep(2000L);
@@ -308,7 +308,7 @@ public final class Game {
                     break;
                 default:
                     // no key: show the standing frame for the current direction
-                    switch(this.hero.directionFrame) {
+                    switch(this.hero.facing) {
                         case 0:
                             this.hero.setFrame(1);
                             break;
@@ -330,27 +330,27 @@ public final class Game {
     }
 
     private void openMenu() {
-        StartupScreen menu = new StartupScreen(this.canvas, this.graphics);
+        BattleScreen2 menu = new BattleScreen2(this.canvas, this.graphics);
         this.waitKeysReleased();
         menu.run();
-        if (menu.subScreen != null) {
-            menu.subScreen.run();
+        if (menu.currentScene != null) {
+            menu.currentScene.checkAndRun();
         }
 
-        StartupScreen.instance = null;
+        BattleScreen2.instance = null;
         this.waitKeysReleased();
         System.gc();
     }
 
     public final void resetEvents() {
-        for(int i = 0; i < this.map.events.size(); ++i) {
-            ((StageEvent)this.map.events.elementAt(i)).update(false);
+        for(int i = 0; i < this.map.pendingList.size(); ++i) {
+            ((StageEvent)this.map.pendingList.elementAt(i)).update(false);
         }
     }
 
     private void updateEvents() {
-        for(int i = 0; i < this.map.events.size(); ++i) {
-            ((StageEvent)this.map.events.elementAt(i)).update(true);
+        for(int i = 0; i < this.map.pendingList.size(); ++i) {
+            ((StageEvent)this.map.pendingList.elementAt(i)).update(true);
         }
     }
 
@@ -589,7 +589,7 @@ public final class Game {
     }
 
     private static byte[] createSaveData() {
-        return (new SaveData(instance.hero.heroType, instance.map.stage, instance.hero.gridX, instance.hero.gridY, instance.hero.getFrame(), instance.hero.stepSize, instance.hero.animationTicks, GameMap.bgmPath)).toBytes();
+        return (new SaveData(instance.hero.imageName, instance.map.stage, instance.hero.gridX, instance.hero.gridY, instance.hero.getFrame(), instance.hero.stepSize, instance.hero.thinkInterval, GameMap.currentSound)).serialize();
     }
 
     public final void flush() {
@@ -598,10 +598,10 @@ public final class Game {
 
     public final void clear(int color) {
         this.graphics.setColor(color);
-        this.graphics.fillRect(0, 0, Layout.screenWidth, Layout.screenHeight);
+        this.graphics.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
     }
 
     public final void save() {
-        (new SaveMenu(this.canvas, this.graphics)).show(this.levelFactory, createSaveData(), false, true);
+        (new SaveManager(this.canvas, this.graphics)).saveRoleData(this.levelFactory, createSaveData(), false, true);
     }
 }

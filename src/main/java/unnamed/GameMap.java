@@ -49,7 +49,7 @@ public final class GameMap {
         pendingList = new Vector();
         frontManager = new LayerManager();
         backManager = new LayerManager();
-        DataInputStream dis = Game.instance.resourceStream;
+        DataInputStream dis = Game.instance.coreStream;
         try {
             this.stage = stage;
             dis.readUTF();
@@ -106,7 +106,7 @@ public final class GameMap {
     public static void playMusic(String s, int i) {
         if (musicPlayer != null) {
             try {
-                if (Config.musicOn) {
+                if (OptionsScreen.musicOn) {
                     musicPlayer.start();
                 }
             } catch (MediaException mediaexception) {
@@ -130,9 +130,9 @@ public final class GameMap {
             }
             currentSound = s;
             try {
-                if (Config.musicOn) {
+                if (OptionsScreen.musicOn) {
                     musicPlayer = Manager.createPlayer((resourceLoaderClass == null
-                            ? (resourceLoaderClass = loadClass("k"))
+                            ? (resourceLoaderClass = GameMap.class)
                             : resourceLoaderClass).getResourceAsStream((new StringBuffer(
                             "/voice/sound/")).append(currentSound).toString()), s1);
                     musicPlayer.realize();
@@ -141,7 +141,7 @@ public final class GameMap {
                     musicPlayer.start();
                     VolumeControl volumecontrol;
                     (volumecontrol = (VolumeControl) ((Controllable) musicPlayer).getControl(
-                            "VolumeControl")).setLevel(Config.getVolume());
+                            "VolumeControl")).setLevel(OptionsScreen.getVolume());
                 }
                 return;
             } catch (IOException ioexception) {
@@ -222,9 +222,9 @@ public final class GameMap {
                 s1 = "audio/x-wav";
             }
             try {
-                if (Config.musicOn) {
+                if (OptionsScreen.musicOn) {
                     soundPlayer = Manager.createPlayer((resourceLoaderClass == null
-                            ? (resourceLoaderClass = loadClass("k"))
+                            ? (resourceLoaderClass = GameMap.class)
                             : resourceLoaderClass).getResourceAsStream((new StringBuffer(
                             "/voice/sound/")).append(s).toString()), s1);
                     soundPlayer.realize();
@@ -233,7 +233,7 @@ public final class GameMap {
                     soundPlayer.start();
                     VolumeControl volumecontrol;
                     (volumecontrol = (VolumeControl) ((Controllable) soundPlayer).getControl(
-                            "VolumeControl")).setLevel(Config.getVolume());
+                            "VolumeControl")).setLevel(OptionsScreen.getVolume());
                     // Block while the sound is still playing
                     for (; soundPlayer.getState() == 400;) {
 
@@ -385,7 +385,7 @@ public final class GameMap {
         }
     }
 
-    public final void addLayers(Hero hero) {
+    public final void addLayers(HeroSprite hero) {
         if (layerOrder == 1) {
             frontManager.append(topLayer);
             frontManager.append(midLayer);

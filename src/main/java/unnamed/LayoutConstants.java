@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Random;
 
+import current.RPGMIDlet;
+
 import javax.microedition.lcdui.Displayable;
 
 public interface LayoutConstants {
@@ -9,8 +11,8 @@ public interface LayoutConstants {
     int BATTLE_WIDTH = 176;
     int BATTLE_HEIGHT = 220;
 
-    int screenWidth = ((Displayable) GameApp.instance.canvas).getWidth();
-    int screenHeight = ((Displayable) GameApp.instance.canvas).getHeight();
+    int screenWidth = ((Displayable) RPGMIDlet.instance.canvas).getWidth();
+    int screenHeight = ((Displayable) RPGMIDlet.instance.canvas).getHeight();
     int offsetX = (screenWidth - BATTLE_WIDTH) / 2;
     int offsetY = (screenHeight - BATTLE_HEIGHT) / 2;
     int originX = 0 + offsetX;
@@ -40,8 +42,8 @@ public interface LayoutConstants {
         {98 + offsetX, 75 + offsetY, 110 + offsetX, 75 + offsetY},
         {98 + offsetX, 88 + offsetY, 110 + offsetX, 88 + offsetY}
     };
-    int[] menuPoints = buildMenuPoints();
-    int[] menuPointsAlt = buildMenuPointsAlt();
+    int[] menuPoints = Builders.buildMenuPoints();
+    int[] menuPointsAlt = Builders.buildMenuPointsAlt();
     int[] menuOutline = {
         10 + offsetX, 85 + offsetY,
         11 + offsetX, 88 + offsetY,
@@ -65,10 +67,10 @@ public interface LayoutConstants {
     int hintX = 4 + offsetX;
     int hintY = 107 + offsetY;
     int[] iconPosition = {15 + offsetX, 4 + offsetY, 31};
-    int[][] zoneRects = buildZoneRects();
+    int[][] zoneRects = Builders.buildZoneRects();
     int footerAnchorX = 6 + offsetX;
     int footerAnchorY = 199 + offsetY;
-    String[] menuLabels = buildMenuLabels();
+    String[] menuLabels = Builders.buildMenuLabels();
     String[] helpLinesBody = {
         "", "\u041f\u043e\u043c\u043e\u0449\u044c", "\u043f\u0435\u0440\u0435\u0432\u043e\u0434\u0447\u0438\u043a\u0443:", "\u043a\u0438\u043d\u044c\u0442\u0435", "\u043b\u044e\u0431\u0443\u044e \u0441\u0443\u043c\u043c\u0443", "\u043d\u043e \u043d\u043e\u043c\u0435\u0440", "80000000000", "", "\u0423\u043f\u0440\u0430\u0432\u043b\u0435\u043d\u0438\u0435", "    2  \u0432\u0432\u0435\u0440\u0445", "    8  \u0432\u043d\u0438\u0437", "    4  \u0432\u043d\u0438\u0437", "    6  \u0432\u043f\u0440\u0430\u0432\u043e", "    5  \u0432\u044b\u0431\u043e\u0440", "    * \u0432 \u043c\u0435\u043d\u044e", "    * \u043d\u0430\u0437\u0430\u0434"
     };
@@ -104,6 +106,8 @@ public interface LayoutConstants {
         6 + offsetX, 39 + offsetY
     };
 
+    // the builders stand in a class: a MIDP host cannot load static methods of an interface
+    final class Builders {
     static int[] buildMenuPoints() {
         int[] extended = {
             56 + offsetX, 110 + offsetY,
@@ -152,5 +156,6 @@ public interface LayoutConstants {
         int[] indices = {11, 12};
         String[] labels = {"\u041c\u0443\u0437\u044b\u043a\u0430", "\u0413\u0440\u043e\u043c\u043a:", "\u041f\u043e\u043c\u043e\u0449\u044c", "\u0410\u0432\u0442\u043e\u0440", "\u041e\u0431 \u0438\u0433\u0440\u0435", "\u0421\u043e\u0445\u0440\u0430\u043d\u0438\u0442\u044c", "\u0412 \u043c\u0435\u043d\u044e"};
         return labels;
+    }
     }
 }

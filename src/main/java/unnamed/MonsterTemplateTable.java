@@ -6,8 +6,8 @@ public final class MonsterTemplateTable {
         return monstertemplatetable;
     }
 
-    public static MonsterTemplate loadTemplate(int levelToLoad, BattleSprite bs) {
-        MonsterTemplate mt = new MonsterTemplate();
+    public static Unit loadTemplate(int levelToLoad, BattleSprite bs) {
+        Unit mt = new Unit();
         switch (levelToLoad)
             {
                 case 1501001:

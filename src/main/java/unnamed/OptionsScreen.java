@@ -60,8 +60,8 @@ public final class OptionsScreen {
   }
   
   private void init() {
-    if (SoundManager.musicPlayer != null)
-      this.volumeControl = (VolumeControl)((Controllable)SoundManager.musicPlayer).getControl("VolumeControl"); 
+    if (GameMap.musicPlayer != null)
+      this.volumeControl = (VolumeControl)((Controllable)GameMap.musicPlayer).getControl("VolumeControl"); 
     // wait until all keys are released
     while (((GameCanvas)this.canvas).getKeyStates() != 0);
     loadImages();
@@ -398,9 +398,9 @@ public final class OptionsScreen {
   public static void setMusicEnabled(boolean enabled) {
     musicOn = enabled;
     if (musicOn) {
-      SoundManager.playMusic(SoundManager.currentSound, -1);
+      GameMap.playMusic(GameMap.currentSound, -1);
     } else {
-      SoundManager.stopMusic();
+      GameMap.stopMusic();
     } 
   }
   

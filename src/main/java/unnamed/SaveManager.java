@@ -154,41 +154,41 @@ public final class SaveManager {
 	private void writeRoles(RecordStore rpgStore) {
 		Vector vector = RPGMIDlet.instance.roleManger.roles;
 		int typeId=0,statP=0,statA=0,statI=0,statW=0,statH=0,hp=0,mp=0,nba=0,nbp=0,walkSpeed=0,throwRate=0,level=0,exp=0,upDown=0,leftRight=0,dodgeRate=0,biasPoints=0,vertical=0,levelCap=0,specialFlag=0,texstatus = 0,normalstatus = 0;
-		Role template = null;
+		Unit template = null;
 		try {
 			for (int recordId = 1; recordId < 7; recordId++) {
 				ByteArrayOutputStream bub = new ByteArrayOutputStream();
 				DataOutputStream dos = new DataOutputStream(bub);
 
 				if(recordId-1<vector.size())
-					template = (Role) vector.elementAt(recordId - 1);
+					template = (Unit) vector.elementAt(recordId - 1);
 				else
 					template = null;
 				// 记录中是否有角色
 				if (template != null) {
 					roleFilled = true;
 					
-					typeId = template.typeId<0?0:template.typeId;
-					statP = template.statP<0?0:template.statP;
-					statA = template.statA<0?0:template.statA;
-					statI = template.statI<0?0:template.statI;
-					statW = template.statW<0?0:template.statW;
-					statH = template.statH <0?0:template.statH;
+					typeId = template.level<0?0:template.level;
+					statP = template.speedBase<0?0:template.speedBase;
+					statA = template.agilityBase<0?0:template.agilityBase;
+					statI = template.luckBase<0?0:template.luckBase;
+					statW = template.maxHpBase<0?0:template.maxHpBase;
+					statH = template.magicBase <0?0:template.magicBase;
 					hp = template.hp<0?0:template.hp;
 					mp = template.mp <0?0:template.mp;
-					nba = template.nba<0?0:template.nba;
-					nbp = template.nbp <0?0:template.nbp;
-					walkSpeed = template.walkSpeed<0?0:template.walkSpeed;
-					throwRate = template.throwRate<0?0:template.throwRate;
-					level = template.level<0?0:template.level;
-					exp = template.exp<0?0:template.exp;
-					upDown = template.upDown<0?0:template.upDown;
-					leftRight = template.leftRight<0?0:template.leftRight;
-					dodgeRate = template.dodgeRate<0?0:template.dodgeRate;
-					biasPoints = template.biasPoints<0?0:template.biasPoints;
-					vertical = template.vertical<0?0:template.vertical;
-					levelCap = template.levelCap <0?0:template.levelCap;
-					specialFlag = template.special?1:0;
+					nba = template.attackBase<0?0:template.attackBase;
+					nbp = template.defenseBase <0?0:template.defenseBase;
+					walkSpeed = template.maxMpBase<0?0:template.maxMpBase;
+					throwRate = template.resistFire<0?0:template.resistFire;
+					level = template.critBase<0?0:template.critBase;
+					exp = template.hitBonus<0?0:template.hitBonus;
+					upDown = template.resistPoison<0?0:template.resistPoison;
+					leftRight = template.resistDark<0?0:template.resistDark;
+					dodgeRate = template.resistIce<0?0:template.resistIce;
+					biasPoints = template.dodgeBase<0?0:template.dodgeBase;
+					vertical = template.exp<0?0:template.exp;
+					levelCap = template.blockBase <0?0:template.blockBase;
+					specialFlag = template.dead?1:0;
 					dos.writeBoolean(roleFilled);
 					
 					dos.writeInt(typeId);
@@ -215,16 +215,16 @@ public final class SaveManager {
 					if(template != null)
 					{
 						dos.writeInt(5);
-						int[] TexArray = template.texArray;
+						int[] TexArray = template.equipIds;
 						for(int k = 0 ; k< 5;k++)
 						{
 							dos.writeInt(TexArray[k]);
 						}
-						normalstatus = template.getSkillNames().size();
+						normalstatus = template.getFlags().size();
 						dos.writeInt(normalstatus);
 						for(int k = 0 ; k< normalstatus;k++)
 						{
-							dos.writeUTF((String) template.getSkillNames().elementAt(k));
+							dos.writeUTF((String) template.getFlags().elementAt(k));
 						}
 					}
 					else
@@ -265,7 +265,7 @@ public final class SaveManager {
 			DataOutputStream dos = new DataOutputStream(bub);
 
 			// power
-			power = commComponent.energy < 0 ? 0 : commComponent.energy;
+			power = commComponent.gold < 0 ? 0 : commComponent.gold;
 			dos.writeInt(power);
 			// levels count
 			count = commComponent.slots.size();
@@ -303,61 +303,61 @@ public final class SaveManager {
 				ByteArrayInputStream bis = new ByteArrayInputStream(data);
 				DataInputStream dis = new DataInputStream(bis);
 				
-				Role role = new Role();
+				Unit role = new Unit();
 				
 				Vector skillNames = new Vector();
 				
 				if(dis.readBoolean())
 				{
 				//角色属性数据
-				role.typeId = dis.readInt();
-				role.description = (CharacterTable.getDescription(role.typeId));
-				String[] images = CharacterTable.getImageNames(role.typeId);
-				role.image0 = images[0];
-				role.image1 = images[1];
-				role.image2 = images[2];
-				role.image3 = images[3];
-				role.image4 = images[4];
-				role.image5 = images[5];
-				role.image6 = images[6];
-				role.image7 = images[7];
-				role.image8 = images[8];
+				role.level = dis.readInt();
+				role.name = (CharacterTable.getDescription(role.level));
+				String[] images = CharacterTable.getImageNames(role.level);
+				role.title = images[0];
+				role.accessory = images[1];
+				role.face = images[2];
+				role.hitEffect = images[3];
+				role.moveEffect = images[4];
+				role.castEffect = images[5];
+				role.bodyType = images[6];
+				role.weapon = images[7];
+				role.armor = images[8];
 				
-				role.statP =dis.readInt();
-				role.statA = dis.readInt();
-				role.statI = dis.readInt();
-				role.statW = dis.readInt();
-				role.statH = dis.readInt();
+				role.speedBase =dis.readInt();
+				role.agilityBase = dis.readInt();
+				role.luckBase = dis.readInt();
+				role.maxHpBase = dis.readInt();
+				role.magicBase = dis.readInt();
 				role.hp = dis.readInt();
 				role.mp = dis.readInt();
-				role.nba = dis.readInt();
-				role.nbp = dis.readInt();
-				role.walkSpeed = dis.readInt();
-				role.throwRate = dis.readInt();
-				role.level = dis.readInt();
+				role.attackBase = dis.readInt();
+				role.defenseBase = dis.readInt();
+				role.maxMpBase = dis.readInt();
+				role.resistFire = dis.readInt();
+				role.critBase = dis.readInt();
+				role.hitBonus = dis.readInt();
+				role.resistPoison = dis.readInt();
+				role.resistDark = dis.readInt();
+				role.resistIce = dis.readInt();
+				role.dodgeBase = dis.readInt();
 				role.exp = dis.readInt();
-				role.upDown = dis.readInt();
-				role.leftRight = dis.readInt();
-				role.dodgeRate = dis.readInt();
-				role.biasPoints = dis.readInt();
-				role.vertical = dis.readInt();
-				role.levelCap = dis.readInt();
+				role.blockBase = dis.readInt();
 				// 等级上限取自角色表
-				role.levelCap = CharacterTable.getLevelCap(role.typeId);
+				role.blockBase = CharacterTable.getLevelCap(role.level);
 				int temp = dis.readInt();
-				role.special = temp==1?true:false;
+				role.dead = temp==1?true:false;
 				
 				int TexArraycount = dis.readInt();
 				for(j = 0; j<TexArraycount;j++)
 				{
-					role.setTex(j, dis.readInt());
+					role.setEquip(j, dis.readInt());
 				}
 				int STRCount = dis.readInt();
 				for(j = 0; j<STRCount;j++)
 				{
 					skillNames.addElement(dis.readUTF());
 				}
-				role.skillNames = skillNames;
+				role.flags = skillNames;
 				          RPGMIDlet.instance.roleManger.roles.addElement(role);
 				}
 				dis.close();
@@ -376,7 +376,7 @@ public final class SaveManager {
 			// power 能源
 			int power;
 			power = dis.readInt();
-			commComponent.energy=(power);
+			commComponent.gold=(power);
 
 			// 插槽数据
 			int countLevels = dis.readInt();

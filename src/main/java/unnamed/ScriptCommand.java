@@ -37,7 +37,7 @@ public final class ScriptCommand {
 	public Sprite sprite;
 
 	public ScriptCommand() { //Чтение записи
-		DataInputStream data = Game.instance.resourceStream;
+		DataInputStream data = Game.instance.coreStream;
 		try {
 			this.kind = data.readInt();
 			switch (this.kind) {
@@ -202,7 +202,7 @@ public final class ScriptCommand {
 	}
 
 	public ScriptCommand(Vector objects) {  //Чтение хода
-		DataInputStream data = Game.instance.resourceStream;
+		DataInputStream data = Game.instance.coreStream;
 		this.firstBranch = objects;
 		try {
 			this.kind = data.readInt();         //вид события
@@ -254,14 +254,14 @@ public final class ScriptCommand {
 	}
 
     public static void clearSelection() { //Выбор
-        Game.instance.stage.backManager.remove(Game.instance.bubbleSprite);
-		Game.instance.bubbleSprite = null;
-        Game.instance.bubbleTimer = 0;
-        Game.instance.bubbleDelays = null;
+        Game.instance.map.backManager.remove(Game.instance.effectSprite);
+		Game.instance.effectSprite = null;
+        Game.instance.effectTimer = 0;
+        Game.instance.effectFrameDurations = null;
     }
 
     public static void clearOverlay() { //Вернуть
-		Game.instance.backgroundPixels = null;
+		Game.instance.overlayRgb = null;
 	}
 
     public final void applyTransform() {
@@ -272,7 +272,7 @@ public final class ScriptCommand {
 	}
 
     public static void clearLayers() { //убрать кадры
-		Game.instance.layers = null;
+		Game.instance.layerManager = null;
 	}
 
     public static void clearSpriteOverlay() {
@@ -284,22 +284,22 @@ public final class ScriptCommand {
         int mode = this.value;
         int imageHeight0 = this.width;
         int imageWidth0 = this.height;
-        int x = this.offsetX + Game.instance.originX;
-        int y = this.offsetY + Game.instance.originY;
+        int x = this.offsetX + Game.instance.offsetX;
+        int y = this.offsetY + Game.instance.offsetY;
         int step = this.delay;
-        Game.instance.layers = new LayerManager();
+        Game.instance.layerManager = new LayerManager();
         Game.instance.layerY = y;
         Game.instance.layerX = x;
         try {
             Image image = Image.createImage(new StringBuffer().append("/images/showimage/").append(imageName).toString());
             Sprite sprite = new Sprite(image);
-            Game.instance.layers.append(sprite);
+            Game.instance.layerManager.append(sprite);
             int imageWidth = sprite.getHeight() - imageWidth0;
             switch (mode) {
                 case 0:
-                    Game.instance.layers.setViewWindow(0, 0, imageHeight0, imageWidth0);
+                    Game.instance.layerManager.setViewWindow(0, 0, imageHeight0, imageWidth0);
                     while (sprite.getY() > -imageWidth) {
-                        Game.instance.layers.paint(Game.instance.graphics, x, y);
+                        Game.instance.layerManager.paint(Game.instance.graphics, x, y);
 						Game.instance.graphics.setColor(87, 31, 15);
                         Game.instance.graphics.drawRect(x, y, imageHeight0, imageWidth0);
 						Game.instance.graphics.setColor(226, 217, 186);
@@ -313,9 +313,9 @@ public final class ScriptCommand {
                     }
                     break;
                 case 1:
-                    Game.instance.layers.setViewWindow(0, imageWidth, imageHeight0, imageWidth0);
+                    Game.instance.layerManager.setViewWindow(0, imageWidth, imageHeight0, imageWidth0);
                     while (sprite.getY() < imageWidth) {
-                        Game.instance.layers.paint(Game.instance.graphics, x, y);
+                        Game.instance.layerManager.paint(Game.instance.graphics, x, y);
 						Game.instance.graphics.setColor(87, 31, 15);
                         Game.instance.graphics.drawRect(x, y, imageHeight0, imageWidth0);
 						Game.instance.graphics.setColor(226, 217, 186);
@@ -344,11 +344,11 @@ public final class ScriptCommand {
             int fadeSteps = this.offsetY;
             int fadeDelta = fadeAlpha / fadeSteps;
             int fadeColor = fadeDelta << 24 | fadeRed << 16 | fadeGreen << 8 | fadeBlue;
-            fillBuffer(Game.instance.waterPixels, fadeColor);
+            fillBuffer(Game.instance.flashRgb, fadeColor);
             for (int step = 0; step < fadeSteps; step++) {
                 Game.instance.drawScene();
                 for (int repeat = step; repeat < fadeSteps; repeat++) {
-                    drawBuffer(Game.instance.originX, Game.instance.originY, Game.instance.graphics, Game.instance.waterPixels);
+                    drawBuffer(Game.instance.offsetX, Game.instance.offsetY, Game.instance.graphics, Game.instance.flashRgb);
                 }
                 Game.instance.flush();
                 try {
@@ -365,86 +365,86 @@ public final class ScriptCommand {
             int fadeBlue = this.offsetX;
             int fadeSteps = this.offsetY;
             int clearColor = Integer.MIN_VALUE;
-            int[] tempBuffer = new int[Game.instance.waterPixels.length];
+            int[] tempBuffer = new int[Game.instance.flashRgb.length];
             int fadeDelta = fadeAlpha / fadeSteps;
             int fadeColor = fadeDelta << 24 | fadeRed << 16 | fadeGreen << 8 | fadeBlue;
             int transparentColor = clearColor | fadeRed << 16 | fadeGreen << 8 | fadeBlue;
-            fillBuffer(Game.instance.waterPixels, fadeColor);
+            fillBuffer(Game.instance.flashRgb, fadeColor);
             fillBuffer(tempBuffer, transparentColor);
             for (int step = 0; step < fadeSteps; step++) {
-                drawBuffer(Game.instance.originX, Game.instance.originY, Game.instance.graphics, Game.instance.waterPixels);
+                drawBuffer(Game.instance.offsetX, Game.instance.offsetY, Game.instance.graphics, Game.instance.flashRgb);
                 Game.instance.flush();
                 try {
                     Thread.sleep(100L);
                 } catch (Exception exception) {
                 }
         }
-        Game.instance.backgroundPixels = tempBuffer;
+        Game.instance.overlayRgb = tempBuffer;
     }
 
     public final void setWeather() { //Погода
             int particleCount = this.value;
             int speed = this.width;
             int type = this.height;
-            Game.instance.particleMode = type;
+            Game.instance.weatherMode = type;
             try {
                 Image particleImage;
                 if (type == 0) { //ясно
-                    Game.instance.leafSprite = null;
                     Game.instance.snowSprite = null;
+                    Game.instance.rainSprite = null;
                     Game.instance.particleFrames = null;
-                    Game.instance.particleVY = null;
-                    Game.instance.particleSpeeds = null;
+                    Game.instance.particleSpeed = null;
+                    Game.instance.particleDrift = null;
                     Game.instance.particleX = null;
                     Game.instance.particleY = null;
 				} else if (type == 1) { //снег
                     particleImage = Image.createImage("/images/effect/snow.png");
-                    Game.instance.leafSprite = new Sprite(particleImage, 16, 16);
-                    Game.instance.dropX = particleCount;
-                    Game.instance.windSpeed = speed;
+                    Game.instance.snowSprite = new Sprite(particleImage, 16, 16);
+                    Game.instance.particleCount = particleCount;
+                    Game.instance.rainSpeed = speed;
                     Game.instance.particleFrames = new int[particleCount];
-                    Game.instance.particleSpeeds = new float[particleCount];
-                    Game.instance.particleVY = new int[particleCount];
+                    Game.instance.particleDrift = new float[particleCount];
+                    Game.instance.particleSpeed = new int[particleCount];
                     Game.instance.particleX = new int[particleCount];
                     Game.instance.particleY = new int[particleCount];
                     for (int i = 0; i < particleCount; i++) {
-                        Game.instance.particleVY[i] = Math.abs(CharacterSprite.random.nextInt() % 3) + 1;
-                        Game.instance.particleSpeeds[i] = CharacterSprite.random.nextInt() % 20;
-                        Game.instance.particleX[i] = CharacterSprite.random.nextInt() % Game.instance.stage.pixelWidth + Game.instance.originX;
-                        Game.instance.particleY[i] = Math.abs(CharacterSprite.random.nextInt() % Game.instance.stage.pixelHeight);
+                        Game.instance.particleSpeed[i] = Math.abs(CharacterSprite.random.nextInt() % 3) + 1;
+                        Game.instance.particleDrift[i] = CharacterSprite.random.nextInt() % 20;
+                        Game.instance.particleX[i] = CharacterSprite.random.nextInt() % Game.instance.map.pixelWidth + Game.instance.offsetX;
+                        Game.instance.particleY[i] = Math.abs(CharacterSprite.random.nextInt() % Game.instance.map.pixelHeight);
                         Game.instance.particleFrames[i] = Math.abs(CharacterSprite.random.nextInt() % 3);
 					}
                 } else if (type == 2) { //дождь
                     particleImage = Image.createImage("/images/effect/rain.png");
-                    Game.instance.snowSprite = new Sprite(particleImage, 16, 16);
-                    Game.instance.dropX = particleCount;
-                    Game.instance.windSpeed = speed;
+                    Game.instance.rainSprite = new Sprite(particleImage, 16, 16);
+                    Game.instance.particleCount = particleCount;
+                    Game.instance.rainSpeed = speed;
                     Game.instance.particleFrames = new int[particleCount];
-                    Game.instance.particleVY = new int[particleCount];
+                    Game.instance.particleSpeed = new int[particleCount];
                     Game.instance.particleX = new int[particleCount];
                     Game.instance.particleY = new int[particleCount];
                     for (int i = 0; i < particleCount; i++) {
-                        Game.instance.particleX[i] = CharacterSprite.random.nextInt() % Game.instance.stage.pixelWidth + Game.instance.originX;
-                        Game.instance.particleY[i] = CharacterSprite.random.nextInt() % Game.instance.stage.pixelHeight;
-                        Game.instance.particleVY[i] = speed;
+                        Game.instance.particleX[i] = CharacterSprite.random.nextInt() % Game.instance.map.pixelWidth + Game.instance.offsetX;
+                        Game.instance.particleY[i] = CharacterSprite.random.nextInt() % Game.instance.map.pixelHeight;
+                        Game.instance.particleSpeed[i] = speed;
 					}
                 } else if (type == 3) { // водяной знак
-                    for (int i = 0; i < Game.instance.waterPixels.length; i++) {
-                        Game.instance.waterPixels[i] = -1996488705;
+                    for (int i = 0; i < Game.instance.flashRgb.length; i++) {
+                        Game.instance.flashRgb[i] = -1996488705;
 					}
                     particleImage = Image.createImage("/images/effect/rain.png");
-                    Game.instance.snowSprite = new Sprite(particleImage, 16, 16);
-                    Game.instance.dropX = particleCount;
-                    Game.instance.windSpeed = speed;
+                    Game.instance.rainSprite = new Sprite(particleImage, 16, 16);
+                    Game.instance.particleCount = particleCount;
+                    Game.instance.rainSpeed = speed;
                     Game.instance.particleFrames = new int[particleCount];
-                    Game.instance.particleSpeeds = new float[]{speed / 2};
-                    Game.instance.particleVY = new int[particleCount];
+                    Game.instance.particleDrift = new float[]{speed / 2};
+                    Game.instance.particleSpeed = new int[particleCount];
                     Game.instance.particleX = new int[particleCount];
                     Game.instance.particleY = new int[particleCount];
                     for (int i = 0; i < particleCount; i++) {
-                        Game.instance.particleX[i] = CharacterSprite.random.nextInt() % Game.instance.stage.pixelWidth + Game.instance.originX;
-                        Game.instance.particleY[i] = CharacterSprite.random.nextInt() % Game.instance.stage.pixelHeight;
-                        Game.instance.particleVY[i] = speed;
+                        Game.instance.particleX[i] = CharacterSprite.random.nextInt() % Game.instance.map.pixelWidth + Game.instance.offsetX;
+                        Game.instance.particleY[i] = CharacterSprite.random.nextInt() % Game.instance.map.pixelHeight;
+                        Game.instance.particleSpeed[i] = speed;
 					}
 				}
             } catch (IOException e) {
@@ -454,12 +454,12 @@ public final class ScriptCommand {
 
     public final void setTextFlag() { //Задать флаг текста ?
 		boolean allowSkip = this.flag;
-		Game.instance.canSkip = allowSkip;
+		Game.instance.inputEnabled = allowSkip;
 	}
 
     public final void setMusicFlag() {
 		boolean allowFade = this.flag;
-		Game.instance.hasInput = allowFade;
+		Game.instance.menuEnabled = allowFade;
 	}
 
     public final void vibrate2() { //Вибрация
@@ -471,20 +471,20 @@ public final class ScriptCommand {
         int factor = this.value;
         int sleepMillis = this.width;
         int duration = this.height;
-        int originalX = Game.instance.cameraX;
+        int originalX = Game.instance.scrollX;
         boolean left = true;
         int interval = duration * 1000;
         long elapsed;
         for (int i = 0; i < interval; i = (int) (i + elapsed)) {
             long now = System.currentTimeMillis();
             if (left) {
-                Game.instance.cameraX -= factor;
+                Game.instance.scrollX -= factor;
 				left = false;
 			} else {
-                Game.instance.cameraX += factor;
+                Game.instance.scrollX += factor;
 				left = true;
 			}
-            Game.instance.clearScreen(0);
+            Game.instance.clear(0);
             Game.instance.drawScene();
             Game.instance.flush();
 			try {
@@ -493,9 +493,9 @@ public final class ScriptCommand {
             }
             long cycles = System.currentTimeMillis();
             elapsed = cycles - now;
-            Game.instance.cameraX = originalX;
+            Game.instance.scrollX = originalX;
 		}
-        Game.instance.cameraX = originalX;
+        Game.instance.scrollX = originalX;
     }
 
     public final void loadScene() { //запуск карты
@@ -506,34 +506,34 @@ public final class ScriptCommand {
 		boolean isClear = this.flag2;
         if (isClear) {
             flashOut(5);
-			Game.instance.clearScreen(0);
+			Game.instance.clear(0);
 			Game.instance.flush();
 		}
         if (isSwaped) {
             GameMap.fadeOutMusic(false, 0);
 		}
         Game.instance.release();
-		Game.instance.resourceStream = new DataInputStream((getClass()).getResourceAsStream(new StringBuffer().append("/core/").append(Integer.toString(mapId)).toString()));
-		Game.instance.stage = Game.instance.config.createStage(mapId);
-        ((CharacterSprite) Game.instance.hero).map = Game.instance.stage;
-        Game.instance.stage.unusedValues = Game.instance.config.getBucket(mapId);
-        Game.instance.stage.addLayers(Game.instance.hero);
+		Game.instance.coreStream = new DataInputStream((getClass()).getResourceAsStream(new StringBuffer().append("/core/").append(Integer.toString(mapId)).toString()));
+		Game.instance.map = Game.instance.levelFactory.createStage(mapId);
+        ((CharacterSprite) Game.instance.hero).map = Game.instance.map;
+        Game.instance.map.unusedValues = Game.instance.levelFactory.getBucket(mapId);
+        Game.instance.map.addLayers(Game.instance.hero);
 		((CharacterSprite) Game.instance.hero).placeAt(startCell, endCell);
 		try {
-            Game.instance.resourceStream.close();
+            Game.instance.coreStream.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        Game.instance.resourceStream = null;
+        Game.instance.coreStream = null;
         Game.instance.updateCamera();
         if (isSwaped) {
-            Game.instance.stage.startBgm();
+            Game.instance.map.startBgm();
         }
-        Game.instance.pauseActors();
+        Game.instance.resetEvents();
         if (isClear) {
             flashScreen(5);
         }
-        Game.instance.skipFrame = true;
+        Game.instance.refreshEvents = true;
     }
 
     public final void typeText() { //показывать текст
@@ -554,14 +554,14 @@ public final class ScriptCommand {
                 imageWidth = image.getWidth();
 			}
 		}
-        int charSpacing = Layout.charWidth;
-		int maxCharsPerLine = (Game.instance.speakFrameImage.getWidth() - imageWidth - 8) / charSpacing;
-		int imageTextOffset = Layout.boxX + imageWidth;
-        int lineOffset = (Game.instance.speakFrameImage.getWidth() - imageWidth - maxCharsPerLine * charSpacing) / 2;
+        int charSpacing = MainCanvas.charWidth;
+		int maxCharsPerLine = (Game.instance.speakFrame.getWidth() - imageWidth - 8) / charSpacing;
+		int imageTextOffset = MainCanvas.offsetX + imageWidth;
+        int lineOffset = (Game.instance.speakFrame.getWidth() - imageWidth - maxCharsPerLine * charSpacing) / 2;
         int startCharX = imageTextOffset + lineOffset;
-        int helpY = Game.instance.speechY;
+        int helpY = Game.instance.dialogY;
         int symbolX = maxCharsPerLine * charSpacing + startCharX - 10;
-		int symbolY = helpY + Game.instance.speakFrameImage.getHeight() - 13;
+		int symbolY = helpY + Game.instance.speakFrame.getHeight() - 13;
         int i = 0;
         while (i < value.length()) {
             if (elapsed < defaultExpression) {
@@ -591,7 +591,7 @@ public final class ScriptCommand {
                 Game.instance.waitKeysReleased();
                 int waitY = symbolY;
                 if (!Game.instance.paused) {
-                    while (Game.instance.getKeys() == 0) {
+                    while (Game.instance.getKeyStates() == 0) {
                         if (++blink > 10) {
                             waitY = symbolY + 3;
                         }
@@ -602,7 +602,7 @@ public final class ScriptCommand {
                         realTime = System.currentTimeMillis();
                         Game.instance.graphics.setColor(50, 60, 39);
                         drawText(value, Game.instance.graphics, image, startCharX, startCharIndex, i, maxCharsPerLine);
-                        Game.instance.graphics.drawImage(Game.instance.speakWaitImage, symbolX, waitY, 0);
+                        Game.instance.graphics.drawImage(Game.instance.speakWait, symbolX, waitY, 0);
                         Game.instance.flush();
                         limitFrame(realTime);
                     }
@@ -612,9 +612,9 @@ public final class ScriptCommand {
             } else {
                 limitFrame(realTime);
             }
-            if (!Game.instance.paused && Game.instance.getKeys() == 256) {
+            if (!Game.instance.paused && Game.instance.getKeyStates() == 256) {
                 // пропустить до конца страницы
-                i = Math.min(startCharIndex + (maxCharsPerLine * Layout.lineCount - 1) - 1, value.length() - 1);
+                i = Math.min(startCharIndex + (maxCharsPerLine * MainCanvas.lineCount - 1) - 1, value.length() - 1);
                 for (int j = startCharIndex; j <= i; j++) {
                     if (value.charAt(j) == '/' || value.charAt(j) == 'r' || value.charAt(j) == 'g' || value.charAt(j) == 'b' || value.charAt(j) == 'w' || value.charAt(j) == 'o') {
                         i++;
@@ -633,7 +633,7 @@ public final class ScriptCommand {
 		}
         Game.instance.waitKeysReleased();
 		if (!Game.instance.paused) {
-			while (Game.instance.getKeys() == 0) {
+			while (Game.instance.getKeyStates() == 0) {
 				long now1 = System.currentTimeMillis();
 				Game.instance.graphics.setColor(50, 60, 39);
 				drawText(value, Game.instance.graphics, image, startCharX, startCharIndex, value.length(), maxCharsPerLine);
@@ -654,7 +654,7 @@ public final class ScriptCommand {
     public final void applyMode() { //difficult видим ли движущийся sprite
 		int index = this.value;
 		boolean visible = this.flag;
-		Game.instance.createHero(index);
+		Game.instance.setDialogPosition(index);
 		Game.instance.speechVisible = visible;
 	}
 
@@ -714,8 +714,8 @@ public final class ScriptCommand {
         boolean drawFirstFrame = this.flag2;
         int effectX = 0;
         int effectY = 0;
-        for (int i = 0; i < Game.instance.stage.pendingList.size(); i++) {
-            StageEvent targetEvent = (StageEvent) Game.instance.stage.pendingList.elementAt(i);
+        for (int i = 0; i < Game.instance.map.pendingList.size(); i++) {
+            StageEvent targetEvent = (StageEvent) Game.instance.map.pendingList.elementAt(i);
             if (sourceId == -1) {
                 effectX = ((Layer) Game.instance.hero).getX() - this.animation.level * 16;
                 effectY = ((Layer) Game.instance.hero).getY() - (this.animation.price - 1) * 16;
@@ -727,7 +727,7 @@ public final class ScriptCommand {
                 break;
             }
         }
-        this.sprite.setPosition(effectX + Game.instance.cameraX + Game.instance.originX, effectY + Game.instance.cameraY + Game.instance.originY);
+        this.sprite.setPosition(effectX + Game.instance.scrollX + Game.instance.offsetX, effectY + Game.instance.scrollY + Game.instance.offsetY);
         for (int i = 0; i < this.animation.power; i++) {
             Game.instance.drawScene();
             this.sprite.paint(Game.instance.graphics);
@@ -740,11 +740,11 @@ public final class ScriptCommand {
         }
         if (hasFrame) {
             this.sprite.setFrame(direction);
-            Game.instance.particleCount = effectX;
-            Game.instance.dropY = effectY;
-            Game.instance.bubbleActive = drawFirstFrame;
-            Game.instance.bubbleSprite = this.sprite;
-            Game.instance.bubbleDelays = tempArray;
+            Game.instance.effectX = effectX;
+            Game.instance.effectY = effectY;
+            Game.instance.effectActive = drawFirstFrame;
+            Game.instance.effectSprite = this.sprite;
+            Game.instance.effectFrameDurations = tempArray;
         }
     }
 
@@ -774,7 +774,7 @@ public final class ScriptCommand {
                 roll = min;
                 break;
             case 1:
-                roll = Game.instance.config.pending[min];
+                roll = Game.instance.levelFactory.pending[min];
                 break;
             case 2:
                 roll = (CharacterSprite.random.nextInt() % (max - min)) + min;
@@ -788,38 +788,38 @@ public final class ScriptCommand {
                 currentVal = roll;
                 break;
             case 1:
-                currentVal = Game.instance.config.pending[varId] + roll;
+                currentVal = Game.instance.levelFactory.pending[varId] + roll;
                 break;
             case 2:
-                currentVal = Game.instance.config.pending[varId] - roll;
+                currentVal = Game.instance.levelFactory.pending[varId] - roll;
                 break;
             case 3:
-                currentVal = Game.instance.config.pending[varId] * roll;
+                currentVal = Game.instance.levelFactory.pending[varId] * roll;
                 break;
             case 4:
-                currentVal = Game.instance.config.pending[varId] / roll;
+                currentVal = Game.instance.levelFactory.pending[varId] / roll;
                 break;
             case 5:
-                currentVal = Game.instance.config.pending[varId] % roll;
+                currentVal = Game.instance.levelFactory.pending[varId] % roll;
                 break;
             default:
                 return;
 		}
 
-        Game.instance.config.pending[varId] = currentVal;
+        Game.instance.levelFactory.pending[varId] = currentVal;
     }
 
     public final void setSwitch() { //переключатель
         int switchIndex = this.value;
 		boolean switchValue = this.flag;
-        Game.instance.config.visited[switchIndex] = switchValue;
+        Game.instance.levelFactory.visited[switchIndex] = switchValue;
 	}
 
     public final void runBranch() {
         int seed = this.value;
 		Vector commands = this.firstBranch;
-		for (int i = 0; i < Game.instance.stage.pendingList.size(); i++) {
-			StageEvent event = (StageEvent) Game.instance.stage.pendingList.elementAt(i);
+		for (int i = 0; i < Game.instance.map.pendingList.size(); i++) {
+			StageEvent event = (StageEvent) Game.instance.map.pendingList.elementAt(i);
 			if (seed == -1) {
                 executeCommands(Game.instance.hero, commands);
 				break;
@@ -836,8 +836,8 @@ public final class ScriptCommand {
         int seed = this.value;
         int direction = this.width;
 		String imageName = this.text;
-		for (int i = 0; i < Game.instance.stage.pendingList.size(); i++) {
-			StageEvent event = (StageEvent) Game.instance.stage.pendingList.elementAt(i);
+		for (int i = 0; i < Game.instance.map.pendingList.size(); i++) {
+			StageEvent event = (StageEvent) Game.instance.map.pendingList.elementAt(i);
 			if (seed == -1) {
                 if (imageName != null) {
                     ((CharacterSprite) Game.instance.hero).imageName = imageName;
@@ -873,12 +873,12 @@ public final class ScriptCommand {
         if (select == 0) {
             value = source;
         } else if (select == 1) {
-            value = Game.instance.config.pending[source];
+            value = Game.instance.levelFactory.pending[source];
 		}
         if (shouldAdd) {
-            RPGMIDlet.instance.commComponent.add(number, value);
+            RPGMIDlet.instance.commComponent.addItem(number, value);
 		} else {
-            RPGMIDlet.instance.commComponent.remove(number, value);
+            RPGMIDlet.instance.commComponent.removeItem(number, value);
 		}
 	}
 
@@ -890,19 +890,19 @@ public final class ScriptCommand {
 		if (type == 0) {
 			index = value;
 		} else if (type == 1) {
-			index = Game.instance.config.pending[value];
+			index = Game.instance.levelFactory.pending[value];
 		}
 		if (sending) {
-			RPGMIDlet.instance.commComponent.add(index);
+			RPGMIDlet.instance.commComponent.addGold(index);
 		} else {
-			RPGMIDlet.instance.commComponent.remove(index);
+			RPGMIDlet.instance.commComponent.spendGold(index);
 		}
     }
 
     public final void showImageSprite() { //покадров
         String spriteSrc = this.text;
-		int positionX = this.value + Game.instance.originX;
-		int positionY = this.width + Game.instance.originY;
+		int positionX = this.value + Game.instance.offsetX;
+		int positionY = this.width + Game.instance.offsetY;
 		Image img = null;
         try {
             img = Image.createImage(new StringBuffer().append("/images/showimage/").append(spriteSrc).toString());
@@ -958,13 +958,13 @@ public final class ScriptCommand {
     }
 
     public static void flushScreen() {
-		Game.instance.showResults();
+		Game.instance.save();
 	}
 
     public final void showPressPrompt() { //ожидание нажатия
-            Game.instance.clearScreen(0);
+            Game.instance.clear(0);
         String text = "Нажмите 5";
-			waitText(text, (Layout.screenWidth - text.length() * Layout.charWidth) / 2, Layout.screenHeight / 2);
+			waitText(text, (MainCanvas.screenWidth - text.length() * MainCanvas.charWidth) / 2, MainCanvas.screenHeight / 2);
         Game.instance.stop();
     }
 
@@ -975,36 +975,36 @@ public final class ScriptCommand {
 
     public final void setDifficulty() { //сложность и другое
         int flags = this.value;
-		Game.instance.flags = flags;
+		Game.instance.stateFlags = flags;
         System.out.println(flags);
 	}
 
     private static void finishFade() {
-		Game.instance.showIntro();
+		Game.instance.gameOver();
 	}
 
     private static void showEndingCredits(String[] lines) { //титры
         Game.instance.waitKeysReleased();
-            int charWidth = Layout.charWidth;
-            int lineHeight = Layout.lineHeight;
+            int charWidth = MainCanvas.charWidth;
+            int lineHeight = MainCanvas.lineHeight;
             int lineCount = lines.length;
             int topScrollOffset = -lineHeight * lineCount;
             int firstLineY = 220;
         GameMap.fadeOutMusic(false, 0);
         GameMap.playMusic("2205002_ending.mid", -1);
             while (firstLineY > topScrollOffset) {
-                Game.instance.clearScreen(0);
+                Game.instance.clear(0);
                 Game.instance.graphics.setColor(255, 255, 255);
                 for (int i = 0; i < lineCount; i++) {
-                    Game.instance.graphics.drawString(lines[i], Game.instance.originX + charWidth, Game.instance.originY + lineHeight * i + firstLineY, 0);
+                    Game.instance.graphics.drawString(lines[i], Game.instance.offsetX + charWidth, Game.instance.offsetY + lineHeight * i + firstLineY, 0);
                 }
                 Game.instance.graphics.setColor(0, 0, 0);
-                Game.instance.graphics.fillRect(Game.instance.originX, Game.instance.originY, 176, lineHeight);
-                Game.instance.graphics.fillRect(Game.instance.originX, Game.instance.originY + 220 - lineHeight, 176, lineHeight);
-                Game.instance.drawOverlay();
+                Game.instance.graphics.fillRect(Game.instance.offsetX, Game.instance.offsetY, 176, lineHeight);
+                Game.instance.graphics.fillRect(Game.instance.offsetX, Game.instance.offsetY + 220 - lineHeight, 176, lineHeight);
+                Game.instance.drawFrameImage();
             --firstLineY;
             Game.instance.canvas.flushGraphics();
-            int key = Game.instance.getKeys();
+            int key = Game.instance.getKeyStates();
             if (key != 0) {
                 break;
             }
@@ -1059,7 +1059,7 @@ public final class ScriptCommand {
                     break;
 
                 case 5:
-                    if (sprite instanceof Hero) {
+                    if (sprite instanceof HeroSprite) {
                         if (((CharacterSprite) Game.instance.hero).gridY < sprite.gridY) {
                             if (sprite.beginStepUp(adjustDirection)) {
                                 stepWhileMovingUp(sprite);
@@ -1085,7 +1085,7 @@ public final class ScriptCommand {
                     break;
 
                 case 6:
-                    if (sprite instanceof Hero) {
+                    if (sprite instanceof HeroSprite) {
                         if (((CharacterSprite) Game.instance.hero).gridY >= sprite.gridY) {
                             if (sprite.beginStepUp(adjustDirection)) {
                                 stepWhileMovingUp(sprite);
@@ -1161,7 +1161,7 @@ public final class ScriptCommand {
                     break;
 			}
             sprite.resolveCollisions();
-			Game.instance.renderFrame();
+			Game.instance.render();
 		}
 		sprite.claimCell(sprite.gridX, sprite.gridY);
     }
@@ -1169,28 +1169,28 @@ public final class ScriptCommand {
 	private static void stepWhileMovingUp(CharacterSprite sprite) {
 		while (sprite.movingUp) {
 			sprite.moveUp();
-			Game.instance.renderFrame();
+			Game.instance.render();
 		}
 	}
 
 	private static void stepWhileMovingDown(CharacterSprite sprite) {
 		while (sprite.movingDown) {
 			sprite.moveDown();
-			Game.instance.renderFrame();
+			Game.instance.render();
 		}
 	}
 
 	private static void stepWhileMovingLeft(CharacterSprite sprite) {
 		while (sprite.movingLeft) {
 			sprite.moveLeft();
-			Game.instance.renderFrame();
+			Game.instance.render();
 		}
 	}
 
 	private static void stepWhileMovingRight(CharacterSprite sprite) {
 		while (sprite.movingRight) {
 			sprite.moveRight();
-			Game.instance.renderFrame();
+			Game.instance.render();
 		}
 	}
 
@@ -1263,14 +1263,14 @@ public final class ScriptCommand {
     }
 
     public static void flashScreen(int s) { //вспышка
-        int flags = Game.instance.flags;
+        int flags = Game.instance.stateFlags;
         int time = s;
 		int sleepTime = 33;
-        fillBuffer(Game.instance.waterPixels, flags);
+        fillBuffer(Game.instance.flashRgb, flags);
         for (int i = 0; i < time; i++) {
             Game.instance.drawScene();
             for (int j = i; j < time; j++) {
-                drawBuffer(Game.instance.originX, Game.instance.originY, Game.instance.graphics, Game.instance.waterPixels);
+                drawBuffer(Game.instance.offsetX, Game.instance.offsetY, Game.instance.graphics, Game.instance.flashRgb);
             }
             Game.instance.flush();
 			try {
@@ -1284,11 +1284,11 @@ public final class ScriptCommand {
         int flags = flags0;
         int time = s;
 		int sleepTime = 33;
-        fillBuffer(Game.instance.waterPixels, flags);
+        fillBuffer(Game.instance.flashRgb, flags);
         for (int i = 0; i < time; i++) {
             Game.instance.drawScene();
             for (int j = i; j < time; j++) {
-                drawBuffer(Game.instance.originX, Game.instance.originY, Game.instance.graphics, Game.instance.waterPixels);
+                drawBuffer(Game.instance.offsetX, Game.instance.offsetY, Game.instance.graphics, Game.instance.flashRgb);
             }
             Game.instance.flush();
 			try {
@@ -1299,13 +1299,13 @@ public final class ScriptCommand {
     }
 
     public static void flashOut(int s) { //вспышка выход
-        int flags = Game.instance.flags;
+        int flags = Game.instance.stateFlags;
         int time = s;
 		int sleepTime = 33;
-        fillBuffer(Game.instance.waterPixels, flags);
+        fillBuffer(Game.instance.flashRgb, flags);
         for (int i = 0; i < time; i++) {
             for (int j = 0; j < i; j++) {
-                drawBuffer(Game.instance.originX, Game.instance.originY, Game.instance.graphics, Game.instance.waterPixels);
+                drawBuffer(Game.instance.offsetX, Game.instance.offsetY, Game.instance.graphics, Game.instance.flashRgb);
             }
             Game.instance.flush();
 			try {
@@ -1313,30 +1313,30 @@ public final class ScriptCommand {
             } catch (Exception ex) {
             }
         }
-        Game.instance.clearScreen(0);
+        Game.instance.clear(0);
 			Game.instance.flush();
         }
 
     private void showTitleScreen() { //Показать заголовок экрана
-            int y = Game.instance.originY;
+            int y = Game.instance.offsetY;
             try {
 
                 Image cloud = Image.createImage("/images/title/cloud.png");
             Sprite cloud1 = new Sprite(cloud);
-            cloud1.setPosition(Game.instance.originX, y + 42);
+            cloud1.setPosition(Game.instance.offsetX, y + 42);
             Sprite cloudSpr2 = new Sprite(cloud);
                         cloudSpr2.setPosition(cloud1.getX() + cloud1.getWidth(), y + 42);
             Image frame = Image.createImage("/images/title/frame.png");
             Image logo = Image.createImage("/images/title/logo.png");
                         int flags = 352321536;
-                fillBuffer(Game.instance.waterPixels, flags);
+                fillBuffer(Game.instance.flashRgb, flags);
 				Game.instance.waitKeysReleased();
 
                 for (int i = 0; i < 5; i++) {
-					Game.instance.clearScreen(16777215);
+					Game.instance.clear(16777215);
                 scrollTitle(cloud1, cloudSpr2, frame, logo, y + 42);
                 for (int j = i; j < 5; j++) {
-                        drawBuffer(Game.instance.originX, Game.instance.originY, Game.instance.graphics, Game.instance.waterPixels);
+                        drawBuffer(Game.instance.offsetX, Game.instance.offsetY, Game.instance.graphics, Game.instance.flashRgb);
 					}
 					Game.instance.flush();
 					try {
@@ -1344,8 +1344,8 @@ public final class ScriptCommand {
                     } catch (Exception exception) {
                     }
                 }
-				while (Game.instance.getKeys() != 256) {
-					Game.instance.clearScreen(16777215);
+				while (Game.instance.getKeyStates() != 256) {
+					Game.instance.clear(16777215);
                 scrollTitle(cloud1, cloudSpr2, frame, logo, y + 42);
 					Game.instance.flush();
                     try {
@@ -1354,10 +1354,10 @@ public final class ScriptCommand {
 					}
 				}
                 int fadeColor = 1426063360;
-                fillBuffer(Game.instance.waterPixels, fadeColor);
+                fillBuffer(Game.instance.flashRgb, fadeColor);
                 for (int i = 0; i < 5; i++) {
                         for (int j = 0; j < i; j++) {
-                        drawBuffer(Game.instance.originX, Game.instance.originY, Game.instance.graphics, Game.instance.waterPixels);
+                        drawBuffer(Game.instance.offsetX, Game.instance.offsetY, Game.instance.graphics, Game.instance.flashRgb);
 						}
 						Game.instance.flush();
 						try {
@@ -1373,19 +1373,19 @@ public final class ScriptCommand {
         }
 
     private static void scrollTitle(Sprite sprite, Sprite sprite1, Image frameImage, Image presentationImage, int y) { //Заголовок экрана прокрутки первые облака
-				if (sprite.getX() > 176 + Game.instance.originX) {
+				if (sprite.getX() > 176 + Game.instance.offsetX) {
             sprite.setPosition(sprite1.getX() - sprite.getWidth(), y);
 					}
-					if (sprite1.getX() > 176 + Game.instance.originX) {
+					if (sprite1.getX() > 176 + Game.instance.offsetX) {
             sprite1.setPosition(sprite.getX() - sprite1.getWidth(), y);
 					}
         sprite.move(1, 0);
         sprite1.move(1, 0);
         sprite.paint(Game.instance.graphics);
 				sprite1.paint(Game.instance.graphics);
-				Game.instance.graphics.drawImage(frameImage, Game.instance.originX, Game.instance.originY, 0);
-				Game.instance.graphics.drawImage(presentationImage, Game.instance.originX + 3, y + 18, 0);
-        Game.instance.drawOverlay();
+				Game.instance.graphics.drawImage(frameImage, Game.instance.offsetX, Game.instance.offsetY, 0);
+				Game.instance.graphics.drawImage(presentationImage, Game.instance.offsetX + 3, y + 18, 0);
+        Game.instance.drawFrameImage();
 			}
 
     private static void showOpening() { //начало экран
@@ -1404,13 +1404,13 @@ public final class ScriptCommand {
                 layerManager.append(sprite2);
         Game.instance.graphics.setColor(0, 0, 0);
 				while (sprite1.getX() < 176) {
-					Game.instance.clearScreen(16777215);
-					layerManager.paint(Game.instance.graphics, Game.instance.originX, Game.instance.originY);
-                if (Game.instance.overlayImage != null) {
-						Game.instance.graphics.drawImage(Game.instance.overlayImage, 0, 0, 0);
+					Game.instance.clear(16777215);
+					layerManager.paint(Game.instance.graphics, Game.instance.offsetX, Game.instance.offsetY);
+                if (Game.instance.frameImage != null) {
+						Game.instance.graphics.drawImage(Game.instance.frameImage, 0, 0, 0);
 					}
 					Game.instance.flush();
-					if (Game.instance.getKeys() == 256) {
+					if (Game.instance.getKeyStates() == 256) {
 						break;
 					}
             try {
@@ -1442,22 +1442,22 @@ public final class ScriptCommand {
         int row = 0;
         String line = text;
         int col = 0;
-        int r1 = Game.instance.lineY1;
-        int y2 = Game.instance.lineY2;
-        int y3 = Game.instance.lineY3;
+        int r1 = Game.instance.textLine1Y;
+        int y2 = Game.instance.textLine2Y;
+        int y3 = Game.instance.textLine3Y;
         int cols1 = cols0;
         int cols2 = cols0;
         int cols3 = cols0 - 1;
-        if (Layout.lineCount == 2) {
+        if (MainCanvas.lineCount == 2) {
             cols1 = cols0;
             cols2 = cols0 - 1;
         }
-        int width = Layout.charWidth;
+        int width = MainCanvas.charWidth;
         boolean done = false;
         Game.instance.drawScene();
-        drawBackground(Layout.boxX, Game.instance.speechY);
+        drawBackground(MainCanvas.offsetX, Game.instance.dialogY);
         if (img != null) {
-            Game.instance.graphics.drawImage(img, Layout.boxX + 4, Game.instance.speechY + 3, 0);
+            Game.instance.graphics.drawImage(img, MainCanvas.offsetX + 4, Game.instance.dialogY + 3, 0);
         }
         for (int idx = start; idx < end; idx++) {
             char ch = line.charAt(idx);
@@ -1465,40 +1465,40 @@ public final class ScriptCommand {
                 // управляющий символ: цвет или перевод строки
                 idx += 1;
                 if (line.charAt(idx) == 'r') {
-                    Game.instance.dialogHeight = 204;
-                    Game.instance.fieldWidth = 51;
-                    Game.instance.fieldHeight = 51;
-                    Game.instance.graphics.setColor(Game.instance.dialogHeight, Game.instance.fieldWidth, Game.instance.fieldHeight);
+                    Game.instance.dialogTextHeight = 204;
+                    Game.instance.mapWidthTiles = 51;
+                    Game.instance.mapHeightTiles = 51;
+                    Game.instance.graphics.setColor(Game.instance.dialogTextHeight, Game.instance.mapWidthTiles, Game.instance.mapHeightTiles);
                 } else if (line.charAt(idx) == 'y') {
-                    Game.instance.dialogHeight = 255;
-                    Game.instance.fieldWidth = 255;
-                    Game.instance.fieldHeight = 0;
-                    Game.instance.graphics.setColor(Game.instance.dialogHeight, Game.instance.fieldWidth, Game.instance.fieldHeight);
+                    Game.instance.dialogTextHeight = 255;
+                    Game.instance.mapWidthTiles = 255;
+                    Game.instance.mapHeightTiles = 0;
+                    Game.instance.graphics.setColor(Game.instance.dialogTextHeight, Game.instance.mapWidthTiles, Game.instance.mapHeightTiles);
                 } else if (line.charAt(idx) == 'b') {
-                    Game.instance.dialogHeight = 0;
-                    Game.instance.fieldWidth = 51;
-                    Game.instance.fieldHeight = 153;
-                    Game.instance.graphics.setColor(Game.instance.dialogHeight, Game.instance.fieldWidth, Game.instance.fieldHeight);
+                    Game.instance.dialogTextHeight = 0;
+                    Game.instance.mapWidthTiles = 51;
+                    Game.instance.mapHeightTiles = 153;
+                    Game.instance.graphics.setColor(Game.instance.dialogTextHeight, Game.instance.mapWidthTiles, Game.instance.mapHeightTiles);
                 } else if (line.charAt(idx) == 'g') {
-                    Game.instance.dialogHeight = 32;
-                    Game.instance.fieldWidth = 124;
-                    Game.instance.fieldHeight = 1;
-                    Game.instance.graphics.setColor(Game.instance.dialogHeight, Game.instance.fieldWidth, Game.instance.fieldHeight);
+                    Game.instance.dialogTextHeight = 32;
+                    Game.instance.mapWidthTiles = 124;
+                    Game.instance.mapHeightTiles = 1;
+                    Game.instance.graphics.setColor(Game.instance.dialogTextHeight, Game.instance.mapWidthTiles, Game.instance.mapHeightTiles);
                 } else if (line.charAt(idx) == 'w') {
-                    Game.instance.dialogHeight = 255;
-                    Game.instance.fieldWidth = 255;
-                    Game.instance.fieldHeight = 255;
-                    Game.instance.graphics.setColor(Game.instance.dialogHeight, Game.instance.fieldWidth, Game.instance.fieldHeight);
+                    Game.instance.dialogTextHeight = 255;
+                    Game.instance.mapWidthTiles = 255;
+                    Game.instance.mapHeightTiles = 255;
+                    Game.instance.graphics.setColor(Game.instance.dialogTextHeight, Game.instance.mapWidthTiles, Game.instance.mapHeightTiles);
                 } else if (line.charAt(idx) == 'o') {
-                    Game.instance.dialogHeight = 58;
-                    Game.instance.fieldWidth = 60;
-                    Game.instance.fieldHeight = 39;
-                    Game.instance.graphics.setColor(Game.instance.dialogHeight, Game.instance.fieldWidth, Game.instance.fieldHeight);
+                    Game.instance.dialogTextHeight = 58;
+                    Game.instance.mapWidthTiles = 60;
+                    Game.instance.mapHeightTiles = 39;
+                    Game.instance.graphics.setColor(Game.instance.dialogTextHeight, Game.instance.mapWidthTiles, Game.instance.mapHeightTiles);
                 } else if (line.charAt(idx) == 'e') {
                     row++;
                     col = 0;
                 }
-            } else if (row < Layout.lineCount) {
+            } else if (row < MainCanvas.lineCount) {
                 switch (row) {
                     case 0:
                         g.drawChar(line.charAt(idx), xText + col * width, r1, 0);
@@ -1523,7 +1523,7 @@ public final class ScriptCommand {
                     default:
                         break;
                 }
-                if (row >= Layout.lineCount) {
+                if (row >= MainCanvas.lineCount) {
                     done = true;
                 }
             }
@@ -1533,13 +1533,13 @@ public final class ScriptCommand {
 
     private static void drawBackground(int positionX, int positionY) { //рисовать фон
         if (Game.instance.speechVisible) {
-            Game.instance.graphics.drawImage(Game.instance.speakFrameImage, positionX, positionY, 0);
+            Game.instance.graphics.drawImage(Game.instance.speakFrame, positionX, positionY, 0);
         }
     }
 
     private static void waitText(String text, int x, int y) {
         Game.instance.waitKeysReleased();
-			while (Game.instance.getKeys() == 0) {
+			while (Game.instance.getKeyStates() == 0) {
             Game.instance.graphics.setColor(255, 255, 255);
 				Game.instance.graphics.drawString(text, x, y, 0);
 				Game.instance.flush();
@@ -1552,12 +1552,12 @@ public final class ScriptCommand {
 
     private static void showDialogPage(Image backgroundImage, String[] lines) {
         Game.instance.waitKeysReleased();
-			Game.instance.graphics.drawImage(backgroundImage, Game.instance.originX, Game.instance.originY, 0);
+			Game.instance.graphics.drawImage(backgroundImage, Game.instance.offsetX, Game.instance.offsetY, 0);
 			Game.instance.graphics.setColor(255, 255, 255);
         for (int i = 0; i < lines.length; i++) {
-            Game.instance.graphics.drawString(lines[i], Game.instance.originX + 4, Game.instance.originY + 30 + Layout.lineHeight * i, 0);
+            Game.instance.graphics.drawString(lines[i], Game.instance.offsetX + 4, Game.instance.offsetY + 30 + MainCanvas.lineHeight * i, 0);
 			}
-			Game.instance.graphics.drawImage(Game.instance.speakWaitImage, Game.instance.originX + 162, Game.instance.originY + 150, 0);
+			Game.instance.graphics.drawImage(Game.instance.speakWait, Game.instance.offsetX + 162, Game.instance.offsetY + 150, 0);
 			Game.instance.flush();
 			while (Game.instance.canvas.getKeyStates() == 0) {
 			}
@@ -1566,39 +1566,39 @@ public final class ScriptCommand {
 
     private static boolean showChoice(Image backgroundImage, String[] lines) { //выбор
         Game.instance.waitKeysReleased();
-            int optionX = 30 + Game.instance.originX;
-            int optionY1 = 172 + Game.instance.originY;
-            int optionY2 = 189 + Game.instance.originY;
+            int optionX = 30 + Game.instance.offsetX;
+            int optionY1 = 172 + Game.instance.offsetY;
+            int optionY2 = 189 + Game.instance.offsetY;
             boolean selected = false;
         Game.instance.graphics.setColor(255, 255, 255);
-			Game.instance.graphics.drawImage(backgroundImage, Game.instance.originX, Game.instance.originY, 0);
-			Game.instance.graphics.drawImage(Game.instance.speakWaitImage, Game.instance.originX + 162, Game.instance.originY + 150, 0);
+			Game.instance.graphics.drawImage(backgroundImage, Game.instance.offsetX, Game.instance.offsetY, 0);
+			Game.instance.graphics.drawImage(Game.instance.speakWait, Game.instance.offsetX + 162, Game.instance.offsetY + 150, 0);
         for (int i = 0; i < lines.length; i++) {
-				Game.instance.graphics.drawString(lines[i], 4 + Game.instance.originX, Game.instance.originY + 30 + Layout.lineHeight * i, 0);
+				Game.instance.graphics.drawString(lines[i], 4 + Game.instance.offsetX, Game.instance.offsetY + 30 + MainCanvas.lineHeight * i, 0);
 			}
 			Game.instance.flush();
-        while (Game.instance.getKeys() == 0) {
+        while (Game.instance.getKeyStates() == 0) {
 			}
 			Game.instance.waitKeysReleased();
 
     while (true) {
 				Game.instance.graphics.setColor(255, 255, 255);
-				Game.instance.graphics.drawImage(backgroundImage, Game.instance.originX, Game.instance.originY, 0);
-			Game.instance.graphics.drawImage(Game.instance.speakFrameImage, Game.instance.originX, Game.instance.originY + 158, 0);
+				Game.instance.graphics.drawImage(backgroundImage, Game.instance.offsetX, Game.instance.offsetY, 0);
+			Game.instance.graphics.drawImage(Game.instance.speakFrame, Game.instance.offsetX, Game.instance.offsetY + 158, 0);
         for (int i = 0; i < lines.length; i++) {
-				Game.instance.graphics.drawString(lines[i], 4 + Game.instance.originX, Game.instance.originY + 30 + Layout.lineHeight * i, 0);
+				Game.instance.graphics.drawString(lines[i], 4 + Game.instance.offsetX, Game.instance.offsetY + 30 + MainCanvas.lineHeight * i, 0);
 			}
 				Game.instance.graphics.setColor(58, 60, 39);
 				Game.instance.graphics.drawString("Да", optionX, optionY1, 0);
 				Game.instance.graphics.drawString("Нет", optionX, optionY2, 0);
 				Game.instance.graphics.setColor(255, 255, 0);
             if (selected) {
-                Game.instance.background.setPosition(8 + Game.instance.originX, optionY1);
+                Game.instance.backgroundSprite.setPosition(8 + Game.instance.offsetX, optionY1);
         } else {
-                Game.instance.background.setPosition(8 + Game.instance.originX, optionY2);
+                Game.instance.backgroundSprite.setPosition(8 + Game.instance.offsetX, optionY2);
             }
-        Game.instance.background.paint(Game.instance.graphics);
-				switch (Game.instance.getKeys()) {
+        Game.instance.backgroundSprite.paint(Game.instance.graphics);
+				switch (Game.instance.getKeyStates()) {
 					case 2:
 						selected = true;
 						break;
@@ -1629,36 +1629,36 @@ public final class ScriptCommand {
 		int itemCount = this.value;
         int defaultIndex = this.width;
         int selectedItem = 0;
-        int optionX = Game.instance.originX;
-		int boxY = Game.instance.speechY;
-		int rowOneY = Game.instance.lineY1;
-		int rowTwoY = Game.instance.lineY2;
-        int rowThreeY = Game.instance.lineY3;
-		int titleX = optionX + 4 + ((Layer) Game.instance.background).getWidth();
+        int optionX = Game.instance.offsetX;
+		int boxY = Game.instance.dialogY;
+		int rowOneY = Game.instance.textLine1Y;
+		int rowTwoY = Game.instance.textLine2Y;
+        int rowThreeY = Game.instance.textLine3Y;
+		int titleX = optionX + 4 + ((Layer) Game.instance.backgroundSprite).getWidth();
         Graphics graphics = Game.instance.graphics;
         graphics.setColor(0, 0, 0);
         do {
             Game.instance.drawScene();
-			Game.instance.graphics.drawImage(Game.instance.speakFrameImage, optionX, boxY, 0);
-			int key = Game.instance.getKeys();
+			Game.instance.graphics.drawImage(Game.instance.speakFrame, optionX, boxY, 0);
+			int key = Game.instance.getKeyStates();
             if (!titleOne.equals("")) {
                 if (selectedItem == 0) {
-					Game.instance.background.setPosition(optionX, rowOneY);
-					Game.instance.background.paint(Game.instance.graphics);
+					Game.instance.backgroundSprite.setPosition(optionX, rowOneY);
+					Game.instance.backgroundSprite.paint(Game.instance.graphics);
 				}
 				Game.instance.graphics.drawString(titleOne, titleX, rowOneY, 0);
 			}
             if (!titleTwo.equals("")) {
                 if (selectedItem == 1) {
-					Game.instance.background.setPosition(optionX, rowTwoY);
-					Game.instance.background.paint(Game.instance.graphics);
+					Game.instance.backgroundSprite.setPosition(optionX, rowTwoY);
+					Game.instance.backgroundSprite.paint(Game.instance.graphics);
 				}
 				Game.instance.graphics.drawString(titleTwo, titleX, rowTwoY, 0);
 			}
             if (!titleThree.equals("")) {
                 if (selectedItem == 2) {
-					Game.instance.background.setPosition(optionX, rowThreeY);
-					Game.instance.background.paint(Game.instance.graphics);
+					Game.instance.backgroundSprite.setPosition(optionX, rowThreeY);
+					Game.instance.backgroundSprite.paint(Game.instance.graphics);
 				}
 				Game.instance.graphics.drawString(titleThree, titleX, rowThreeY, 0);
 			}
@@ -1715,7 +1715,7 @@ public final class ScriptCommand {
     public final void applyLayerFlags(StageEvent event) { // Применить флаги слоя события
         int mode = this.value;
         boolean enable = this.flag;
-        int currentFlags = Game.instance.stage.unusedValues[event.seed];
+        int currentFlags = Game.instance.map.unusedValues[event.seed];
         switch (mode) {
             case 0:         //Выключить показать / скрыть
                 currentFlags = enable ? (currentFlags | 1) : (currentFlags & 584);
@@ -1732,7 +1732,7 @@ public final class ScriptCommand {
             default:
                 break;
         }
-        Game.instance.stage.unusedValues[event.seed] = currentFlags;
+        Game.instance.map.unusedValues[event.seed] = currentFlags;
     }
 
     public final void animateSprite(Sprite sprite) { //анимация спрайта (3 вверх, 6 влево, 9 вправо, 0 вниз)
@@ -1740,7 +1740,7 @@ public final class ScriptCommand {
             case 0:
                         for (int v1 = 0; v1 < CharacterSprite.downFrames.length; v1++) {
                             sprite.setFrame(CharacterSprite.downFrames[v1]);
-                    Game.instance.renderFrame();
+                    Game.instance.render();
                                 try {
                                     Thread.sleep(50L);
                                 } catch (Exception ex) {
@@ -1750,7 +1750,7 @@ public final class ScriptCommand {
             case 3:
                         for (int v1 = 0; v1 < CharacterSprite.upFrames.length; v1++) {
                             sprite.setFrame(CharacterSprite.upFrames[v1]);
-                            Game.instance.renderFrame();
+                            Game.instance.render();
                             try {
                                 Thread.sleep(50L);
                             } catch (Exception ex) {
@@ -1760,7 +1760,7 @@ public final class ScriptCommand {
             case 6:
                         for (int v1 = 0; v1 < CharacterSprite.leftFrames.length; v1++) {
                             sprite.setFrame(CharacterSprite.leftFrames[v1]);
-                    Game.instance.renderFrame();
+                    Game.instance.render();
                                 try {
                                     Thread.sleep(50L);
                                 } catch (Exception ex) {
@@ -1770,7 +1770,7 @@ public final class ScriptCommand {
             case 9:
                         for (int v1 = 0; v1 < CharacterSprite.rightFrames.length; v1++) {
                             sprite.setFrame(CharacterSprite.rightFrames[v1]);
-                            Game.instance.renderFrame();
+                            Game.instance.render();
                             try {
                                 Thread.sleep(50L);
                             } catch (Exception ex) {
@@ -1785,7 +1785,7 @@ public final class ScriptCommand {
     private static void limitFrame(long start) { //ограничение частоты кадров
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed < 33L) {
-            Layout.sleep((int) (33L - elapsed));
+            MainCanvas.sleep((int) (33L - elapsed));
         }
     }
 	}

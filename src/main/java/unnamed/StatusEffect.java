@@ -158,7 +158,7 @@ public final class StatusEffect
 
     public static void applyItemChanges(Vector v, int removeIds[], int addIds[])
     {
-        int i = BattleScreen.instance.gameGlobalTimer;
+        int i = BattleScreen.instance.roundCount;
         if(removeIds != null)
         {
             for(int j = 0; j < removeIds.length; j++)

@@ -46,22 +46,22 @@ public final class TradeScreen
     public int visibleRows;
     public Vector items;
     public int rowHeight = 18;
-    public int titleX = 6 + Game.instance.originX;
-    public int titleY = 4 + Game.instance.originY;
-    public int moneyX = 160 + Game.instance.originX;
-    public int moneyY = 8 + Game.instance.originY;
-    public int pageLeftX = 158 + Game.instance.originX;
-    public int pageLeftY = 58 + Game.instance.originY;
-    public int pageRightX = 158 + Game.instance.originX;
-    public int pageRightY = 152 + Game.instance.originY;
-    public int manX = 6 + Game.instance.originX;
-    public int manY = 27 + Game.instance.originY;
-    public int iconX = 7 + Game.instance.originX;
-    public int listY = 65 + Game.instance.originY;
-    public int countX = 130 + Game.instance.originX;
-    public int countY = 68 + Game.instance.originY;
-    public int itemNameX = 6 + Game.instance.originX;
-    public int itemNameY = 156 + Game.instance.originY;
+    public int titleX = 6 + Game.instance.offsetX;
+    public int titleY = 4 + Game.instance.offsetY;
+    public int moneyX = 160 + Game.instance.offsetX;
+    public int moneyY = 8 + Game.instance.offsetY;
+    public int pageLeftX = 158 + Game.instance.offsetX;
+    public int pageLeftY = 58 + Game.instance.offsetY;
+    public int pageRightX = 158 + Game.instance.offsetX;
+    public int pageRightY = 152 + Game.instance.offsetY;
+    public int manX = 6 + Game.instance.offsetX;
+    public int manY = 27 + Game.instance.offsetY;
+    public int iconX = 7 + Game.instance.offsetX;
+    public int listY = 65 + Game.instance.offsetY;
+    public int countX = 130 + Game.instance.offsetX;
+    public int countY = 68 + Game.instance.offsetY;
+    public int itemNameX = 6 + Game.instance.offsetX;
+    public int itemNameY = 156 + Game.instance.offsetY;
     public int speakX = 5;
     public int speakY = 181;
     public char messageChars[];
@@ -96,14 +96,14 @@ public final class TradeScreen
         selectedInfo = new int[2];
         sellPrompt = "\u0412\u044B \u0445\u043E\u0442\u0438\u0442\u0435 \u043F\u0440\u043E\u0434\u0430\u0442\u044C?";
         buyPrompt = "\u0412\u044B \u0445\u043E\u0442\u0438\u0442\u0435 \u043A\u0443\u043F\u0438\u0442\u044C?";
-        yesX = 92 + Game.instance.originX;
-        noX = 132 + Game.instance.originX;
-        yesNoY = 199 + Game.instance.originY;
-        yesCursorX = 70 + Game.instance.originX;
-        noCursorX = 112 + Game.instance.originX;
+        yesX = 92 + Game.instance.offsetX;
+        noX = 132 + Game.instance.offsetX;
+        yesNoY = 199 + Game.instance.offsetY;
+        yesCursorX = 70 + Game.instance.offsetX;
+        noCursorX = 112 + Game.instance.offsetX;
         layers = new LayerManager();
-        promptX = 52 + Game.instance.originX;
-        promptY = 180 + Game.instance.originY;
+        promptX = 52 + Game.instance.offsetX;
+        promptY = 180 + Game.instance.offsetY;
         this.canvas = canvas;
         this.graphics = graphics;
         this.items = items;
@@ -128,7 +128,7 @@ public final class TradeScreen
         // centre the text block in the space right of the speaker picture
         int textStartX = 176 - speakBubble.getWidth() - charsPerLine * charWidth;
         textStartX /= 2;
-        messageX = Game.instance.originX + speakBubble.getWidth() + textStartX;
+        messageX = Game.instance.offsetX + speakBubble.getWidth() + textStartX;
     }
 
     private void loadImages()
@@ -139,14 +139,14 @@ public final class TradeScreen
             numberMoney = new Sprite(numberImg, numberImg.getWidth() / 10, numberImg.getHeight());
             Image cursorImg = Image.createImage("/images/transaction/cursor.png");
             cursor = new Sprite(cursorImg, cursorImg.getWidth(), cursorImg.getHeight());
-            cursor.setPosition(Game.instance.originX, listY);
+            cursor.setPosition(Game.instance.offsetX, listY);
             Image yesNoImg = Image.createImage("/images/transaction/yesnocursor.png");
             yesNoCursor = new Sprite(yesNoImg, yesNoImg.getWidth(), yesNoImg.getHeight());
             Image iconImg = Image.createImage("/images/transaction/icon.png");
             icon = new Sprite(iconImg, iconImg.getWidth() / 6, iconImg.getHeight());
             Image frameImg = Image.createImage("/images/transaction/money_frame.png");
             moneyFrame = new Sprite(frameImg, frameImg.getWidth(), frameImg.getHeight());
-            moneyFrame.setPosition(116 + Game.instance.originX, 3 + Game.instance.originY);
+            moneyFrame.setPosition(116 + Game.instance.offsetX, 3 + Game.instance.offsetY);
             Image speakImg = Image.createImage((new StringBuffer()).append("/images/speak/").append(speakImageName).toString());
             speakBubble = new Sprite(speakImg, speakImg.getWidth(), speakImg.getHeight());
             speakBubble.setPosition(speakX, speakY);
@@ -216,7 +216,7 @@ public final class TradeScreen
 
             case 2:
                 items = new Vector();
-                Vector itemEntriesCopy = RPGMIDlet.instance.commComponent.itemEntries;
+                Vector itemEntriesCopy = RPGMIDlet.instance.commComponent.slots;
                 int[] itemEntry = null;
                 for (int i = 0; i < RPGMIDlet.instance.commComponent.getItemCount(); i++)
                 {
@@ -275,7 +275,7 @@ public final class TradeScreen
         attackIcon.paint(graphics);
         defenseIcon.setPosition(man.getX() + man.getWidth(), man.getY() + attackIcon.getHeight() + 7);
         defenseIcon.paint(graphics);
-        if (selectedItem != null && selectedItem.level != 5 && matchesFilter(men[index].id, selectedItem))
+        if (selectedItem != null && selectedItem.level != 5 && matchesFilter(men[index].level, selectedItem))
         {
             CharacterData equipped = findItemFor(men[index]);
             if (selectedItem.level == 0)
@@ -301,7 +301,7 @@ public final class TradeScreen
                         return;
                     }
                 }
-                drawNumberBar(selectedItem.exp - equippedExp, xOffset + Layout.valueOffsetX, 32 + Layout.valueOffsetY);
+                drawNumberBar(selectedItem.exp - equippedExp, xOffset + MainCanvas.offsetX, 32 + MainCanvas.offsetY);
             } else
             {
                 int equippedGrowth = 0;
@@ -325,7 +325,7 @@ public final class TradeScreen
                         return;
                     }
                 }
-                drawNumberBar(selectedItem.gold - equippedGrowth, xOffset + Layout.valueOffsetX, 50 + Layout.valueOffsetY);
+                drawNumberBar(selectedItem.gold - equippedGrowth, xOffset + MainCanvas.offsetX, 50 + MainCanvas.offsetY);
             }
         }
     }
@@ -357,14 +357,14 @@ public final class TradeScreen
 
     private void drawCursorRow(int row)
     {
-        cursor.setPosition(Game.instance.originX, listY + row * rowHeight);
+        cursor.setPosition(Game.instance.offsetX, listY + row * rowHeight);
         cursor.paint(graphics);
         quantityArrow.setFrame(0);
-        quantityArrow.setPosition((176 - quantityArrow.getWidth()) - 5 + Game.instance.originX, (listY + row * rowHeight) + 1);
+        quantityArrow.setPosition((176 - quantityArrow.getWidth()) - 5 + Game.instance.offsetX, (listY + row * rowHeight) + 1);
         quantityArrow.paint(graphics);
-        drawDigits(quantity, (176 - quantityArrow.getWidth()) - numberMoney.getWidth() - 5 + Game.instance.originX, (listY + row * rowHeight) + 3);
+        drawDigits(quantity, (176 - quantityArrow.getWidth()) - numberMoney.getWidth() - 5 + Game.instance.offsetX, (listY + row * rowHeight) + 3);
         quantityArrow.setFrame(1);
-        quantityArrow.setPosition((176 - quantityArrow.getWidth() * 2) - numberMoney.getWidth() - 5 + Game.instance.originX, (listY + row * rowHeight) + 1);
+        quantityArrow.setPosition((176 - quantityArrow.getWidth() * 2) - numberMoney.getWidth() - 5 + Game.instance.offsetX, (listY + row * rowHeight) + 1);
         quantityArrow.paint(graphics);
     }
 
@@ -479,7 +479,7 @@ public final class TradeScreen
 
     private void drawScene(boolean drawMessage)
     {
-        layers.paint(graphics, Game.instance.originX, Game.instance.originY);
+        layers.paint(graphics, Game.instance.offsetX, Game.instance.offsetY);
         drawHeader();
         drawItemList();
         drawMen();
@@ -487,8 +487,8 @@ public final class TradeScreen
         drawPageArrows();
         if(drawMessage)
             drawMessage();
-        if(Game.instance.overlayImage != null)
-            graphics.drawImage(Game.instance.overlayImage, 0, 0, 0);
+        if(Game.instance.frameImage != null)
+            graphics.drawImage(Game.instance.frameImage, 0, 0, 0);
     }
 
     private void confirmBuy()
@@ -758,7 +758,7 @@ public final class TradeScreen
 
     private void drawSellScene(boolean drawMessage)
     {
-        layers.paint(graphics, Game.instance.originX, Game.instance.originY);
+        layers.paint(graphics, Game.instance.offsetX, Game.instance.offsetY);
         drawHeader();
         drawSellItems();
         drawMen();
@@ -766,8 +766,8 @@ public final class TradeScreen
         drawPageArrows();
         if(drawMessage)
             drawMessageBox();
-        if(Game.instance.overlayImage != null)
-            graphics.drawImage(Game.instance.overlayImage, 0, 0, 0);
+        if(Game.instance.frameImage != null)
+            graphics.drawImage(Game.instance.frameImage, 0, 0, 0);
     }
 
     private void confirmSell()
@@ -839,7 +839,7 @@ public final class TradeScreen
         while(canvas.getKeyStates() != 0) { }
         if(items.size() == 0)
         {
-            while(Game.instance.getKeys() == 0) 
+            while(Game.instance.getKeyStates() == 0) 
             {
                 drawText("\u041D\u0430\u0436\u043C\u0438\u0442\u0435 \u043B\u044E\u0431\u0443\u044E \u043A\u043B\u0430\u0432\u0438\u0448\u0443, \u0447\u0442\u043E\u0431\u044B \u043E\u0441\u0442\u0430\u0432\u0438\u0442\u044C".toCharArray(), charsPerLine);
                 canvas.flushGraphics();
