@@ -114,7 +114,7 @@ public final class GameMap {
             }
             return;
         }
-        if (!s.equals("")) {
+        if (s != null && !s.equals("")) {
             System.out.println((new StringBuffer(
                     "\u041c\u0443\u0437\u044B\u043A\u0430\u043B\u044C\u043D\u044B\u0439 \u043F\u0440\u043E\u0438\u0433\u0440\u044B\u0432\u0430\u0442\u0435\u043B\u044C")).append(
                     s).toString());

@@ -127,7 +127,19 @@ public final class MainCanvas extends GameCanvas implements Runnable, LayoutCons
         }
     }
 
+    //the first map, the hero's sheet, cell, frame, step size (divides 16) and animation ticks
     private void newGame() {
+        LevelFactory levelFactory = new LevelFactory(1, "hero.png", 5, 10, 0, 4, 4);
+        new SaveManager(this, graphics).saveGame(levelFactory, new SaveData(levelFactory.heroType, levelFactory.levelNo,
+                levelFactory.heroX, levelFactory.heroY, levelFactory.heroFrame, levelFactory.heroStepSize,
+                levelFactory.heroAnimationTicks, "").serialize());
+        play(levelFactory);
+    }
+
+    private void play(LevelFactory levelFactory) {
+        Game game = new Game(this, graphics, offsetX, offsetY, pointer, new int[BATTLE_WIDTH * BATTLE_HEIGHT], backImage, levelFactory);
+        game.run();
+        game.release();
     }
 
     private void continueGame() {

@@ -157,9 +157,11 @@ public final class OptionsScreen {
     switch (((GameCanvas)this.canvas).getKeyStates()) {
       case 2:
         moveUp();
+        while (((GameCanvas)this.canvas).getKeyStates() != 0);
         return;
       case 64:
         moveDown();
+        while (((GameCanvas)this.canvas).getKeyStates() != 0);
         return;
       case 4:
         decreaseVolume();

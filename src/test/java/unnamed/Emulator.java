@@ -1,0 +1,21 @@
+package unnamed;
+
+import current.RPGMIDlet;
+
+/** Starts the game once in MicroEmulator, headless, in this JVM's class loader, for tests that need a device. */
+public final class Emulator {
+    private static boolean started;
+
+    public static synchronized RPGMIDlet start() {
+        if (!started) {
+            started = true;
+            System.setProperty("user.home", System.getProperty("java.io.tmpdir") + "/loa-test-home");
+            org.microemu.app.Headless.main(new String[]{"--usesystemclassloader", "--quit", "current.RPGMIDlet"});
+        }
+        for (int i = 0; i < 200 && (RPGMIDlet.instance == null || RPGMIDlet.instance.canvas == null
+                || RPGMIDlet.instance.canvas.graphics == null); i++) {
+            MainCanvas.sleep(50);
+        }
+        return RPGMIDlet.instance;
+    }
+}
