@@ -108,6 +108,20 @@ def write_map(n, rows, events, music="", layer_images=("floor.png", "objects.png
 
 
 NPC = dict(image="npc.png", behavior=1, think=12)
+STILL = dict(image="npc.png")
+HEROES = (1001001, 1001002, 1001003)
+
+
+def once(seed, x, y, cmds):
+    """an automatic event that runs once: its first page runs and sets self switch 0, which
+    turns on its empty second page"""
+    return event(seed, x, y, page(3, list(cmds) + [plain(8, 0, True)]),
+                 page(0, [], self_switch=0))
+
+
+def talk(seed, x, y, cmds, sprite=STILL):
+    return event(seed, x, y, page(2, cmds, sprite=sprite))
+
 
 MAP1 = [
     "####################",
@@ -128,10 +142,26 @@ MAP1 = [
     "#..................#",
     "#..................#",
     "#..................#",
-    "####################",
+    "#########.##########",
 ]
+
+VICTORY = [say("Победа!")]
+DEFEAT = [say("Поражение... Вы очнулись в деревне.")]
+ESCAPE = [say("Вы сбежали.")]
 
 if __name__ == "__main__":
     write_map(1, MAP1, [
-        event(0, 12, 5, page(2, [say("/yСтарик:/w Добро пожаловать в деревню!")], sprite=NPC)),
+        talk(0, 12, 5, [say("/yСтарик:/w Добро пожаловать в деревню!")], sprite=NPC),
+        once(1, 1, 17, [plain(34, True, HEROES[0]), plain(15, 1101001, True, 0, 5), plain(15, 1102001, True, 0, 3),
+                        plain(15, 1103001, True, 0, 2), plain(15, 1201001, True, 0, 1), plain(16, True, 0, 500)]),
+        talk(2, 2, 1, [say("/rВолк:/w Рррр!"), battle([1], VICTORY, DEFEAT, ESCAPE)]),
+        talk(3, 7, 1, [say("/rРазбойник:/w Кошелёк или жизнь!"), battle([1], VICTORY)]),
+        talk(4, 14, 1, [shop(1, [1101001, 1101002, 1102001, 1103001, 1201001, 1201002])]),
+        talk(5, 16, 1, [shop(2, [])]),
+        talk(6, 18, 3, [plain(10)]),
+        talk(7, 10, 10, [choice(["Бой 2", "Бой 21", "Бой 22"], [[battle([2], VICTORY, DEFEAT, ESCAPE)],
+                                                             [battle([21], VICTORY, DEFEAT, ESCAPE)],
+                                                             [battle([22], VICTORY, DEFEAT, ESCAPE)]])]),
+        talk(8, 12, 10, [choice(["Бой 51", "Бой 52"], [[battle([51], VICTORY, DEFEAT, ESCAPE)],
+                                                      [battle([52], VICTORY, DEFEAT, ESCAPE)]])]),
     ])

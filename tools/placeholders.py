@@ -15,29 +15,12 @@ PALETTE = [(200, 60, 60), (60, 160, 70), (60, 90, 200), (210, 180, 50), (160, 70
            (50, 170, 170), (230, 120, 40), (120, 120, 120), (240, 240, 240), (90, 50, 30),
            (150, 200, 90), (240, 150, 180)]
 
-# path: (sheet width, sheet height, frame width, frame height[, first colour index])
-ART = {
-    "images/battle/finger.png": (30, 14, 15, 14, 3),
-    "images/title/saveupdata.png": (176, 220, 176, 220, 9),
-    "images/title/systemcursor.png": (176, 16, 176, 16, 6),
-    "images/transaction/arrow.png": (22, 7, 11, 7, 8),
-    "images/man/manempty.png": (72, 128, 24, 32, -1),
-    "images/man/hero.png": (72, 128, 24, 32, 0),
-    "images/man/npc.png": (72, 128, 24, 32, 3),
-    "images/speak/speakframe.png": (176, 56, 176, 56, 9),
-    "images/speak/speakwait.png": (8, 8, 8, 8, 8),
-    "images/map/floor.png": (64, 16, 16, 16, 9),
-    "images/map/objects.png": (64, 16, 16, 16, 6),
-    "images/map/roof.png": (64, 16, 16, 16, 4),
-    "images/info/savebar.png": (114, 26, 114, 26, 9),
-    "images/info/savebar_ok.png": (114, 26, 114, 26, 1),
-    "images/info/bar_orange.png": (3, 4, 1, 4, 6),
-}
+# tools/art/*.txt: one sheet a line, "path width height frame-width frame-height [first colour]"
+# (first colour -1: fully transparent); a line naming a .mid file alone is a silent song.
+ART_DIR = os.path.join(os.path.dirname(os.path.abspath(__file__)), "art")
 
 # sheets whose frames share one colour per row (characters: one row a direction)
 ROW_COLOURED = ("images/man/",)
-
-MIDI = []
 
 
 def png(width, height, fw, fh, first, by_row):
@@ -77,9 +60,14 @@ def write(path, data):
 
 
 if __name__ == "__main__":
-    for path, spec in ART.items():
-        w, h, fw, fh = spec[:4]
-        first = spec[4] if len(spec) > 4 else 0
-        write(path, png(w, h, fw, fh, first, path.startswith(ROW_COLOURED)))
-    for path in MIDI:
-        write(path, silent_midi())
+    for name in sorted(os.listdir(ART_DIR)):
+        for line in open(os.path.join(ART_DIR, name), encoding="utf-8"):
+            parts = line.split()
+            if not parts or parts[0].startswith("#"):
+                continue
+            if parts[0].endswith(".mid"):
+                write(parts[0], silent_midi())
+                continue
+            w, h, fw, fh = (int(x) for x in parts[1:5])
+            first = int(parts[5]) if len(parts) > 5 else 0
+            write(parts[0], png(w, h, fw, fh, first, parts[0].startswith(ROW_COLOURED)))

@@ -677,7 +677,7 @@ public final class ScriptCommand {
 			}
         GameMap.playMusic(GameMap.currentSound, -1);
 		}
-        if (winStatus) {
+        else if (winStatus) {
             if (btnBattle != null) {
                 runCommandList(btnBattle, behavior);
 			}
