@@ -54,9 +54,12 @@ def silent_midi():
 
 def write(path, data):
     full = os.path.join(ROOT, path)
+    if os.path.exists(full) and open(full, "rb").read() == data:
+        return
     os.makedirs(os.path.dirname(full), exist_ok=True)
-    with open(full, "wb") as f:
+    with open(full + ".tmp", "wb") as f:
         f.write(data)
+    os.replace(full + ".tmp", full)
 
 
 if __name__ == "__main__":

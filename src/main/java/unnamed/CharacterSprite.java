@@ -436,7 +436,7 @@ public class CharacterSprite extends Sprite {
                 case 0:
                     // move up
                     if (canPass){
-                        movingUp = true;
+                        beginStepUp(true);
                         this.moveUp();
                     } else {
                         this.moveUp();
@@ -445,7 +445,7 @@ public class CharacterSprite extends Sprite {
                 case 1:
                     // move down
                     if (canPass){
-                        movingDown = true;
+                        beginStepDown(true);
                         this.moveDown();
                     } else {
                         this.moveDown();
@@ -454,7 +454,7 @@ public class CharacterSprite extends Sprite {
                 case 2:
                     // move left
                     if (canPass){
-                        movingLeft = true;
+                        beginStepLeft(true);
                         this.moveLeft();
                     } else {
                         this.moveLeft();
@@ -463,7 +463,7 @@ public class CharacterSprite extends Sprite {
                 case 3:
                     // move right
                     if (canPass){
-                        movingRight = true;
+                        beginStepRight(true);
                         this.moveRight();
                     } else {
                         this.moveRight();

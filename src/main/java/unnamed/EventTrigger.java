@@ -82,6 +82,7 @@ public final class EventTrigger
 		((Sprite)owner.state).setFrame(animFrame);
 		if (visible)
 		{
+			Game.instance.map.backManager.remove(owner.state);
 			Game.instance.map.frontManager.insert(owner.state, 0);
 		}
 		else

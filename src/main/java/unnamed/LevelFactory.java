@@ -22,7 +22,8 @@ import javax.microedition.lcdui.Image;
  *       3 shop: int mode (1 buy, 2 sell), int n, n item ids, six UTF (speaker image, title,
  *         hero sheet, no-item, too-many, no-money messages);
  *       9 move route: a route, then int kind (9), int seed (-1 the hero), boolean, boolean;
- *       19 choice: three UTF titles, int count, int default, three command lists.
+ *       19 choice: three UTF titles, int count, int cancel (the option that runs nothing, -1 none),
+ *         three command lists.
  */
 public final class LevelFactory {
     private static final int[] MAPS = {1, 2};
@@ -174,8 +175,10 @@ public final class LevelFactory {
     //map animations (script kind 13): image under /images/effect/, x and y offsets in cells, frames, frame delays
     public static ItemData getAnimation(int id) {
         switch (id) {
+            case 0:
+                return new ItemData("sparkle.png", 0, 1, 5, new int[]{100, 100, 100, 100, 100});
             default:
-                return new ItemData("Animation07002.png", 0, 1, 5, new int[]{150, 150, 150, 150, 150});
+                return null;
         }
     }
 }

@@ -169,7 +169,7 @@ public final class ScriptCommand {
 				this.delay = data.readInt(); //t
 				break;
             case 30:        //амнистия текст - showThanks
-				this.text = data.readUTF();
+				this.value = data.readInt();
                 break;
             case 34://загрузка игрока по id or name? //путь
 				this.flag = data.readBoolean();
@@ -420,6 +420,7 @@ public final class ScriptCommand {
                     Game.instance.particleCount = particleCount;
                     Game.instance.rainSpeed = speed;
                     Game.instance.particleFrames = new int[particleCount];
+                    Game.instance.particleDrift = new float[1];
                     Game.instance.particleSpeed = new int[particleCount];
                     Game.instance.particleX = new int[particleCount];
                     Game.instance.particleY = new int[particleCount];
@@ -714,13 +715,12 @@ public final class ScriptCommand {
         boolean drawFirstFrame = this.flag2;
         int effectX = 0;
         int effectY = 0;
-        for (int i = 0; i < Game.instance.map.pendingList.size(); i++) {
+        if (sourceId == -1) {
+            effectX = ((Layer) Game.instance.hero).getX() - this.animation.level * 16;
+            effectY = ((Layer) Game.instance.hero).getY() - (this.animation.price - 1) * 16;
+        }
+        for (int i = 0; sourceId != -1 && i < Game.instance.map.pendingList.size(); i++) {
             StageEvent targetEvent = (StageEvent) Game.instance.map.pendingList.elementAt(i);
-            if (sourceId == -1) {
-                effectX = ((Layer) Game.instance.hero).getX() - this.animation.level * 16;
-                effectY = ((Layer) Game.instance.hero).getY() - (this.animation.price - 1) * 16;
-                break;
-            }
             if (targetEvent.seed == sourceId) {
                 effectX = ((Layer) targetEvent.state).getX() - this.animation.level * 16;
                 effectY = ((Layer) targetEvent.state).getY() - (this.animation.price - 1) * 16;
@@ -818,12 +818,13 @@ public final class ScriptCommand {
     public final void runBranch() {
         int seed = this.value;
 		Vector commands = this.firstBranch;
+		if (seed == -1) {
+            executeCommands(Game.instance.hero, commands);
+			return;
+		}
 		for (int i = 0; i < Game.instance.map.pendingList.size(); i++) {
 			StageEvent event = (StageEvent) Game.instance.map.pendingList.elementAt(i);
-			if (seed == -1) {
-                executeCommands(Game.instance.hero, commands);
-				break;
-			} else if (event.seed == seed) {
+			if (event.seed == seed) {
 				if (event.state.imageName != null) {
 					executeCommands(event.state, commands);
 				}
@@ -836,8 +837,7 @@ public final class ScriptCommand {
         int seed = this.value;
         int direction = this.width;
 		String imageName = this.text;
-		for (int i = 0; i < Game.instance.map.pendingList.size(); i++) {
-			StageEvent event = (StageEvent) Game.instance.map.pendingList.elementAt(i);
+		for (int i = 0; seed == -1 || i < Game.instance.map.pendingList.size(); i++) {
 			if (seed == -1) {
                 if (imageName != null) {
                     ((CharacterSprite) Game.instance.hero).imageName = imageName;
@@ -849,7 +849,9 @@ public final class ScriptCommand {
 					((CharacterSprite) Game.instance.hero).setAppearance(((CharacterSprite) Game.instance.hero).imageName, 3, 4);
 				}
 				break;
-			} else if (event.seed == seed) {
+			}
+			StageEvent event = (StageEvent) Game.instance.map.pendingList.elementAt(i);
+			if (event.seed == seed) {
                 if (imageName != null) {
                     event.state.imageName = imageName;
 					event.state.setAppearance(event.state.imageName, 3, 4);
@@ -1059,7 +1061,7 @@ public final class ScriptCommand {
                     break;
 
                 case 5:
-                    if (sprite instanceof HeroSprite) {
+                    if (!(sprite instanceof HeroSprite)) {
                         if (((CharacterSprite) Game.instance.hero).gridY < sprite.gridY) {
                             if (sprite.beginStepUp(adjustDirection)) {
                                 stepWhileMovingUp(sprite);
@@ -1085,7 +1087,7 @@ public final class ScriptCommand {
                     break;
 
                 case 6:
-                    if (sprite instanceof HeroSprite) {
+                    if (!(sprite instanceof HeroSprite)) {
                         if (((CharacterSprite) Game.instance.hero).gridY >= sprite.gridY) {
                             if (sprite.beginStepUp(adjustDirection)) {
                                 stepWhileMovingUp(sprite);
@@ -1665,12 +1667,14 @@ public final class ScriptCommand {
 				switch (key) {
 					case 64:
                         selectedItem = (selectedItem + 1) % itemCount;
+                        Game.instance.waitKeysReleased();
 							break;
 					case 2:
                         selectedItem--;
                         if (selectedItem < 0) {
                             selectedItem = itemCount - 1;
                         }
+                        Game.instance.waitKeysReleased();
 							break;
 					default:
 							break;

@@ -1,0 +1,97 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import current.CommComponent;
+import current.RPGMIDlet;
+
+public class ScriptTest {
+    private static StageEvent event(Game game, int seed) {
+        for (int i = 0; i < game.map.pendingList.size(); i++) {
+            StageEvent event = (StageEvent) game.map.pendingList.elementAt(i);
+            if (event.seed == seed) {
+                return event;
+            }
+        }
+        throw new AssertionError("no event " + seed);
+    }
+
+    //runs the page now in force of an event of the map, without waiting for keys
+    private static void talkTo(Game game, int seed) {
+        game.paused = true;
+        StageEvent event = event(game, seed);
+        EventTrigger page = (EventTrigger) event.actions.elementAt(event.target);
+        assertTrue(page.runActions(page.commands));
+    }
+
+    @Test
+    public void aSwitchTurnsAnotherEventsPageOnAndDrawsItAboveOnce() {
+        Game game = NewGameTest.newGame(2, 8, 3);
+        StageEvent statue = event(game, 4);
+        assertEquals(0, statue.target);
+        talkTo(game, 3);
+        assertTrue(game.levelFactory.visited[1]);
+        statue.update(false);
+        assertEquals(1, statue.target);
+        assertTrue(contains(game.map.frontManager, statue.state));
+        assertFalse(contains(game.map.backManager, statue.state));
+    }
+
+    private static boolean contains(javax.microedition.lcdui.game.LayerManager layers, Object layer) {
+        for (int i = 0; i < layers.getSize(); i++) {
+            if (layers.getLayerAt(i) == layer) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aChestGivesItemsAndMoneyOnceAndAVariableCountsTalks() {
+        Game game = NewGameTest.newGame(2, 15, 3);
+        CommComponent party = RPGMIDlet.instance.commComponent;
+        int gold = party.gold;
+        talkTo(game, 6);
+        assertEquals(gold + 100, party.gold);
+        assertEquals(2, party.getItemCounts(1101002)[1]);
+        StageEvent chest = event(game, 6);
+        assertTrue(chest.checkFlag(0));
+        chest.update(false);
+        assertEquals(1, chest.target);
+        StageEvent counter = event(game, 5);
+        for (int i = 0; i < 3; i++) {
+            talkTo(game, 5);
+        }
+        counter.update(false);
+        assertEquals(1, counter.target);
+    }
+
+    @Test
+    public void aDoorChangesTheMapAndPlacesTheHero() {
+        Game game = NewGameTest.newGame(2, 1, 8);
+        talkTo(game, 0);
+        assertEquals(1, game.map.stage);
+        assertEquals(9, game.hero.gridX);
+        assertEquals(17, game.hero.gridY);
+    }
+
+    @Test
+    public void rainAndAPictureTransformWorkFromTheMapData() {
+        Game game = NewGameTest.newGame(2, 8, 12);
+        StageEvent weather = event(game, 15);
+        ScriptCommand choice = (ScriptCommand) ((EventTrigger) weather.actions.elementAt(0)).commands.elementAt(0);
+        Vector rain = choice.secondBranch;
+        ((EventTrigger) weather.actions.elementAt(0)).runActions(rain);
+        assertEquals(2, game.weatherMode);
+        game.drawScene();
+        ScriptCommand transform = (ScriptCommand) ((EventTrigger) event(game, 11).actions.elementAt(0)).commands.elementAt(2);
+        assertEquals(30, transform.kind);
+        assertEquals(2, transform.value);
+    }
+}
