@@ -147,7 +147,14 @@ MAP1 = [
 ]
 
 VICTORY = [say("Победа!")]
-DEFEAT = [say("Поражение... Вы очнулись в деревне.")]
+
+
+def without_master(battle_id):
+    """a battle fought by the two young heroes alone, the master rejoining after it"""
+    back = [plain(34, True, HEROES[0])]
+    return [plain(34, False, HEROES[0]), plain(34, True, HEROES[2]),
+            battle([battle_id], VICTORY + back, DEFEAT + back, ESCAPE + back)]
+DEFEAT = [plain(33), say("Поражение... Вы очнулись в деревне.")]
 ESCAPE = [say("Вы сбежали.")]
 
 MAP2 = [
@@ -160,11 +167,11 @@ MAP2 = [
     "#..................#",
     "#..................#",
     "...................#",
-    "#..................#",
-    "#..................#",
-    "#..................#",
-    "#..................#",
-    "#..................#",
+    "#..............#####",
+    "#..............#...#",
+    "#..............#...#",
+    "#..............#...#",
+    "#..............#####",
     "#..................#",
     "####################",
 ]
@@ -172,7 +179,7 @@ MAP2 = [
 
 def map2():
     """every script command, each at a station that says which"""
-    hero_walk = [(1,), (1,), (0,), (0,)]
+    hero_walk = [(2,), (2,), (3,), (3,)]
     write_map(2, MAP2, [
         event(0, 0, 8, page(1, [plain(42, 0x70FFFFFF, 0), plain(0, 1, 9, 17, True, True)])),
         talk(1, 2, 2, [say("/yРассказчик:/e/rкрасный /bсиний/e/gзелёный /oтёмный", "face.png"),
@@ -180,7 +187,7 @@ def map2():
                        plain(11, 2, True), say("Теперь рамка внизу."), plain(11, 1, True), say("А теперь посередине."),
                        plain(11, 0, True), plain(41, True), say("Этот текст идёт сам, без клавиши.", "", 80),
                        plain(41, False)]),
-        talk(2, 5, 2, [choice(["Музыка", "Тишина", "Звук"], [[plain(4, "town.mid")], [plain(5, True, 2)],
+        talk(2, 5, 2, [say("Музыка или тишина?"), choice(["Музыка", "Тишина", "Звук"], [[plain(4, "town.mid")], [plain(5, True, 2)],
                                                           [plain(12, 1, "bell.mid")]])]),
         talk(3, 8, 2, [plain(6, 1, True), say("Рычаг нажат: статуя справа проснулась.")]),
         event(4, 10, 2, page(2, [say("Статуя спит.")], sprite=dict(image="npc2.png", frame=0)),
@@ -195,29 +202,29 @@ def map2():
                        move(-1, [(8,), (14,), (10, 300), (13,), (7,)]),
                        move(7, [(17, 0, 0, 0, "npc2.png"), (10, 500), (17, 0, 0, 0, "npc.png"), (15, 8), (4,), (16, 4)]),
                        say("Маршруты: шаги, к герою, повороты, ожидание, смена вида.")]),
-        event(8, 6, 7, page(2, [say("Я иду к вам.")], sprite=dict(image="npc.png", behavior=3, loop=True), steps=[(5,), (10, 2)])),
-        event(9, 9, 7, page(2, [say("Я убегаю!")], sprite=dict(image="npc2.png", behavior=3, loop=True), steps=[(6,), (10, 2)])),
+        event(8, 16, 11, page(2, [say("Я иду к вам.")], sprite=dict(image="npc.png", behavior=3, loop=True), steps=[(5,), (10, 2)])),
+        event(9, 18, 11, page(2, [say("Я убегаю!")], sprite=dict(image="npc2.png", behavior=3, loop=True), steps=[(6,), (10, 2)])),
         talk(10, 12, 7, [plain(13, 0, 10, True, True, 1), say("Анимация на карте."), plain(32),
                          plain(14, 10, "npc2.png", 9), plain(14, -1, "hero2.png", 0), say("Сменили вид."),
                          plain(14, -1, "hero.png", 0), plain(14, 10, "npc.png", 0), plain(18, 6)]),
         talk(11, 14, 7, [plain(17, "picture.png", 56, 40), say("Картинка."), plain(30, 2), say("Отражена."), plain(29)]),
         talk(12, 17, 7, [plain(20, False), plain(39, False), say("Меню и ходьба отключены."), move(-1, hero_walk),
                          plain(20, True), plain(39, True), say("Снова можно ходить.")]),
-        talk(13, 2, 11, [choice(["Вибрация", "Тряска", "Вспышка"], [[plain(21, 500)], [plain(23, 3, 30, 1)],
+        talk(13, 2, 11, [say("Что показать?"), choice(["Вибрация", "Тряска", "Вспышка"], [[plain(21, 500)], [plain(23, 3, 30, 1)],
                                                                 [plain(42, 0x70FF0000, 0), plain(0, 2, 3, 12, False, True)]])]),
-        talk(14, 5, 11, [choice(["Заставка", "Титул"], [[plain(22, 0)], [plain(22, 1)]])]),
-        talk(15, 8, 11, [choice(["Снег", "Дождь", "Гроза"], [[plain(24, 30, 2, 1)], [plain(24, 30, 6, 2)],
+        talk(14, 5, 11, [say("Показать заставку?"), choice(["Заставка", "Титул"], [[plain(22, 0)], [plain(22, 1)]])]),
+        talk(15, 8, 11, [say("Какую погоду?"), choice(["Снег", "Дождь", "Гроза"], [[plain(24, 30, 2, 1)], [plain(24, 30, 6, 2)],
                                                           [plain(24, 30, 8, 3)]])]),
         talk(16, 9, 11, [plain(24, 0, 0, 0), say("Ясно.")]),
-        talk(17, 12, 11, [choice(["Затемнить", "Осветлить", "Сбросить"], [[plain(25, 0, 0, 0, 64, 4)], [plain(26, 0, 255, 255, 255, 4)],
+        talk(17, 12, 11, [say("Оттенок экрана?"), choice(["Затемнить", "Осветлить", "Сбросить"], [[plain(25, 0, 0, 0, 64, 4)], [plain(26, 0, 255, 255, 255, 4)],
                                                                        [plain(31)]])]),
         talk(18, 14, 11, [plain(27, "scroll.png", 0, 100, 60, 38, 60, 20), say("Свиток."), plain(28)]),
-        talk(19, 16, 11, [choice(["Лечение", "Позвать друга", "Отпустить"], [[plain(33), say("Отряд здоров.")],
+        talk(19, 3, 14, [say("Чем помочь?"), choice(["Лечение", "Позвать друга", "Отпустить"], [[plain(33), say("Отряд здоров.")],
                                                                           [plain(34, True, HEROES[1])], [plain(34, False, HEROES[1])]])]),
-        talk(20, 18, 13, [choice(["Конец главы", "Нет"], [[plain(35, 0), plain(40)]], 1)]),
-        talk(21, 3, 13, [say("Первая фраза."), plain(36), say("Эта фраза не видна.")]),
-        event(22, 6, 13, page(4, [say("Я дошёл!"), plain(8, 0, True)],
-                              sprite=dict(image="npc.png", behavior=3, tx=9, ty=13), steps=[(3,), (3,), (3,)]),
+        talk(20, 6, 14, [say("Закончить главу?"), choice(["Конец главы", "Нет"], [[plain(35, 0), plain(40)]], 1)]),
+        talk(21, 9, 14, [say("Первая фраза."), plain(36), say("Эта фраза не видна.")]),
+        event(22, 11, 13, page(4, [say("Я дошёл!"), plain(8, 0, True)],
+                              sprite=dict(image="npc.png", behavior=3, tx=14, ty=13), steps=[(3,), (3,), (3,)]),
               page(0, [], sprite=STILL, self_switch=0)),
     ], music="town.mid")
 
@@ -226,17 +233,15 @@ if __name__ == "__main__":
     map2()
     write_map(1, MAP1, [
         talk(0, 12, 5, [say("/yСтарик:/w Добро пожаловать в деревню!")], sprite=NPC),
-        once(1, 1, 17, [plain(34, True, HEROES[0]), plain(15, 1101001, True, 0, 5), plain(15, 1102001, True, 0, 3),
+        once(1, 1, 17, [plain(34, True, HEROES[0]), plain(34, True, HEROES[1]), plain(15, 1101001, True, 0, 5), plain(15, 1102001, True, 0, 3),
                         plain(15, 1103001, True, 0, 2), plain(15, 1201001, True, 0, 1), plain(16, True, 0, 500)]),
-        talk(2, 2, 1, [say("/rВолк:/w Рррр!"), battle([1], VICTORY, DEFEAT, ESCAPE)]),
+        talk(2, 2, 1, [say("/rКраб:/w Щёлк!"), battle([3], VICTORY, DEFEAT, ESCAPE)]),
         talk(3, 7, 1, [say("/rРазбойник:/w Кошелёк или жизнь!"), battle([1], VICTORY)]),
         talk(4, 14, 1, [shop(1, [1101001, 1101002, 1102001, 1103001, 1201001, 1201002])]),
         talk(5, 16, 1, [shop(2, [])]),
         talk(6, 18, 3, [plain(10)]),
-        talk(7, 10, 10, [choice(["Бой 2", "Бой 21", "Бой 22"], [[battle([2], VICTORY, DEFEAT, ESCAPE)],
-                                                             [battle([21], VICTORY, DEFEAT, ESCAPE)],
-                                                             [battle([22], VICTORY, DEFEAT, ESCAPE)]])]),
-        talk(8, 12, 10, [choice(["Бой 51", "Бой 52"], [[battle([51], VICTORY, DEFEAT, ESCAPE)],
-                                                      [battle([52], VICTORY, DEFEAT, ESCAPE)]])]),
+        talk(7, 10, 10, [say("Какой бой?"), choice(["Бой 2", "Бой 21", "Бой 22"], [[battle([2], VICTORY, DEFEAT, ESCAPE)],
+                                                             without_master(21), [battle([22], VICTORY, DEFEAT, ESCAPE)]])]),
+        talk(8, 12, 10, [say("Какой бой?"), choice(["Бой 51", "Бой 52"], [without_master(51), [battle([52], VICTORY, DEFEAT, ESCAPE)]])]),
         event(9, 9, 18, page(1, [plain(0, 2, 1, 8, True, True)])),
     ])

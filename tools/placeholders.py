@@ -13,7 +13,7 @@ ROOT = os.path.join(os.path.dirname(os.path.abspath(__file__)), "..", "src", "ma
 
 PALETTE = [(200, 60, 60), (60, 160, 70), (60, 90, 200), (210, 180, 50), (160, 70, 170),
            (50, 170, 170), (230, 120, 40), (120, 120, 120), (240, 240, 240), (90, 50, 30),
-           (150, 200, 90), (240, 150, 180)]
+           (150, 200, 90), (240, 150, 180), (255, 200, 120), (120, 40, 120), (0, 120, 120), (180, 180, 0)]
 
 # tools/art/*.txt: one sheet a line, "path width height frame-width frame-height [first colour]"
 # (first colour -1: fully transparent); a line naming a .mid file alone is a silent song.

@@ -2,6 +2,7 @@ package unnamed;
 
 import current.CommComponent;
 import current.RPGMIDlet;
+import current.RoleManager;
 
 import java.io.InputStream;
 import java.util.Vector;
@@ -117,6 +118,8 @@ public final class BattleScreen implements ScreenLayout {
     public int cursorFrame;
     public int skillEffectId;
     public boolean battleOver;
+    public int rewardExp;
+    public int rewardGold;
     public boolean needsBackground = true;
     public GameCanvas canvas;
     public Graphics graphics;
@@ -149,9 +152,11 @@ public final class BattleScreen implements ScreenLayout {
 
     private static int detectPlatform() {
         String sPlatform = System.getProperty("microedition.platform");
-        if (sPlatform.substring(0, 4).compareTo("Sony") == 0)
-            return sPlatform.substring(12, 16).equals("W900") ? 1 : 2;
-        if (sPlatform.substring(0, 8).compareTo("NokiaN73") == 0)
+        if (sPlatform == null)
+            return 2;
+        if (sPlatform.startsWith("Sony"))
+            return sPlatform.length() >= 16 && sPlatform.substring(12, 16).equals("W900") ? 1 : 2;
+        if (sPlatform.startsWith("NokiaN73"))
             return 1;
         return 2;
     }
@@ -577,7 +582,14 @@ public final class BattleScreen implements ScreenLayout {
                 this.actionIndex++;
                 if (this.actionIndex == this.actionCount) {
                     roundCount++;
-                    if (this.victoryPending || this.battleOver) {
+                    if (this.battleOver) {
+                        for (int i = 0; i < playerCount; i++) {
+                            if (isDefeated(this.players[i])) {
+                                (this.players[i]).unit.hp = 1;
+                            }
+                        }
+                        release();
+                    } else if (this.victoryPending) {
                         setState((byte) 2);
                     } else {
                         setState((byte) 1);
@@ -683,6 +695,46 @@ public final class BattleScreen implements ScreenLayout {
         }
     }
 
+
+    /** A hero joining mid-battle (scene step 15): to the party, the battle and the end of this round's queue. */
+    public final void addPlayer(int typeId) {
+        RoleManager party = RPGMIDlet.instance.roleManger;
+        if (party.roleCache.contains(new Integer(typeId))) {
+            return;
+        }
+        party.addRole(typeId);
+        BattleSprite[] grown = new BattleSprite[this.playerCount + 1];
+        System.arraycopy(this.players, 0, grown, 0, this.playerCount);
+        this.players = grown;
+        BattleSprite hero = this.players[this.playerCount] = new BattleSprite();
+        hero.unit = (Unit) party.roles.lastElement();
+        int[] iData = CharacterTable.getStatBase(hero.unit.level);
+        hero.bonuses = new int[]{iData[2] + offsetX, iData[3] + offsetY, iData[4] + offsetX, iData[5] + offsetY};
+        hero.width = iData[0];
+        hero.height = iData[1];
+        hero.updateSprite();
+        this.playerCount++;
+        int[] iCharLocData = CharacterTable.getGrowthValues(this.playerCount);
+        for (int i = 0; i < this.playerCount; i++) {
+            (this.players[i]).posX = iCharLocData[2 * i] + offsetX;
+            (this.players[i]).posY = iCharLocData[2 * i + 1] + offsetY;
+            this.players[i].sprite.setPosition((this.players[i]).posX, (this.players[i]).posY);
+        }
+        int[][] queue = new int[this.actionCount + 1][];
+        System.arraycopy(this.actionQueue, 0, queue, 0, this.actionCount);
+        queue[this.actionCount] = new int[]{0, this.playerCount - 1, this.players[this.playerCount - 1].maxSpeed()};
+        this.actionQueue = queue;
+        this.actionCount++;
+        if (this.playerCount > this.fadingOut.length) {
+            this.fadingOut = new boolean[this.playerCount];
+            this.hitFlags = new boolean[this.playerCount];
+            this.critFlags = new boolean[this.playerCount];
+            this.missFlags = new boolean[this.playerCount];
+            this.damageLabels = new int[this.playerCount][5];
+            this.damageDigitSets = new int[this.playerCount][8];
+        }
+        this.monsterEffects = null;
+    }
 
     private void loadMonsters() {
         try {
@@ -1113,8 +1165,8 @@ public final class BattleScreen implements ScreenLayout {
 
         this.resultLines.addElement("\u6218\u6597\u80dc\u5229\uff01");
 
-        int iExp = 0;
-        int iGold = 0;
+        int iExp = rewardExp;
+        int iGold = rewardGold;
         for (int i = 0; i < this.monsterCount; i++) {
             if (isDefeated(this.monsters[i])) {
                 for (int j = 0; j < this.monsters[i].unit.getSkills().size(); j += 2) {
@@ -2620,7 +2672,7 @@ public final class BattleScreen implements ScreenLayout {
     }
 
 
-    private static int pickRandomTarget(BattleSprite[] arr) {
+    static int pickRandomTarget(BattleSprite[] arr) {
         int count = 0;
         int strategy = (random.nextInt() >>> 16) % 100 + 1;
 

@@ -124,7 +124,7 @@ public final class FrameAnimator {
             sprites[dstIdx].sprite, sprites[dstIdx], frames[0], secondary, flags[0]);
         break;
       case 1708001:
-        drawGroup(g, spriteIndex, targets[srcIdx].sprite, targets[srcIdx], targets, secondary);
+        drawGroup(g, spriteIndex, targets[srcIdx].sprite, targets[srcIdx], sprites, secondary);
         break;
       case 1708002:
         paintTileStep(g, spriteIndex, targets[srcIdx].sprite, sprites, frames, secondary, flags);

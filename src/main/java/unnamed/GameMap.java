@@ -236,7 +236,11 @@ public final class GameMap {
                             "VolumeControl")).setLevel(OptionsScreen.getVolume());
                     // Block while the sound is still playing
                     for (; soundPlayer.getState() == 400;) {
-
+                        // sleeping lets the player's end of media be seen (an empty spin never rereads it)
+                        try {
+                            Thread.sleep(20L);
+                        } catch (Exception exception) {
+                        }
                     }
                 }
                 return;

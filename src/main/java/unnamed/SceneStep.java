@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.game.Sprite;
+
 /** One step of a scripted battle scene (see LevelConfig.buildScenes). */
 public final class SceneStep {
     /** Role ids of the current battle, set with reset()/addRole(); kind 15 picks one by roleIndex. */
@@ -49,7 +51,140 @@ public final class SceneStep {
         roles.addElement(new Integer(id));
     }
 
-    /** Performs this step; empty for now, the single place the later task fills in. */
+    /** Performs this step in the running battle (BattleScreen.instance), between two actions of a round. */
     public void run() {
+        BattleScreen bs = BattleScreen.instance;
+        switch (kind) {
+            case 0:
+                // the rest of this round plays without win/loss checks, then the battle ends (win branch)
+                bs.battleOver = true;
+                break;
+            case 1:
+                showMessage(bs, text);
+                break;
+            case 3:
+                bs.titleSprite = BattleScreen.loadSprite(null, "battle/", imageFile, 0, 0);
+                bs.titleSprite.setPosition(ScreenLayout.baseX, ScreenLayout.baseY);
+                break;
+            case 13:
+                setValue(battle ? bs.monsters[roleIndex] : bs.players[roleIndex]);
+                break;
+            case 15:
+                // roleIndex counts the addRole ids from 1; id n is the n-th hero after 1001001
+                bs.addPlayer(1001001 + ((Integer) roles.elementAt(roleIndex - 1)).intValue());
+                break;
+            case 17:
+                BattleSprite unit = findUnit(bs.players, id);
+                if (unit == null) {
+                    unit = findUnit(bs.monsters, id);
+                }
+                if (unit != null) {
+                    unit.sprite.setVisible(visible);
+                }
+                break;
+            case 20:
+                playAnimation(bs);
+                break;
+            case 21:
+                bs.rewardExp += expReward;
+                bs.rewardGold += goldReward;
+                break;
+            case 22:
+                forceAction(bs, target == 0 ? findUnit(bs.players, id) : bs.monsters[roleIndex]);
+                break;
+            case 23:
+                bs.cannotEscape = true;
+                break;
+        }
+        bs.needsRedraw = true;
+        bs.drawMode = 0;
+    }
+
+    /** A hero by its type id (Unit.level) or a monster by its template id. */
+    private static BattleSprite findUnit(BattleSprite[] units, int unitId) {
+        for (int i = 0; i < units.length; i++) {
+            if (units[i].unit.level == unitId) {
+                return units[i];
+            }
+        }
+        return null;
+    }
+
+    /** partyIndex picks a value in the order of StatusEffect.sumStats. */
+    private void setValue(BattleSprite bsp) {
+        Unit u = bsp.unit;
+        switch (partyIndex) {
+            case 0: u.attackBase = amount; break;
+            case 1: u.defenseBase = amount; break;
+            case 2: u.speedBase = amount; break;
+            case 3: u.magicBase = amount; break;
+            case 4: u.agilityBase = amount; break;
+            case 5: u.luckBase = amount; break;
+            case 6: u.maxHpBase = amount; break;
+            case 7: u.maxMpBase = amount; break;
+            case 8: u.resistFire = amount; break;
+            case 9: u.resistIce = amount; break;
+        }
+    }
+
+    /** This round the unit does count (0 attack, 1 skill actionId, 5 nothing); flag keeps its target(s) alive. */
+    private void forceAction(BattleScreen bs, BattleSprite actor) {
+        if (actor == null) {
+            return;
+        }
+        actor.speed = (byte) count;
+        if (count == 0) {
+            actor.tickCount = actor.unit.exp;
+        } else if (count == 1) {
+            actor.tickCount = actionId;
+        } else {
+            return;
+        }
+        ItemTable.create();
+        int tier = ItemTable.getItem(actor.tickCount).tier;
+        BattleSprite[] side = (tier == 5 || tier == 6) ? bs.monsters : bs.players;
+        actor.frameIndex = (tier == 2 || tier == 6) ? 0 : BattleScreen.pickRandomTarget(side);
+        if (flag) {
+            for (int i = 0; i < side.length; i++) {
+                if (tier == 2 || tier == 4 || tier == 6 || i == actor.frameIndex) {
+                    side[i].keepAlive = true;
+                }
+            }
+        }
+    }
+
+    /** The battle scene with the message box, until a key is pressed. */
+    private static void showMessage(BattleScreen bs, String line) {
+        bs.message = line;
+        waitKeysReleased(bs);
+        do {
+            bs.render();
+            bs.drawMessageBox();
+            bs.graphics.setColor(16777215);
+            bs.graphics.drawString(line, ScreenLayout.panelCoords[2], ScreenLayout.panelCoords[3], 17);
+            bs.canvas.flushGraphics();
+            MainCanvas.sleep(33);
+        } while (bs.canvas.getKeyStates() == 0);
+        waitKeysReleased(bs);
+    }
+
+    private static void waitKeysReleased(BattleScreen bs) {
+        while (bs.canvas.getKeyStates() != 0) {
+            MainCanvas.sleep(33);
+        }
+    }
+
+    /** animFile cut into animX x animY frames, shown at x, y in the order of frames, frameDelay ms each. */
+    private void playAnimation(BattleScreen bs) {
+        Sprite anim = BattleScreen.loadSprite(null, "battle/", animFile, animX, animY);
+        anim.setFrameSequence(frames);
+        anim.setPosition(x, y);
+        for (int i = 0; i < animDuration && (loop || i < frames.length); i++) {
+            anim.setFrame(i % frames.length);
+            bs.render();
+            anim.paint(bs.graphics);
+            bs.canvas.flushGraphics();
+            MainCanvas.sleep((int) frameDelay);
+        }
     }
 }

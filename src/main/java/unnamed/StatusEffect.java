@@ -98,7 +98,7 @@ public final class StatusEffect
                 {
                     int roll = ((ScreenLayout.random.nextInt() >>> 16) % 100) + 1;
                     if(roll <= statusEffect.chancePercent)
-                        v.removeElementAt(j);
+                        v.removeElementAt(j--);
                 }
             }
 

@@ -85,7 +85,7 @@ public class ScriptTest {
     public void rainAndAPictureTransformWorkFromTheMapData() {
         Game game = NewGameTest.newGame(2, 8, 12);
         StageEvent weather = event(game, 15);
-        ScriptCommand choice = (ScriptCommand) ((EventTrigger) weather.actions.elementAt(0)).commands.elementAt(0);
+        ScriptCommand choice = (ScriptCommand) ((EventTrigger) weather.actions.elementAt(0)).commands.elementAt(1);
         Vector rain = choice.secondBranch;
         ((EventTrigger) weather.actions.elementAt(0)).runActions(rain);
         assertEquals(2, game.weatherMode);
