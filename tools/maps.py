@@ -233,12 +233,12 @@ if __name__ == "__main__":
     map2()
     write_map(1, MAP1, [
         talk(0, 12, 5, [say("/yСтарик:/w Добро пожаловать в деревню!")], sprite=NPC),
-        once(1, 1, 17, [plain(34, True, HEROES[0]), plain(34, True, HEROES[1]), plain(15, 1101001, True, 0, 5), plain(15, 1102001, True, 0, 3),
+        once(1, 1, 17, [plain(34, True, HEROES[0]), plain(34, True, HEROES[1]), plain(34, True, HEROES[2]), plain(15, 1101001, True, 0, 5), plain(15, 1102001, True, 0, 3),
                         plain(15, 1103001, True, 0, 2), plain(15, 1201001, True, 0, 1), plain(16, True, 0, 500)]),
         talk(2, 2, 1, [say("/rКраб:/w Щёлк!"), battle([3], VICTORY, DEFEAT, ESCAPE)]),
         talk(3, 7, 1, [say("/rРазбойник:/w Кошелёк или жизнь!"), battle([1], VICTORY)]),
-        talk(4, 14, 1, [shop(1, [1101001, 1101002, 1102001, 1103001, 1201001, 1201002])]),
-        talk(5, 16, 1, [shop(2, [])]),
+        talk(4, 14, 1, [shop(1, [1101001, 1101002, 1102001, 1103001, 1201001, 1201002], "shop.png")]),
+        talk(5, 16, 1, [shop(2, [], "shop.png")]),
         talk(6, 18, 3, [plain(10)]),
         talk(7, 10, 10, [say("Какой бой?"), choice(["Бой 2", "Бой 21", "Бой 22"], [[battle([2], VICTORY, DEFEAT, ESCAPE)],
                                                              without_master(21), [battle([22], VICTORY, DEFEAT, ESCAPE)]])]),

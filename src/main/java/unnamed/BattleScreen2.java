@@ -819,11 +819,11 @@ public final class BattleScreen2 implements LayoutConstants {
                 switch (shopMode) {
                     case 0x00:
                         screen = 0;
-                        releaseScreen((byte) 2);
+                        releaseScreen((byte) 4);
                         break;
                     case 0x01:
                         screen = 0;
-                        releaseScreen((byte) 2);
+                        releaseScreen((byte) 4);
                         break;
                     case 0x02:
                         pImportantBooleanA = false;
@@ -1042,11 +1042,13 @@ public final class BattleScreen2 implements LayoutConstants {
     private void drawHeroRow(int index, int idx2, int rowY, int nameOffset, int portraitOffsetY, int barOffsetX, int barOffsetY, boolean draw) {
         if (draw && index == idx2) {
             graphics.drawRGB(rawA, 0, 168, slotX, slotY + rowY, pxA, pyA, true);
-            portraits[index].setPosition(outlinePoints[0] - 6, outlinePoints[1] + rowY);
-            portraits[index].paint(graphics);
+            if (portraits[index] != null) {
+                portraits[index].setPosition(outlinePoints[0] - 6, outlinePoints[1] + rowY);
+                portraits[index].paint(graphics);
+            }
             cursor.setPosition(captionX, captionY + rowY);
             cursor.paint(graphics);
-        } else {
+        } else if (portraits[index] != null) {
             portraits[index].setPosition(outlinePoints[0] + nameOffset, outlinePoints[1] + rowY + portraitOffsetY);
             portraits[index].paint(graphics);
         }
@@ -1444,7 +1446,7 @@ public final class BattleScreen2 implements LayoutConstants {
         graphics.setColor(16777215);
         graphics.drawString("Кто использовать?", x, y, 20);
         for (int k = 0; k < heroes.length; k++)
-            drawHeroRow(k, (screen == 3 && (selectedItem.rank == 2 || selectedItem.rank == 4) || (screen == 2 && (selectedSkill.tier == 2 || selectedSkill.tier == 4))) ? k : targetIndex, 8 + 63 * k, 0, 0, 0, 0, true);
+            drawHeroRow(k, (screen == 3 && (selectedItem.cost == 2 || selectedItem.cost == 4) || (screen == 2 && (selectedSkill.tier == 2 || selectedSkill.tier == 4))) ? k : targetIndex, 8 + 63 * k, 0, 0, 0, 0, true);
 
     }
 
@@ -1652,7 +1654,7 @@ public final class BattleScreen2 implements LayoutConstants {
             int k1 = x != maxRows - 1 ? width : items.size() % width == 0 ? width : items.size() % width;
             for (int i = 0; i < k1; i++) {
                 int k = x * width + i;
-                if (i == selX) {
+                if (k == selX) {
                     g.setColor(0xffe8b0);
                     if (mode == 0)
                         g.drawString(((CharacterData) items.elementAt(k)).title, footerAnchorX, footerAnchorY, 20);
@@ -1843,7 +1845,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 int i5 = j * 20 / 20 * (j > 0 ? 2 : 1);
                 int j5 = i5 + i5 * ((random.nextInt() >>> 16) % 1 - 0) / 100;
                 int k5 = hero.hp - j5;
-                hero.hp = k5 > hero.attack(0) ? hero.attack(0) : k5;
+                hero.hp = k5 > hero.attack(0) ? hero.attack(0) : Math.max(k5, 0);
                 hero.mp = mp;
                 break;
         }

@@ -110,7 +110,7 @@ public final class TradeScreen
         this.mode = mode;
         this.speakImageName = speakImageName;
         this.title = title;
-        messageChars = "\u0412 \u043D\u0430\u0441\u0442\u043E\u044F\u0449\u0438\u0439 \u043C\u043E\u043C\u0435\u043D\u0442 / N \u043F\u0443\u043D\u043A\u0442\u043E\u0432,".toCharArray();
+        messageChars = "\u0412 \u043D\u0430\u0441\u0442\u043E\u044F\u0449\u0438\u0439 \u043C\u043E\u043C\u0435\u043D\u0442 /  \u043F\u0443\u043D\u043A\u0442\u043E\u0432,".toCharArray();
         if (noItemMessage.equals(""))
             noItemMessage = "\u0412\u044B \u0432 \u043D\u0430\u0441\u0442\u043E\u044F\u0449\u0435\u0435 \u0432\u0440\u0435\u043C\u044F \u043D\u0435 \u0438\u043C\u0435\u044E\u0442 \u044D\u0442\u043E\u0433\u043E \u043F\u0443\u043D\u043A\u0442\u0430";
         this.noItemMessage = noItemMessage.toCharArray();
@@ -294,7 +294,6 @@ public final class TradeScreen
                             selectedInfo[1] = 1;
                         } else
                         {
-                            updateSelectedInfo();
                             if (mode == 1)
                                 selectedInfo[1]++;
                         }
@@ -318,7 +317,6 @@ public final class TradeScreen
                             selectedInfo[1] = 1;
                         } else
                         {
-                            updateSelectedInfo();
                             if (mode == 1)
                                 selectedInfo[1]++;
                         }
@@ -733,7 +731,7 @@ public final class TradeScreen
             quantity++;
             if(quantity > 9)
                 quantity = 9;
-            if(selectedInfo[0] != 0 && quantity > selectedInfo[1])
+            if(quantity > selectedInfo[1])
                 quantity = selectedInfo[1];
             drawSellScene(true);
             canvas.flushGraphics();
