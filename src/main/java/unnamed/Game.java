@@ -589,7 +589,7 @@ public final class Game {
     }
 
     private static byte[] createSaveData() {
-        return (new SaveData(instance.hero.imageName, instance.map.stage, instance.hero.gridX, instance.hero.gridY, instance.hero.getFrame(), instance.hero.stepSize, instance.hero.thinkInterval, GameMap.currentSound)).serialize();
+        return (new SaveData(instance.hero.imageName, instance.map.stage, instance.hero.gridX, instance.hero.gridY, instance.hero.getFrame(), instance.hero.stepSize, instance.hero.thinkInterval, GameMap.currentSound == null ? "" : GameMap.currentSound)).serialize();
     }
 
     public final void flush() {

@@ -18,7 +18,8 @@ import javax.microedition.lcdui.Image;
  *   A command list: int count; for each command: boolean loaderRead; then
  *     false: the command as ScriptCommand() reads it (int kind, its operands);
  *     true: int kind, then by kind:
- *       2 battle: int n, n battle ids, then three command lists (win, lose, escape);
+ *       2 battle: int n, n battle ids, then three command lists (win, lose, escape; an empty lose
+ *         list is no lose branch: a loss is game over);
  *       3 shop: int mode (1 buy, 2 sell), int n, n item ids, six UTF (speaker image, title,
  *         hero sheet, no-item, too-many, no-money messages);
  *       9 move route: a route, then int kind (9), int seed (-1 the hero), boolean, boolean;
@@ -122,7 +123,10 @@ public final class LevelFactory {
                     for (int j = 0; j < ids.length; j++) {
                         ids[j] = in.readInt();
                     }
-                    commands.addElement(new ScriptCommand(ids, readCommands(in), readCommands(in), readCommands(in), 2));
+                    Vector win = readCommands(in);
+                    Vector lose = readCommands(in);
+                    //no lose branch: a loss is game over
+                    commands.addElement(new ScriptCommand(ids, win, lose.size() == 0 ? null : lose, readCommands(in), 2));
                     break;
                 }
                 case 3: {

@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.rms.RecordStore;
 
 import current.RPGMIDlet;
 
@@ -130,18 +131,30 @@ public final class MainCanvas extends GameCanvas implements Runnable, LayoutCons
     //the first map, the hero's sheet, cell, frame, step size (divides 16) and animation ticks
     private void newGame() {
         LevelFactory levelFactory = new LevelFactory(1, "hero.png", 5, 10, 0, 4, 4);
-        new SaveManager(this, graphics).saveGame(levelFactory, new SaveData(levelFactory.heroType, levelFactory.levelNo,
+        SaveManager saveManager = new SaveManager(this, graphics);
+        if (saveManager.hasInitData()) { //the party carried over from the chapter end starts the game
+            saveManager.restore(saveManager.openVendorStore(), false);
+        }
+        saveManager.saveGame(levelFactory, new SaveData(levelFactory.heroType, levelFactory.levelNo,
                 levelFactory.heroX, levelFactory.heroY, levelFactory.heroFrame, levelFactory.heroStepSize,
                 levelFactory.heroAnimationTicks, "").serialize());
+        saveManager.loadAll(saveManager.openInitStore()); //the start party, not the last game's
         play(levelFactory);
     }
 
     private void play(LevelFactory levelFactory) {
         Game game = new Game(this, graphics, offsetX, offsetY, pointer, new int[BATTLE_WIDTH * BATTLE_HEIGHT], backImage, levelFactory);
+        game.waitKeysReleased(); //the title's FIRE must not reach the map (a hero continued at the save point would save again)
         game.run();
         game.release();
+        GameMap.fadeOutMusic(false, 0); //the game's song ends with it, not in the next game
     }
 
     private void continueGame() {
+        SaveManager saveManager = new SaveManager(this, graphics);
+        RecordStore store = saveManager.openRpgStore();
+        LevelFactory levelFactory = saveManager.loadMainData(store);
+        saveManager.loadAll(store);
+        play(levelFactory);
     }
 }

@@ -100,7 +100,9 @@ public final class SaveManager {
 				{
 					graphics.drawImage(saveBarOkImage, barX, barY, 0);
 					canvas.flushGraphics();//存档完成
+					while (canvas.getKeyStates() != 0);//等待松开按键
 					while (canvas.getKeyStates() == 0);//等待按键
+					while (canvas.getKeyStates() != 0);//等待松开按键
 				}
 				
 				closeStore(rpgStroe);
@@ -484,7 +486,8 @@ public final class SaveManager {
 			currValue = levelFactory.getBucket(levelFactory.bucketOrder[i]);
 			if(needBar)
 				drawProgress(100*(4+i)/LevelFactory.SIZE, barX, barY);
-			// 空的数组不写入记录
+			// 空的数组写入空记录，后面的记录与flag不移位
+			bytes = new byte[0];
 			if(currValue != null)
 			{
 				bytes = new byte[currValue.length*4];
@@ -495,9 +498,9 @@ public final class SaveManager {
 					bytes[2+j*4] = (byte) (0xff & (currValue[j] >> 8));
 					bytes[3+j*4] = (byte) (0xff & (currValue[j] >> 0));
 				}
-				writeRecord(rpgStore, bytes, startRecord+startIndex);
-				startIndex++;
 			}
+			writeRecord(rpgStore, bytes, startRecord+startIndex);
+			startIndex++;
 
 		}
 	}
@@ -507,6 +510,43 @@ public final class SaveManager {
 	
 	
 	
+
+	/**
+	 * 读取主数据(地图)，从记录8开始，与writeMainData对应
+	 */
+	public final LevelFactory loadMainData(RecordStore orStore) {
+		LevelFactory levelFactory = null;
+		try {
+			SaveData saveData = new SaveData();
+			saveData.deserialize(orStore.getRecord(8));
+			levelFactory = new LevelFactory(saveData.level, saveData.name, saveData.hp, saveData.mp, saveData.gold, saveData.exp, saveData.turns);
+			GameMap.currentSound = saveData.tag;
+			
+			// visited：与writeFlagArray相同，true存为0
+			DataInputStream dis = new DataInputStream(new ByteArrayInputStream(orStore.getRecord(9)));
+			for(int i=0; i<levelFactory.visited.length; i++)
+				levelFactory.visited[i] = dis.readInt() == 0;
+			dis = new DataInputStream(new ByteArrayInputStream(orStore.getRecord(10)));
+			for(int i=0; i<levelFactory.pending.length; i++)
+				levelFactory.pending[i] = dis.readInt();
+			// 空记录：该地图没有数组
+			for(int i=0; i<levelFactory.bucketOrder.length; i++)
+			{
+				byte[] bytes = orStore.getRecord(11 + i);
+				if(bytes != null)
+				{
+					int[] bucket = new int[bytes.length/4];
+					dis = new DataInputStream(new ByteArrayInputStream(bytes));
+					for(int j=0; j<bucket.length; j++)
+						bucket[j] = dis.readInt();
+					levelFactory.buckets.put(new Integer(levelFactory.bucketOrder[i]), bucket);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return levelFactory;
+	}
 
 	/**
 	 * 将upStore的记录1-7复制到init store，并写入flag

@@ -57,9 +57,10 @@ public class ScriptTest {
         Game game = NewGameTest.newGame(2, 15, 3);
         CommComponent party = RPGMIDlet.instance.commComponent;
         int gold = party.gold;
+        int meat = party.getItemCounts(1101002) == null ? 0 : party.getItemCounts(1101002)[1];
         talkTo(game, 6);
         assertEquals(gold + 100, party.gold);
-        assertEquals(2, party.getItemCounts(1101002)[1]);
+        assertEquals(meat + 2, party.getItemCounts(1101002)[1]);
         StageEvent chest = event(game, 6);
         assertTrue(chest.checkFlag(0));
         chest.update(false);

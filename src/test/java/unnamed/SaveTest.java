@@ -1,0 +1,128 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Method;
+
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+import current.RPGMIDlet;
+
+public class SaveTest {
+    static void clearStores() {
+        String[] names = {"myRPG", "uprms", "initrms"};
+        for (int i = 0; i < names.length; i++) {
+            try {
+                RecordStore.deleteRecordStore(names[i]);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    static boolean continueShown() throws Exception {
+        Method items = MainCanvas.class.getDeclaredMethod("titleItems");
+        items.setAccessible(true);
+        return ((String[]) items.invoke(RPGMIDlet.instance.canvas)).length == 4;
+    }
+
+    static SaveManager saveManager() {
+        return new SaveManager(RPGMIDlet.instance.canvas, RPGMIDlet.instance.canvas.graphics);
+    }
+
+    @Test
+    public void aSaveOnTheMapComesBackWhole() throws Exception {
+        Unit hero = MenuTest.party(1001001);
+        clearStores();
+        Game game = NewGameTest.newGame(2, 8, 3); //map 1 not visited: its self switches are null
+        hero.hp = 123;
+        hero.exp = 4567;
+        hero.setEquip(2, 1201001);
+        hero.getFlags().addElement("1402003");
+        RPGMIDlet.instance.commComponent.gold = 321;
+        RPGMIDlet.instance.commComponent.addItem(1101002, 2);
+        game.levelFactory.visited[1] = true;
+        game.levelFactory.pending[0] = -7;
+        game.levelFactory.getBucket(2)[6] = 1;
+        GameMap.currentSound = null; //no music played yet
+        game.canvas = new MenuTest.Keys(0, GameCanvas.FIRE_PRESSED, 0); //the "saved" picture: let go, press, let go
+        game.save();
+        assertTrue(continueShown());
+
+        MenuTest.party(1001002);
+        GameMap.currentSound = "x";
+        SaveManager saveManager = saveManager();
+        RecordStore store = saveManager.openRpgStore();
+        LevelFactory levelFactory = saveManager.loadMainData(store);
+        saveManager.loadAll(store);
+        assertEquals(2, levelFactory.levelNo);
+        assertEquals("", GameMap.currentSound);
+        assertTrue(levelFactory.visited[1]);
+        assertFalse(levelFactory.visited[0]);
+        assertEquals(-7, levelFactory.pending[0]);
+        assertNull(levelFactory.getBucket(1));
+        assertEquals(1, RPGMIDlet.instance.roleManger.roles.size());
+        hero = (Unit) RPGMIDlet.instance.roleManger.roles.elementAt(0);
+        assertEquals(1001001, hero.level);
+        assertEquals(123, hero.hp);
+        assertEquals(4567, hero.exp);
+        assertEquals(1201001, hero.getHand());
+        assertTrue(hero.getFlags().contains("1402003"));
+        assertEquals(321, RPGMIDlet.instance.commComponent.gold);
+        assertEquals(2, RPGMIDlet.instance.commComponent.getItemCounts(1101002)[1]);
+
+        MainCanvas canvas = RPGMIDlet.instance.canvas;
+        game = new Game(canvas, canvas.graphics, 0, 0, canvas.pointer, new int[176 * 220], null, levelFactory);
+        assertEquals(8, game.hero.gridX);
+        assertEquals(3, game.hero.gridY);
+        assertEquals(1, game.map.unusedValues[6]);
+    }
+
+    @Test
+    public void continueIsHiddenWithoutASaveAndAfterANewGame() throws Exception {
+        Emulator.start();
+        clearStores();
+        assertFalse(continueShown());
+        LevelFactory levelFactory = new LevelFactory(1, "hero.png", 5, 10, 0, 4, 4);
+        saveManager().saveGame(levelFactory, new SaveData("hero.png", 1, 5, 10, 0, 4, 4, "").serialize());
+        assertFalse(continueShown());
+    }
+
+    @Test
+    public void aNewGameStartsWithTheChapterEndsParty() throws Exception {
+        Unit hero = MenuTest.party(1001001);
+        clearStores();
+        hero.exp = 999;
+        RPGMIDlet.instance.commComponent.addItem(1103001, 4);
+        saveManager().saveBackup(false, true); //as the chapter end does
+        MenuTest.party(1001002);
+
+        Game before = Game.instance;
+        final Method newGame = MainCanvas.class.getDeclaredMethod("newGame");
+        newGame.setAccessible(true);
+        Thread thread = new Thread() {
+            public void run() {
+                try {
+                    newGame.invoke(RPGMIDlet.instance.canvas);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        thread.start();
+        for (int i = 0; i < 100 && Game.instance == before; i++) {
+            MainCanvas.sleep(50);
+        }
+        Game.instance.stop();
+        hero = (Unit) RPGMIDlet.instance.roleManger.roles.elementAt(0);
+        assertEquals(1001001, hero.level);
+        assertEquals(999, hero.exp);
+        assertTrue(RPGMIDlet.instance.commComponent.getItemCounts(1103001)[1] >= 4); //and the first map's gifts
+        thread.join(5000);
+    }
+}
