@@ -237,6 +237,7 @@ if __name__ == "__main__":
                         plain(15, 1103001, True, 0, 2), plain(15, 1201001, True, 0, 1), plain(16, True, 0, 500)]),
         talk(2, 2, 1, [say("/rКраб:/w Щёлк!"), battle([3], VICTORY, DEFEAT, ESCAPE)]),
         talk(3, 7, 1, [say("/rРазбойник:/w Кошелёк или жизнь!"), battle([1], VICTORY)]),
+        talk(10, 4, 1, [say("/rИнь:/w Без мастера вам не победить!")] + without_master(1)),
         talk(4, 14, 1, [shop(1, [1101001, 1101002, 1102001, 1103001, 1201001, 1201002], "shop.png")]),
         talk(5, 16, 1, [shop(2, [], "shop.png")]),
         talk(6, 18, 3, [plain(10)]),

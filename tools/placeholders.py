@@ -15,20 +15,21 @@ PALETTE = [(200, 60, 60), (60, 160, 70), (60, 90, 200), (210, 180, 50), (160, 70
            (50, 170, 170), (230, 120, 40), (120, 120, 120), (240, 240, 240), (90, 50, 30),
            (150, 200, 90), (240, 150, 180), (255, 200, 120), (120, 40, 120), (0, 120, 120), (180, 180, 0)]
 
-# tools/art/*.txt: one sheet a line, "path width height frame-width frame-height [first colour]"
-# (first colour -1: fully transparent); a line naming a .mid file alone is a silent song.
+# tools/art/*.txt: one sheet a line, "path width height frame-width frame-height [first colour
+# [transparent top rows]]" (first colour -1: fully transparent); a line naming a .mid file alone is
+# a silent song.
 ART_DIR = os.path.join(os.path.dirname(os.path.abspath(__file__)), "art")
 
 # sheets whose frames share one colour per row (characters: one row a direction)
 ROW_COLOURED = ("images/man/",)
 
 
-def png(width, height, fw, fh, first, by_row):
+def png(width, height, fw, fh, first, by_row, clear_rows=0):
     rows = []
     for y in range(height):
         row = bytearray([0])
         for x in range(width):
-            if first < 0:
+            if first < 0 or y < clear_rows:
                 row += bytes((0, 0, 0, 0))
                 continue
             fx, fy = x // fw, y // fh
@@ -73,4 +74,5 @@ if __name__ == "__main__":
                 continue
             w, h, fw, fh = (int(x) for x in parts[1:5])
             first = int(parts[5]) if len(parts) > 5 else 0
-            write(parts[0], png(w, h, fw, fh, first, parts[0].startswith(ROW_COLOURED)))
+            clear_rows = int(parts[6]) if len(parts) > 6 else 0
+            write(parts[0], png(w, h, fw, fh, first, parts[0].startswith(ROW_COLOURED), clear_rows))

@@ -12,7 +12,6 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
-import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
@@ -2098,7 +2097,7 @@ public final class BattleScreen implements ScreenLayout {
 
     private static boolean isVisibleActor(BattleSprite battleSprite) {
         if (battleSprite == null) return false;
-        if (!battleSprite.visible) return false;
+        if (!battleSprite.visible || !battleSprite.sprite.isVisible()) return false;
 
         return true;
     }
@@ -2638,7 +2637,7 @@ public final class BattleScreen implements ScreenLayout {
         if (this.bgmPlayer != null) {
             try {
                 this.bgmPlayer.stop();
-            } catch (MediaException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
             this.bgmPlayer.close();

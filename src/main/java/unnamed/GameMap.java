@@ -198,7 +198,7 @@ public final class GameMap {
                 }
                 musicPlayer.stop();
                 musicPlayer.close();
-            } catch (MediaException mediaexception) {
+            } catch (Exception mediaexception) { //this host's player can throw IllegalStateException too
                 mediaexception.printStackTrace();
             }
             musicPlayer = null;

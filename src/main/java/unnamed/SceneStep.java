@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.game.Sprite;
 
 /** One step of a scripted battle scene (see LevelConfig.buildScenes). */
@@ -18,22 +19,22 @@ public final class SceneStep {
     public boolean battle;     // 13: value applies to the battle unit
     public int partyIndex;     // 13: which value of the unit to set
     public int amount;         // 13: the value
-    public int roleIndex;      // 13, 22 (target 1): hero index; 15: index into roles
-    public int id;             // 17, 22 (target 0): unit / monster id
+    public int roleIndex;      // 13: unit index (a monster when battle); 22 (target 1): monster index; 15: index into roles, from 1
+    public int id;             // 17: hero type id / monster id; 22 (target 0): hero type id
     public boolean visible;    // 17: show (true) or hide (false)
-    public int animX;          // 20: animation position
+    public int animX;          // 20: frame size
     public int animY;
     public String animFile;    // 20: animation image
     public int[] frames;       // 20: frame sequence
     public long frameDelay;    // 20: ms per frame
     public int animDuration;   // 20: number of frames shown
-    public int x;              // 20: drawing offset
+    public int x;              // 20: position
     public int y;
     public boolean loop;       // 20: loop the animation
     public long rewardValue;   // 21: rewards
     public int expReward;
     public int goldReward;
-    public int target;         // 22: 0 monster (by id), 1 hero (by roleIndex)
+    public int target;         // 22: 0 a hero (by id), 1 a monster (by roleIndex)
     public int count;          // 22: action: 0 attack, 1 skill actionId, 5 none
     public int actionId;       // 22: skill id when count == 1
     public int delay;          // 22
@@ -70,8 +71,8 @@ public final class SceneStep {
                 setValue(battle ? bs.monsters[roleIndex] : bs.players[roleIndex]);
                 break;
             case 15:
-                // roleIndex counts the addRole ids from 1; id n is the n-th hero after 1001001
-                bs.addPlayer(1001001 + ((Integer) roles.elementAt(roleIndex - 1)).intValue());
+                // roleIndex counts the addRole ids from 1; id n is hero 100100n (1 the master)
+                bs.addPlayer(1001000 + ((Integer) roles.elementAt(roleIndex - 1)).intValue());
                 break;
             case 17:
                 BattleSprite unit = findUnit(bs.players, id);
@@ -153,15 +154,31 @@ public final class SceneStep {
         }
     }
 
-    /** The battle scene with the message box, until a key is pressed. */
+    /** The battle scene with the message box, a box a line that fits the screen, until a key is pressed. */
     private static void showMessage(BattleScreen bs, String line) {
         bs.message = line;
+        Font font = bs.graphics.getFont();
+        Vector lines = new Vector();
+        String rest = line;
+        int cut;
+        while (font.stringWidth(rest) > ScreenLayout.BATTLE_WIDTH && (cut = rest.lastIndexOf(' ')) > 0) {
+            while (font.stringWidth(rest.substring(0, cut)) > ScreenLayout.BATTLE_WIDTH && rest.lastIndexOf(' ', cut - 1) > 0) {
+                cut = rest.lastIndexOf(' ', cut - 1);
+            }
+            lines.addElement(rest.substring(0, cut));
+            rest = rest.substring(cut + 1);
+        }
+        lines.addElement(rest);
         waitKeysReleased(bs);
         do {
             bs.render();
-            bs.drawMessageBox();
-            bs.graphics.setColor(16777215);
-            bs.graphics.drawString(line, ScreenLayout.panelCoords[2], ScreenLayout.panelCoords[3], 17);
+            for (int i = 0; i < lines.size(); i++) {
+                int dy = i * bs.msgBg.getHeight();
+                bs.msgBg.setPosition(ScreenLayout.panelCoords[0], ScreenLayout.panelCoords[1] + dy);
+                bs.msgBg.paint(bs.graphics);
+                bs.graphics.setColor(16777215);
+                bs.graphics.drawString((String) lines.elementAt(i), ScreenLayout.panelCoords[2], ScreenLayout.panelCoords[3] + dy, 17);
+            }
             bs.canvas.flushGraphics();
             MainCanvas.sleep(33);
         } while (bs.canvas.getKeyStates() == 0);

@@ -91,7 +91,7 @@ public class BattleTest {
 
     @Test
     public void aStatusEffectIsAppliedByASkillAndExpires() {
-        BattleScreen bs = battle(22, new int[]{1001002});
+        BattleScreen bs = battle(22, new int[]{1001001});
         ItemTable.create();
         bs.selectedSkill = ItemTable.getItem(1401004);
         bs.monsters[0].speed = 1;

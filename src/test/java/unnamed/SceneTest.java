@@ -46,12 +46,20 @@ public class SceneTest {
     }
 
     @Test
-    public void anHpSceneRunsWhenTheHeroesFallToItsPercent() {
-        BattleScreen bs = BattleTest.battle(3, new int[]{1001001});
+    public void anHpSceneBringsTheMasterWhenTheHeroesFallToItsPercent() {
+        BattleScreen bs = BattleTest.battle(3, new int[]{1001002});
+        SceneStep.reset();
+        SceneStep.addRole(1);
+        SceneStep join = new SceneStep(15);
+        join.roleIndex = 1;
         Scene scene = new Scene(-1, -1, 0, 0, 50);
+        scene.addStep(join);
         assertFalse(scene.isActive());
         bs.players[0].unit.hp = bs.players[0].maxHp() / 2;
         assertTrue(scene.isActive());
+        scene.advance();
+        assertEquals(2, bs.playerCount);
+        assertEquals(1001001, bs.players[1].unit.level);
     }
 
     @Test
