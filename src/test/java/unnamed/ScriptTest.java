@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
+import org.microemu.GameCanvasKeyAccess;
+import org.microemu.MIDletBridge;
 
 import current.CommComponent;
 import current.RPGMIDlet;
@@ -28,6 +32,33 @@ public class ScriptTest {
         StageEvent event = event(game, seed);
         EventTrigger page = (EventTrigger) event.actions.elementAt(event.target);
         assertTrue(page.runActions(page.commands));
+    }
+
+    @Test
+    public void aDialoguePageWaitsForAKey() throws InterruptedException {
+        //a canvas of its own, so that the keys pressed here reach no other screen
+        MainCanvas canvas = new MainCanvas(Emulator.start());
+        Game game = new Game(canvas, Emulator.start().canvas.graphics, 0, 0, Emulator.start().canvas.pointer, new int[176 * 220], null,
+                new LevelFactory(2, "hero.png", 2, 3, 0, 4, 4));
+        final EventTrigger page = (EventTrigger) event(game, 1).actions.elementAt(0);
+        final Vector dialogue = new Vector();
+        dialogue.addElement(page.commands.elementAt(0));
+        Thread talk = new Thread(new Runnable() {
+            public void run() {
+                page.runActions(dialogue);
+            }
+        });
+        talk.start();
+        talk.join(3000);
+        assertTrue(talk.isAlive());
+        GameCanvasKeyAccess keys = MIDletBridge.getGameCanvasKeyAccess(canvas);
+        for (int i = 0; i < 10 && talk.isAlive(); i++) {
+            keys.recordKeyPressed(canvas, Canvas.FIRE);
+            Thread.sleep(150);
+            keys.recordKeyReleased(canvas, Canvas.FIRE);
+            talk.join(1000);
+        }
+        assertFalse(talk.isAlive());
     }
 
     @Test
