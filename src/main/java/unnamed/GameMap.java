@@ -411,14 +411,6 @@ public final class GameMap {
         frontManager.paint(g, cameraX, cameraY);
     }
 
-    private static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
     public static Class resourceLoaderClass;
 
 }
