@@ -12,8 +12,9 @@ public final class Emulator {
             System.setProperty("user.home", System.getProperty("java.io.tmpdir") + "/loa-test-home");
             org.microemu.app.Headless.main(new String[]{"--usesystemclassloader", "--quit", "current.RPGMIDlet"});
         }
+        //the pointer is the last thing the canvas's init() sets
         for (int i = 0; i < 200 && (RPGMIDlet.instance == null || RPGMIDlet.instance.canvas == null
-                || RPGMIDlet.instance.canvas.graphics == null); i++) {
+                || RPGMIDlet.instance.canvas.pointer == null); i++) {
             MainCanvas.sleep(50);
         }
         return RPGMIDlet.instance;

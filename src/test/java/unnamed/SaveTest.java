@@ -125,4 +125,42 @@ public class SaveTest {
         assertTrue(RPGMIDlet.instance.commComponent.getItemCounts(1103001)[1] >= 4); //and the first map's gifts
         thread.join(5000);
     }
+
+    /** Presses FIRE on every other read, so that each wait for a key and for its release ends. */
+    static final class Tapping extends GameCanvas {
+        private int reads;
+
+        Tapping() {
+            super(false);
+        }
+
+        public int getKeyStates() {
+            return reads++ % 2 == 0 ? FIRE_PRESSED : 0;
+        }
+    }
+
+    @Test
+    public void aLostBattleWithNoLoseBranchEndsTheGameOnTheOverPicture() throws Exception {
+        MenuTest.party(1001001);
+        for (int i = 1; i < 3; i++) {
+            RPGMIDlet.instance.roleManger.addRole(1001001 + i);
+        }
+        for (int i = 0; i < 3; i++) {
+            ((Unit) RPGMIDlet.instance.roleManger.roles.elementAt(i)).hp = 1;
+        }
+        MainCanvas canvas = RPGMIDlet.instance.canvas;
+        //facing the bandit of /core/1, whose battle has no lose branch
+        final Game game = new Game(new Tapping(), canvas.graphics, 0, 0, canvas.pointer, new int[176 * 220], null,
+                new LevelFactory(1, "hero.png", 7, 2, 3, 4, 4));
+        Thread thread = new Thread() {
+            public void run() {
+                game.run();
+            }
+        };
+        thread.start();
+        thread.join(60000);
+        assertFalse(thread.isAlive());
+        assertFalse(game.running);
+        assertTrue(game.goldSprite != null); //the over picture's falling gold
+    }
 }
