@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.microemu.MIDletBridge;
+
 import current.RPGMIDlet;
 
 /** Starts the game once in MicroEmulator, headless, in this JVM's class loader, for tests that need a device. */
@@ -18,5 +20,13 @@ public final class Emulator {
             MainCanvas.sleep(50);
         }
         return RPGMIDlet.instance;
+    }
+
+    /** Holds a key down on a canvas for a quarter second, then lets it go for as long. */
+    public static void press(MainCanvas canvas, int key) {
+        MIDletBridge.getGameCanvasKeyAccess(canvas).recordKeyPressed(canvas, key);
+        MainCanvas.sleep(250);
+        MIDletBridge.getGameCanvasKeyAccess(canvas).recordKeyReleased(canvas, key);
+        MainCanvas.sleep(250);
     }
 }

@@ -142,10 +142,8 @@ public class SaveTest {
     @Test
     public void aLostBattleWithNoLoseBranchEndsTheGameOnTheOverPicture() throws Exception {
         MenuTest.party(1001001);
-        for (int i = 1; i < 3; i++) {
-            RPGMIDlet.instance.roleManger.addRole(1001001 + i);
-        }
         for (int i = 0; i < 3; i++) {
+            RPGMIDlet.instance.roleManger.addRole(1001001 + i); //the first is there already and is kept
             ((Unit) RPGMIDlet.instance.roleManger.roles.elementAt(i)).hp = 1;
         }
         MainCanvas canvas = RPGMIDlet.instance.canvas;

@@ -9,8 +9,6 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
-import org.microemu.GameCanvasKeyAccess;
-import org.microemu.MIDletBridge;
 
 import current.CommComponent;
 import current.RPGMIDlet;
@@ -51,11 +49,8 @@ public class ScriptTest {
         talk.start();
         talk.join(3000);
         assertTrue(talk.isAlive());
-        GameCanvasKeyAccess keys = MIDletBridge.getGameCanvasKeyAccess(canvas);
         for (int i = 0; i < 10 && talk.isAlive(); i++) {
-            keys.recordKeyPressed(canvas, Canvas.FIRE);
-            Thread.sleep(150);
-            keys.recordKeyReleased(canvas, Canvas.FIRE);
+            Emulator.press(canvas, Canvas.FIRE);
             talk.join(1000);
         }
         assertFalse(talk.isAlive());
