@@ -1830,7 +1830,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 int hp = j + j * (selectedSkill.limit != 0 ? (random.nextInt() >>> 16) % (selectedSkill.limit * 2 + 1) - selectedSkill.limit : 0) / 100;
                 int hp2 = hero.hp - hp * (100 - i1) / 100;
-                hero.hp = hp2 > hero.attack(0) ? hero.attack(0) : hp2;
+                hero.hp = hp2 > hero.attack(0) ? hero.attack(0) : Math.max(hp2, 0);
                 break;
 
             case 3:

@@ -68,6 +68,7 @@ public class CharacterSprite extends Sprite {
     public Vector script;
     public boolean loopScript;
     public boolean canPass;
+    public boolean passing; //шаг начат без занятия клетки: уходя с клетки, не освобождать её
     public boolean hasteMove = false;
 
     public static Image defaultImage;
@@ -174,6 +175,7 @@ public class CharacterSprite extends Sprite {
                     claimCell(gridX,targetGridY);
 
                 movingUp = true;
+                passing = test;
                 stepsLeft = 16;
 
                 return true;
@@ -199,6 +201,7 @@ public class CharacterSprite extends Sprite {
                     claimCell(gridX,targetGridY);
 
                 movingDown = true;
+                passing = test;
                 stepsLeft = 16;
 
                 return true;
@@ -224,6 +227,7 @@ public class CharacterSprite extends Sprite {
                     claimCell(targetGridX,gridY);
 
                 movingLeft = true;
+                passing = test;
                 stepsLeft = 16;
 
                 return true;
@@ -249,6 +253,7 @@ public class CharacterSprite extends Sprite {
                     claimCell(targetGridX,gridY);
 
                 movingRight = true;
+                passing = test;
                 stepsLeft = 16;
 
                 return true;
@@ -581,7 +586,8 @@ public class CharacterSprite extends Sprite {
             stepsLeft -= stepSize;
 
             if (stepsLeft <= 0){
-                map.flags[gridY][gridX] = 0;
+                if (!passing)
+                    map.flags[gridY][gridX] = 0;
 
                 gridY = targetGridY;
 
@@ -616,7 +622,8 @@ public class CharacterSprite extends Sprite {
             stepsLeft -= stepSize;
 
             if (stepsLeft <= 0){
-                map.flags[gridY][gridX] = 0;
+                if (!passing)
+                    map.flags[gridY][gridX] = 0;
 
                 gridY = targetGridY;
 
@@ -651,7 +658,8 @@ public class CharacterSprite extends Sprite {
             stepsLeft -= stepSize;
 
             if (stepsLeft <= 0){
-                map.flags[gridY][gridX] = 0;
+                if (!passing)
+                    map.flags[gridY][gridX] = 0;
 
                 gridX = targetGridX;
 
@@ -685,7 +693,8 @@ public class CharacterSprite extends Sprite {
             stepsLeft -= stepSize;
 
             if (stepsLeft <= 0){
-                map.flags[gridY][gridX] = 0;
+                if (!passing)
+                    map.flags[gridY][gridX] = 0;
 
                 gridX = targetGridX;
 
@@ -734,21 +743,28 @@ public class CharacterSprite extends Sprite {
     public final void stepBackward(){
         hasteMove = true;
         scripted = true;
+        boolean stepped = false;
 
         // Шаг против направления взгляда.
         switch (facing) {
             case 0:
-                this.moveUp();
+                stepped = this.moveUp();
                 break;
             case 3:
-                this.moveDown();
+                stepped = this.moveDown();
                 break;
             case 6:
-                this.moveRight();
+                stepped = this.moveRight();
                 break;
             case 9:
-                this.moveLeft();
+                stepped = this.moveLeft();
                 break;
+        }
+
+        // Шаг не начат: ни один шаг не снимет эти флаги.
+        if (!stepped) {
+            hasteMove = false;
+            scripted = false;
         }
     }
     
@@ -764,8 +780,8 @@ public class CharacterSprite extends Sprite {
             int startX = this.getX();
             int startY = this.getY();
 
-            int targetX = newGridX * 16;
-            int targetY = newGridY * 16 - this.getHeight() / 2;
+            int targetX = newGridX * 16 - (this.getWidth() - 16) / 2;
+            int targetY = newGridY * 16 - (this.getHeight() - 16);
 
             int controlX = startX + targetX;
             int controlY = startY + targetY - targetY / 4;

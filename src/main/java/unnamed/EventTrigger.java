@@ -109,7 +109,7 @@ public final class EventTrigger
 		owner.state.scripted = scripted;
 		owner.state.visible = visible;
 		owner.state.ignoreDepth = ignoreDepth;
-		if (isPlaceholder)
+		if (isPlaceholder || canPass)
 		{
 			owner.state.map.flags[((CharacterSprite)owner.state).gridY][((CharacterSprite)owner.state).gridX] = 0;
 		}

@@ -777,7 +777,7 @@ public final class ScriptCommand {
                 roll = Game.instance.levelFactory.pending[min];
                 break;
             case 2:
-                roll = (CharacterSprite.random.nextInt() % (max - min)) + min;
+                roll = ((CharacterSprite.random.nextInt() >>> 1) % (max - min + 1)) + min;
                 break;
             default:
                 break;

@@ -125,7 +125,7 @@ public final class Unit
 
 	public final void addFlag(String s)
 	{
-		for (int i = 0; i < flags.size(); i++)
+		for (int i = 0; i < getFlags().size(); i++)
 			if (((String)flags.elementAt(i)).equals(s))
 				return;
 
@@ -134,7 +134,7 @@ public final class Unit
 
 	public final void removeFlag(String s)
 	{
-		for (int i = 0; i < flags.size(); i++)
+		for (int i = 0; i < getFlags().size(); i++)
 			if (((String)flags.elementAt(i)).equals(s))
 			{
 				flags.removeElementAt(i);

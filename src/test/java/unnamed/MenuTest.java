@@ -37,14 +37,17 @@ public class MenuTest {
         return (Unit) midlet.roleManger.roles.elementAt(0);
     }
 
-    //the menu reads and draws once a key, as its run() does
     static BattleScreen2 press(int... keys) throws Exception {
-        BattleScreen2 menu = new BattleScreen2(new Keys(keys), RPGMIDlet.instance.canvas.graphics);
+        return read(new BattleScreen2(new Keys(keys), RPGMIDlet.instance.canvas.graphics), keys.length);
+    }
+
+    //the menu reads and draws once a key, as its run() does
+    static BattleScreen2 read(BattleScreen2 menu, int keys) throws Exception {
         Method poll = BattleScreen2.class.getDeclaredMethod("pollKeys");
         Method update = BattleScreen2.class.getDeclaredMethod("update");
         poll.setAccessible(true);
         update.setAccessible(true);
-        for (int i = 0; i < keys.length; i++) {
+        for (int i = 0; i < keys; i++) {
             menu.keyRepeat = 3;
             poll.invoke(menu);
             update.invoke(menu);
@@ -85,5 +88,26 @@ public class MenuTest {
         press(32, 256, 256, 256, 256); //Skills, the hero, the heal, its target
         assertEquals(mp - 2, hero.mp);
         assertEquals(hero.attack(0), hero.hp);
+    }
+
+    @Test
+    public void aFieldSkillThatHurtsStopsHpAtZeroAndTheScreenStillDraws() throws Exception {
+        Unit hero = party(1001002);
+        hero.addFlag("1403001");
+        hero.hp = 5;
+        BattleScreen2 menu = read(new BattleScreen2(new Keys(32, 256, 256, 256, 256), RPGMIDlet.instance.canvas.graphics), 4);
+        menu.selectedSkill.duration = 50; //the skill on its target now hurts
+        read(menu, 2);
+        assertEquals(0, hero.hp);
+    }
+
+    @Test
+    public void aNewUnitsSkillsCanBeAddedAndRemoved() {
+        Unit unit = new Unit();
+        unit.addFlag("1403001");
+        assertEquals(1, unit.getFlags().size());
+        unit = new Unit();
+        unit.removeFlag("1403001");
+        assertEquals(0, unit.getFlags().size());
     }
 }

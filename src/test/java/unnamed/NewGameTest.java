@@ -31,4 +31,21 @@ public class NewGameTest {
         assertFalse(game.hero.moveLeft());
         assertEquals(1, game.hero.gridX);
     }
+
+    @Test
+    public void aPassThroughSpriteLeavesTheCellsOfOthersTaken() {
+        Game game = newGame(1, 5, 10);
+        StageEvent crab = ScriptTest.event(game, 2); //at (2,1), Yin at (4,1)
+        ((EventTrigger) crab.actions.elementAt(0)).canPass = true;
+        crab.target = -1;
+        crab.update(false);
+        for (int i = 0; i < 3; i++) {
+            do {
+                crab.state.moveRight();
+            } while (crab.state.movingRight);
+        }
+        assertEquals(5, crab.state.gridX);
+        assertEquals(1, game.map.flags[1][4]);
+        assertEquals(0, game.map.flags[1][2]);
+    }
 }

@@ -14,7 +14,7 @@ import current.CommComponent;
 import current.RPGMIDlet;
 
 public class ScriptTest {
-    private static StageEvent event(Game game, int seed) {
+    static StageEvent event(Game game, int seed) {
         for (int i = 0; i < game.map.pendingList.size(); i++) {
             StageEvent event = (StageEvent) game.map.pendingList.elementAt(i);
             if (event.seed == seed) {
@@ -120,5 +120,40 @@ public class ScriptTest {
         ScriptCommand transform = (ScriptCommand) ((EventTrigger) event(game, 11).actions.elementAt(0)).commands.elementAt(2);
         assertEquals(30, transform.kind);
         assertEquals(2, transform.value);
+    }
+
+    @Test
+    public void aSlideEndsOnTheCellAsPlacedAndABlockedStepBackLeavesTurnsWorking() {
+        Game game = NewGameTest.newGame(1, 5, 10);
+        CharacterSprite bandit = event(game, 3).state; //at (7,1), under the top wall
+        bandit.slideBy(1, 1);
+        int x = bandit.getX();
+        int y = bandit.getY();
+        bandit.placeAt(8, 2);
+        assertEquals(bandit.getX(), x);
+        assertEquals(bandit.getY(), y);
+        bandit.placeAt(7, 1);
+        bandit.setDirection(0);
+        bandit.stepBackward();
+        assertFalse(bandit.scripted);
+        bandit.animateLeft();
+        assertEquals(6, bandit.facing);
+    }
+
+    @Test
+    public void aRandomVariableStaysInItsRange() {
+        Game game = NewGameTest.newGame(2, 12, 3);
+        ScriptCommand set = (ScriptCommand) ((EventTrigger) event(game, 5).actions.elementAt(0)).commands.elementAt(0);
+        set.width = 0; //set
+        set.height = 2; //to a random number
+        set.offsetX = 4;
+        set.offsetY = 4;
+        set.setVariable();
+        assertEquals(4, game.levelFactory.pending[0]);
+        set.offsetY = 6;
+        for (int i = 0; i < 50; i++) {
+            set.setVariable();
+            assertTrue(game.levelFactory.pending[0] >= 4 && game.levelFactory.pending[0] <= 6);
+        }
     }
 }
