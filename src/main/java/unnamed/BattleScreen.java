@@ -260,8 +260,10 @@ public final class BattleScreen implements ScreenLayout {
                 menuCursor = 0;
 
                 subState = 0;
-                for (int i = 0; i < playerCount; i++)
+                for (int i = 0; i < playerCount; i++) {
                     (this.players[i]).visible = !StatusEffect.containsTypeId((this.players[i]).effects, 4);
+                    (this.players[i]).speed = 5; //no command yet: last round's is done
+                }
                 for (int j = 0; j < monsterCount; j++)
                     (this.monsters[j]).visible = !StatusEffect.containsTypeId((this.monsters[j]).effects, 4);
                 this.currentIndex = 0;
@@ -1306,9 +1308,10 @@ public final class BattleScreen implements ScreenLayout {
 
             this.needsRedraw = false;
         }
-        if (Game.instance != null)
+        if (Game.instance != null) {
             Game.instance.drawWeather(offsetX, offsetY + 20, 176, 100, 50, this.graphics, 0, 0, false);
-        Game.instance.drawFrameImage();
+            Game.instance.drawFrameImage();
+        }
     }
 
     private void drawVictory() {
@@ -1933,6 +1936,8 @@ public final class BattleScreen implements ScreenLayout {
                                 this.fleeing = true;
                                 this.escapeSucceeded = BattleResolver.rollRetreat(this.players, this.monsters);
                                 for (int i = 0; i < this.playerCount; i++) {
+                                    if (i < this.currentIndex && this.players[i].speed == 2) //an item chosen this round goes back
+                                        this.comm.addItem(this.players[i].tickCount, 1);
                                     this.players[i].speed = 3;
                                 }
                                 setState((byte) 2);
@@ -1940,6 +1945,8 @@ public final class BattleScreen implements ScreenLayout {
                             case 4:
                                 this.victoryPending = true;
                                 for (int i = 0; i < this.playerCount; i++) {
+                                    if (i < this.currentIndex && this.players[i].speed == 2) //an item chosen this round goes back
+                                        this.comm.addItem(this.players[i].tickCount, 1);
                                     this.players[i].speed = 0;
                                     this.players[i].tickCount = this.players[i].unit.exp;
                                     this.players[i].frameIndex = 0;
@@ -2717,7 +2724,7 @@ public final class BattleScreen implements ScreenLayout {
             low = high;
             high += ((Integer) rates.elementAt(j)).intValue();
 
-            if (low < pick && pick < high)
+            if (low <= pick && pick < high)
                 return j;
         }
         return 0;

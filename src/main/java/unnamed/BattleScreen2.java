@@ -1312,7 +1312,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 } else if (l7 == 0) {
                     drawNumber(graphics, whiteNumber, Math.abs(l7), optionLines[1][2], optionLines[1][3], directions[0], 20);
                 } else {
-                    negativeSign.setPosition(96, 88);
+                    negativeSign.setPosition(optionLines[1][0], optionLines[1][1]);
                     negativeSign.paint(graphics);
                     drawNumber(graphics, redNumber, Math.abs(l7), optionLines[1][2], optionLines[1][3], directions[0], 20);
                 }
@@ -1438,10 +1438,10 @@ public final class BattleScreen2 implements LayoutConstants {
         graphics.setColor(16773497);
         if (screen == 3) {
             graphics.drawString(selectedItem.name, x, y, 20);
-            x+=selectedItem.name.length()*cyrillicWidth;
+            x+=graphics.getFont().stringWidth(selectedItem.name);
         } else if (screen == 2) {
             graphics.drawString(selectedSkill.name, x, y, 20);
-            x+=selectedSkill.name.length()*cyrillicWidth;
+            x+=graphics.getFont().stringWidth(selectedSkill.name);
         }
         graphics.setColor(16777215);
         graphics.drawString("Кто использовать?", x, y, 20);

@@ -5617,7 +5617,7 @@ public final class FrameAnimator {
                 break;
             }
             case 3: {
-
+                ((Layer) avatar).move(-3, 0);
                 marker.setFrame(7);
                 for (int i = 0; i < anchors.length; i++) {
                     if (((Layer) anchors[i].sprite).isVisible()) {

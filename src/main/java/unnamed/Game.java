@@ -137,7 +137,7 @@ public final class Game {
         if (position == 0) {
             this.dialogY = this.offsetY;
         } else if (position == 1) {
-            this.dialogY = (220 + this.offsetY - this.speakFrame.getHeight()) / 2;
+            this.dialogY = (220 - this.speakFrame.getHeight()) / 2 + this.offsetY;
         } else if (position == 2) {
             this.dialogY = 220 + this.offsetY - this.speakFrame.getHeight();
         }

@@ -151,6 +151,10 @@ public final class GameMap {
                         + " \u0444\u0430\u0439\u043B\u043E\u0432 \u043E\u0448\u0438\u0431\u043A\u0435");
                 return;
             } catch (MediaException mediaexception1) {
+                if (musicPlayer != null) { //a player that could not be readied is not kept
+                    musicPlayer.close();
+                    musicPlayer = null;
+                }
                 System.out.println("\u041C\u0443\u0437\u044B\u043A\u0430"
                         + "\u043B\u044C\u043D\u044B\u0439"
                         + " \u043F\u0440\u043E\u0438\u0433\u0440\u044B\u0432\u0430\u0442"

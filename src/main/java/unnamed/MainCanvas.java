@@ -154,7 +154,8 @@ public final class MainCanvas extends GameCanvas implements Runnable, LayoutCons
         SaveManager saveManager = new SaveManager(this, graphics);
         RecordStore store = saveManager.openRpgStore();
         LevelFactory levelFactory = saveManager.loadMainData(store);
-        saveManager.loadAll(store);
-        play(levelFactory);
+        if (saveManager.loadAll(store) && levelFactory != null) { //a save that can't be read leaves the title menu up
+            play(levelFactory);
+        }
     }
 }

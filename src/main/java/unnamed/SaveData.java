@@ -73,6 +73,7 @@ public final class SaveData
 		catch(Exception exception)
 		{
 			exception.printStackTrace();
+			throw new RuntimeException(exception.toString());
 		}
 	}
 

@@ -292,7 +292,7 @@ public final class SaveManager {
 	/**
 	 * 读取存档
 	 */
-	public final void loadAll(RecordStore saveStore) {
+	public final boolean loadAll(RecordStore saveStore) {
 		CommComponent commComponent = RPGMIDlet.instance.commComponent;
 		try{
 			//1-6 角色
@@ -394,9 +394,12 @@ public final class SaveManager {
 			bis.close();
 			
 			closeStore(saveStore);
+			return true;
 		}catch(Exception e){
 			e.printStackTrace();
+			closeStore(saveStore);
 		}
+		return false;
 	}
 	
 	
@@ -544,6 +547,7 @@ public final class SaveManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			levelFactory = null;
 		}
 		return levelFactory;
 	}
@@ -553,8 +557,9 @@ public final class SaveManager {
 	 */
 	public final boolean restore(RecordStore upStore, boolean flag) {
 		boolean success = false;
+		RecordStore targetRS = null;
 		try {
-			RecordStore targetRS = openStore(initStoreName, false);
+			targetRS = openStore(initStoreName, false);
 			byte[] val;
 			for(int id=1; id<=7 ;id++)
 			{
@@ -564,13 +569,14 @@ public final class SaveManager {
 			
 			// 写入flag
 			writeFlag(targetRS, 8, flag);
-			upStore.closeRecordStore();
-			targetRS.closeRecordStore();
 			success = true;
 		} catch (RecordStoreNotFoundException e) {
 			e.printStackTrace();
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
+		} finally {
+			closeStore(upStore);
+			closeStore(targetRS);
 		}
 		return success;
 	}
