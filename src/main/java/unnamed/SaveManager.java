@@ -392,11 +392,10 @@ public final class SaveManager {
 
 			dis.close();
 			bis.close();
-			
-			closeStore(saveStore);
 			return true;
 		}catch(Exception e){
 			e.printStackTrace();
+		} finally {
 			closeStore(saveStore);
 		}
 		return false;
