@@ -12,7 +12,7 @@ public final class RPGMIDlet extends MIDlet {
     public static RPGMIDlet instance;
     public MainCanvas canvas;
     public CommComponent commComponent;
-    public RoleManager roleManger;
+    public RoleManager roleManager;
 
     protected final void startApp() {
         if (canvas != null) {
@@ -20,7 +20,7 @@ public final class RPGMIDlet extends MIDlet {
         }
         instance = this;
         commComponent = new CommComponent();
-        roleManger = new RoleManager();
+        roleManager = new RoleManager();
         canvas = new MainCanvas(this);
         Display.getDisplay(this).setCurrent(canvas);
         new Thread(canvas).start();

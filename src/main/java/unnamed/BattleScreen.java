@@ -661,7 +661,7 @@ public final class BattleScreen implements ScreenLayout {
 
 
     private void loadPlayers() {
-        Vector roles = (RPGMIDlet.instance.roleManger).roles;
+        Vector roles = (RPGMIDlet.instance.roleManager).roles;
         this.playerCount = roles.size();
         CharacterTable.create();
 
@@ -699,7 +699,7 @@ public final class BattleScreen implements ScreenLayout {
 
     /** A hero joining mid-battle (scene step 15): to the party, the battle and the end of this round's queue. */
     public final void addPlayer(int typeId) {
-        RoleManager party = RPGMIDlet.instance.roleManger;
+        RoleManager party = RPGMIDlet.instance.roleManager;
         if (party.roleCache.contains(new Integer(typeId))) {
             return;
         }

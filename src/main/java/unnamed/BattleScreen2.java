@@ -181,7 +181,7 @@ public final class BattleScreen2 implements LayoutConstants {
     }
 
     private void loadHeroes() {
-    	Vector roles = RPGMIDlet.instance.roleManger.roles;
+    	Vector roles = RPGMIDlet.instance.roleManager.roles;
         heroCount = roles.size();
         heroes = new Unit[heroCount];
         portraits = new Sprite[heroCount];

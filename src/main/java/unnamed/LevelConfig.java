@@ -705,9 +705,9 @@ public final class LevelConfig
             break;
 
         default:
-            RPGMIDlet.instance.roleManger.clearRoles();
-            RPGMIDlet.instance.roleManger.addRole(1001002);
-            RPGMIDlet.instance.roleManger.addRole(1001003);
+            RPGMIDlet.instance.roleManager.clearRoles();
+            RPGMIDlet.instance.roleManager.addRole(1001002);
+            RPGMIDlet.instance.roleManager.addRole(1001003);
             break;
 
         case 2:

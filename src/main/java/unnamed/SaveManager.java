@@ -154,7 +154,7 @@ public final class SaveManager {
 	 * 写入角色rms
 	 */
 	private void writeRoles(RecordStore rpgStore) {
-		Vector vector = RPGMIDlet.instance.roleManger.roles;
+		Vector vector = RPGMIDlet.instance.roleManager.roles;
 		int typeId=0,statP=0,statA=0,statI=0,statW=0,statH=0,hp=0,mp=0,nba=0,nbp=0,walkSpeed=0,throwRate=0,level=0,exp=0,upDown=0,leftRight=0,dodgeRate=0,biasPoints=0,vertical=0,levelCap=0,specialFlag=0,texstatus = 0,normalstatus = 0;
 		Unit template = null;
 		try {
@@ -297,8 +297,8 @@ public final class SaveManager {
 		try{
 			//1-6 角色
 			int j=0;
-			RPGMIDlet.instance.roleManger.roles.removeAllElements();
-			RPGMIDlet.instance.roleManger.roleCache.removeAllElements();
+			RPGMIDlet.instance.roleManager.roles.removeAllElements();
+			RPGMIDlet.instance.roleManager.roleCache.removeAllElements();
 			
 			for (int i = 1; i < 7; i++) {
 				byte[] data = saveStore.getRecord(i);
@@ -360,12 +360,12 @@ public final class SaveManager {
 					skillNames.addElement(dis.readUTF());
 				}
 				role.flags = skillNames;
-				          RPGMIDlet.instance.roleManger.roles.addElement(role);
+				          RPGMIDlet.instance.roleManager.roles.addElement(role);
 				}
 				dis.close();
 				bis.close();
 			}
-			RPGMIDlet.instance.roleManger.rebuildRoles();
+			RPGMIDlet.instance.roleManager.rebuildRoles();
 			
 			//7 协力数据
 			byte[] data = saveStore.getRecord(7);

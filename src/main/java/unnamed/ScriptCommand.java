@@ -239,15 +239,15 @@ public final class ScriptCommand {
         boolean added = this.flag;
         int roleIndex = this.value;
         if (added) {
-            RPGMIDlet.instance.roleManger.addRole(roleIndex);
+            RPGMIDlet.instance.roleManager.addRole(roleIndex);
             return;
         }
-        RPGMIDlet.instance.roleManger.removeRole(roleIndex);
+        RPGMIDlet.instance.roleManager.removeRole(roleIndex);
     }
 
     public static void refreshRoles() { //обновить хп и мп своих ролей
-		for (int i = 0; i < RPGMIDlet.instance.roleManger.roles.size(); i++) {
-			Unit unit = (Unit) RPGMIDlet.instance.roleManger.roles.elementAt(i);
+		for (int i = 0; i < RPGMIDlet.instance.roleManager.roles.size(); i++) {
+			Unit unit = (Unit) RPGMIDlet.instance.roleManager.roles.elementAt(i);
 			unit.hp = unit.attack(0);
 			unit.mp = unit.defense();
 		}

@@ -638,7 +638,7 @@ public final class TradeScreen
 
     private void loadRoles()
     {
-        roles = RPGMIDlet.instance.roleManger.roles;
+        roles = RPGMIDlet.instance.roleManager.roles;
     }
 
     private CharacterData findItemFor(Unit man)

@@ -18,9 +18,9 @@ public class BattleTest {
     /** A battle as ScriptCommand.runMinigame makes it, with the given party, run up to the first command. */
     static BattleScreen battle(int id, int[] heroes) {
         MainCanvas canvas = Emulator.start().canvas;
-        RPGMIDlet.instance.roleManger.clearRoles();
+        RPGMIDlet.instance.roleManager.clearRoles();
         for (int i = 0; i < heroes.length; i++) {
-            RPGMIDlet.instance.roleManger.addRole(heroes[i]);
+            RPGMIDlet.instance.roleManager.addRole(heroes[i]);
         }
         RPGMIDlet.instance.commComponent = new CommComponent();
         BattleScreen bs = new BattleScreen(canvas, canvas.graphics, new int[]{id});

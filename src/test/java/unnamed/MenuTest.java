@@ -31,10 +31,10 @@ public class MenuTest {
 
     static Unit party(int heroId) {
         RPGMIDlet midlet = Emulator.start();
-        midlet.roleManger = new RoleManager();
-        midlet.roleManger.addRole(heroId);
+        midlet.roleManager = new RoleManager();
+        midlet.roleManager.addRole(heroId);
         midlet.commComponent = new CommComponent();
-        return (Unit) midlet.roleManger.roles.elementAt(0);
+        return (Unit) midlet.roleManager.roles.elementAt(0);
     }
 
     static BattleScreen2 press(int... keys) throws Exception {

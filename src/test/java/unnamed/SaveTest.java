@@ -66,8 +66,8 @@ public class SaveTest {
         assertFalse(levelFactory.visited[0]);
         assertEquals(-7, levelFactory.pending[0]);
         assertNull(levelFactory.getBucket(1));
-        assertEquals(1, RPGMIDlet.instance.roleManger.roles.size());
-        hero = (Unit) RPGMIDlet.instance.roleManger.roles.elementAt(0);
+        assertEquals(1, RPGMIDlet.instance.roleManager.roles.size());
+        hero = (Unit) RPGMIDlet.instance.roleManager.roles.elementAt(0);
         assertEquals(1001001, hero.level);
         assertEquals(123, hero.hp);
         assertEquals(4567, hero.exp);
@@ -119,7 +119,7 @@ public class SaveTest {
             MainCanvas.sleep(50);
         }
         Game.instance.stop();
-        hero = (Unit) RPGMIDlet.instance.roleManger.roles.elementAt(0);
+        hero = (Unit) RPGMIDlet.instance.roleManager.roles.elementAt(0);
         assertEquals(1001001, hero.level);
         assertEquals(999, hero.exp);
         assertTrue(RPGMIDlet.instance.commComponent.getItemCounts(1103001)[1] >= 4); //and the first map's gifts
@@ -143,8 +143,8 @@ public class SaveTest {
     public void aLostBattleWithNoLoseBranchEndsTheGameOnTheOverPicture() throws Exception {
         MenuTest.party(1001001);
         for (int i = 0; i < 3; i++) {
-            RPGMIDlet.instance.roleManger.addRole(1001001 + i); //the first is there already and is kept
-            ((Unit) RPGMIDlet.instance.roleManger.roles.elementAt(i)).hp = 1;
+            RPGMIDlet.instance.roleManager.addRole(1001001 + i); //the first is there already and is kept
+            ((Unit) RPGMIDlet.instance.roleManager.roles.elementAt(i)).hp = 1;
         }
         MainCanvas canvas = RPGMIDlet.instance.canvas;
         //facing the bandit of /core/1, whose battle has no lose branch

@@ -63,9 +63,9 @@ public class ShopTest {
     @Test
     public void theOwnedCountAddsEveryHeroWearingTheItem() {
         bag(100, 1101001, 1);
-        RPGMIDlet.instance.roleManger.clearRoles();
-        RPGMIDlet.instance.roleManger.addRole(1001002);
-        RPGMIDlet.instance.roleManger.addRole(1001003);
+        RPGMIDlet.instance.roleManager.clearRoles();
+        RPGMIDlet.instance.roleManager.addRole(1001002);
+        RPGMIDlet.instance.roleManager.addRole(1001003);
         assertEquals(2, shop(1, new int[]{1303001}, LEAVE).selectedInfo[1]);
     }
 }
