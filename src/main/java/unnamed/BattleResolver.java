@@ -47,8 +47,8 @@ public final class BattleResolver {
                     if (item == null) {
                         return;
                     }
-                    listC = item.listC;
-                    listB = item.listB;
+                    listC = item.statesCured;
+                    listB = item.statesAdded;
                     break;
                 }
                 case 1: {
@@ -59,8 +59,8 @@ public final class BattleResolver {
                 }
                 case 2: {
                     CharacterData selItem = BattleScreen.instance.selectedItem;
-                    listC = selItem.listC;
-                    listB = selItem.listB;
+                    listC = selItem.statesCured;
+                    listB = selItem.statesAdded;
                     break;
                 }
                 default:
@@ -143,8 +143,8 @@ public final class BattleResolver {
         switch (attackSpeed) {
             case 0:
                 CharacterData item = attacker.getItem(0);
-                if (item != null && (item.listB != null || item.listC != null)) {
-                    hitChance = item.skillPoints;
+                if (item != null && (item.statesAdded != null || item.statesCured != null)) {
+                    hitChance = item.stateChance;
                 } else {
                     return false;
                 }
@@ -158,7 +158,7 @@ public final class BattleResolver {
                 break;
             case 2:
                 CharacterData selItem = BattleScreen.instance.selectedItem;
-                if (selItem.listB == null && selItem.listC == null) {
+                if (selItem.statesAdded == null && selItem.statesCured == null) {
                     return false;
                 }
                 evaded = true;
@@ -230,20 +230,20 @@ public final class BattleResolver {
             case 2: {
                 CharacterData tacticsItem = null;
                 tacticsItem = ItemFactory.createItem(tickCount);
-                if (tacticsItem.attack > 0) {
-                    dmg = -1 * tacticsItem.attack;
-                } else if (tacticsItem.attack < 0) {
-                    dmg = -1 * tacticsItem.attack - defender.maxMp() * tacticsItem.gold / 20;
+                if (tacticsItem.hpGain > 0) {
+                    dmg = -1 * tacticsItem.hpGain;
+                } else if (tacticsItem.hpGain < 0) {
+                    dmg = -1 * tacticsItem.hpGain - defender.maxMp() * tacticsItem.defenseBonus / 20;
                 }
                 dmg = dmg * 20 / 20;
                 dmg = dmg * (this.critical ? 2 : 1) / (dmg > 0 ? 2 : 1);
                 dmg += dmg * (((ScreenLayout.random.nextInt() >>> 16) % 1) - 0) / 100;
                 defender.hp -= dmg;
-                if (tacticsItem.defense != 0) {
-                    defender.mp += tacticsItem.defense;
+                if (tacticsItem.mpGain != 0) {
+                    defender.mp += tacticsItem.mpGain;
                 }
-                if (tacticsItem.attack == 0) {
-                    dmg = -1 * tacticsItem.defense;
+                if (tacticsItem.hpGain == 0) {
+                    dmg = -1 * tacticsItem.mpGain;
                 }
                 break;
             }

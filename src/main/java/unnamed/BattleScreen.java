@@ -427,9 +427,9 @@ public final class BattleScreen implements ScreenLayout {
                 if (this.currentActor.speed == 2) {
                     this.selectedItem = ItemFactory.createItem(this.currentActor.tickCount);
 
-                    this.skillType = this.selectedItem.cost;
+                    this.skillType = this.selectedItem.target;
 
-                    this.skillEffectId = this.selectedItem.maxMp;
+                    this.skillEffectId = this.selectedItem.effectId;
 
                     switch (this.skillType) {
                         case 1:
@@ -549,7 +549,7 @@ public final class BattleScreen implements ScreenLayout {
                     this.damageShown = true;
 
                     if (this.currentActor.speed == 2) {
-                        if (this.selectedItem.attack == 0 && this.selectedItem.defense == 0) {
+                        if (this.selectedItem.hpGain == 0 && this.selectedItem.mpGain == 0) {
                             this.damageCount = 0;
                         }
                     } else if (this.selectedSkill.duration == 0) {
@@ -793,7 +793,7 @@ public final class BattleScreen implements ScreenLayout {
 
                 CharacterData soul = ItemFactory.createItem(itemData[0]);
 
-                if (soul.level == 5 && (soul.rank == 0 || soul.rank == 1)) {
+                if (soul.slot == 5 && (soul.usage == 0 || soul.usage == 1)) {
                     this.usableItems.addElement(soul);
                     this.usableItemCounts.addElement(new Integer(itemData[1]));
                 }
@@ -1041,7 +1041,7 @@ public final class BattleScreen implements ScreenLayout {
 
     private void selectItem() {
         this.selectedItem = (CharacterData) this.usableItems.elementAt(this.itemSelectIndex);
-        this.skillType = this.selectedItem.cost;
+        this.skillType = this.selectedItem.target;
     }
 
 
@@ -1257,7 +1257,7 @@ public final class BattleScreen implements ScreenLayout {
 
             case 3:
                 if (this.usableItems.size() > 0) {
-                    this.message = ((CharacterData) this.usableItems.elementAt(this.itemSelectIndex)).title;
+                    this.message = ((CharacterData) this.usableItems.elementAt(this.itemSelectIndex)).description;
                 }
                 return;
         }
@@ -1579,7 +1579,7 @@ public final class BattleScreen implements ScreenLayout {
 
                     g.setColor(16763955);
                 }
-                icon.setFrame(((CharacterData) items.elementAt(curIndex)).level);
+                icon.setFrame(((CharacterData) items.elementAt(curIndex)).slot);
                 icon.setPosition(arrowCoords[2] + disX * colGap, arrowCoords[3] + disY * rowGap);
                 icon.paint(g);
                 g.drawString(((CharacterData) items.elementAt(curIndex)).name, arrowCoords[4] + disX * colGap, arrowCoords[5] + disY * rowGap, 20);
@@ -1978,13 +1978,13 @@ public final class BattleScreen implements ScreenLayout {
                         this.players[this.currentIndex].speed = (byte) this.menuCursor;
                         this.players[this.currentIndex].frameIndex = this.targetIndex;
                         if (this.players[this.currentIndex].speed == 2) {
-                            if (this.selectedItem.cost == 1) {
+                            if (this.selectedItem.target == 1) {
                                 if (isDefeated(this.players[this.targetIndex])) {
                                     this.message = "\u65e0\u6548\u76ee\u6807!!";
                                     this.prevState = 3;
                                     return;
                                 }
-                            } else if (this.selectedItem.cost == 3 &&
+                            } else if (this.selectedItem.target == 3 &&
                                     !isDefeated(this.players[this.targetIndex])) {
                                 this.message = "\u65e0\u6548\u76ee\u6807!!";
                                 this.prevState = 3;

@@ -660,9 +660,9 @@ public final class BattleScreen2 implements LayoutConstants {
                         }
                         break;
                     case 0x01:
-                        if (selectedItem.cost == 1 || selectedItem.cost == 3) {
+                        if (selectedItem.target == 1 || selectedItem.target == 3) {
                             applyEffect(heroes[targetIndex], (byte) 3);
-                        } else if (selectedItem.cost == 2 || selectedItem.cost == 4) {
+                        } else if (selectedItem.target == 2 || selectedItem.target == 4) {
                             for (int l5 = 0; l5 < heroCount; l5++) {
                                 applyEffect(heroes[l5], (byte) 3);
                             }
@@ -1273,7 +1273,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 else {
                     if (itemEntries.elementAt(k) != null && !pImportantBooleanA) {
                         graphics.setColor(0xffe8b0);
-                        graphics.drawString(((CharacterData) itemEntries.elementAt(k)).title, footerAnchorX, footerAnchorY, 20);
+                        graphics.drawString(((CharacterData) itemEntries.elementAt(k)).description, footerAnchorX, footerAnchorY, 20);
                     }
                     graphics.setColor(0xfff179);
                 }
@@ -1446,7 +1446,7 @@ public final class BattleScreen2 implements LayoutConstants {
         graphics.setColor(16777215);
         graphics.drawString("Кто использовать?", x, y, 20);
         for (int k = 0; k < heroes.length; k++)
-            drawHeroRow(k, (screen == 3 && (selectedItem.cost == 2 || selectedItem.cost == 4) || (screen == 2 && (selectedSkill.tier == 2 || selectedSkill.tier == 4))) ? k : targetIndex, 8 + 63 * k, 0, 0, 0, 0, true);
+            drawHeroRow(k, (screen == 3 && (selectedItem.target == 2 || selectedItem.target == 4) || (screen == 2 && (selectedSkill.tier == 2 || selectedSkill.tier == 4))) ? k : targetIndex, 8 + 63 * k, 0, 0, 0, 0, true);
 
     }
 
@@ -1475,8 +1475,8 @@ public final class BattleScreen2 implements LayoutConstants {
                     targetEntries.addElement(new CharacterData(0, "Без", 0, "Выгружен", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, 0, 0, 0, false, 0, null, null, null));
                 for (int index = 0; index < list.size(); index++) {
                     int data[] = (int[]) list.elementAt(index);
-                    if ((item = ItemFactory.createItem(data[0])) != null && item.level == slot) {
-                        int available[] = item.listA;
+                    if ((item = ItemFactory.createItem(data[0])) != null && item.slot == slot) {
+                        int available[] = item.equippableBy;
                         if (available != null)
                             for (int k5 = 0; k5 < available.length; k5++) {
                                 if (available[k5] == unit.level)
@@ -1568,11 +1568,11 @@ public final class BattleScreen2 implements LayoutConstants {
     private void confirmItem() {
         if (itemList.size() > 0) {
             selectedItem = (CharacterData) itemList.elementAt(itemCursor);
-            if (selectedItem.level == 5) {
+            if (selectedItem.slot == 5) {
                 useItem(selectedItem);
-                if (selectedItem.rank == 1)
+                if (selectedItem.usage == 1)
                     return;
-                if (selectedItem.cost >= 1 && selectedItem.cost <= 4) {
+                if (selectedItem.target >= 1 && selectedItem.target <= 4) {
                     equipMode = 1;
                     targetIndex = 0;
                 }
@@ -1583,8 +1583,8 @@ public final class BattleScreen2 implements LayoutConstants {
     }
     
     private void useItem(CharacterData item) {
-		savedSkillId = item.maxMp;
-		currentScene = LevelFactory.findCell(item.maxHp);
+		savedSkillId = item.effectId;
+		currentScene = LevelFactory.findCell(item.scriptId);
 		if (currentScene != null)
 		{
 			commComponent.removeItem(item.id,1);
@@ -1645,7 +1645,7 @@ public final class BattleScreen2 implements LayoutConstants {
 
     private static int compareStat(CharacterData item1, CharacterData item2, int mode) {
         int k = 0;
-        k = mode != 0 ? (item2 != null ? item2.gold : 0) - (item1 != null ? item1.gold : 0) : (item2 != null ? item2.exp : 0) - (item1 != null ? item1.exp : 0);
+        k = mode != 0 ? (item2 != null ? item2.defenseBonus : 0) - (item1 != null ? item1.defenseBonus : 0) : (item2 != null ? item2.attackBonus : 0) - (item1 != null ? item1.attackBonus : 0);
         return k;
     }
 
@@ -1657,7 +1657,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 if (k == selX) {
                     g.setColor(0xffe8b0);
                     if (mode == 0)
-                        g.drawString(((CharacterData) items.elementAt(k)).title, footerAnchorX, footerAnchorY, 20);
+                        g.drawString(((CharacterData) items.elementAt(k)).description, footerAnchorX, footerAnchorY, 20);
                     g.setColor(0xfff179);
                 } else {
                     g.setColor(0xfff7de);
@@ -1681,15 +1681,15 @@ public final class BattleScreen2 implements LayoutConstants {
                 int l = row * columns + k;
                 if (l == currentIndex) {
                     g.setColor(0xffe8b0);
-                    g.drawString(((CharacterData) items.elementAt(l)).title, footerAnchorX, footerAnchorY, 20);
+                    g.drawString(((CharacterData) items.elementAt(l)).description, footerAnchorX, footerAnchorY, 20);
                 }
-                switch (((CharacterData) items.elementAt(l)).level) {
+                switch (((CharacterData) items.elementAt(l)).slot) {
                     case 5: // '\005'
                         if (l == currentIndex)
                             g.setColor(0xfff179);
-                        else if (((CharacterData) items.elementAt(l)).flagB == true)
+                        else if (((CharacterData) items.elementAt(l)).keyItem == true)
                             g.setColor(0xffa800);
-                        else if (((CharacterData) items.elementAt(l)).rank == 1)
+                        else if (((CharacterData) items.elementAt(l)).usage == 1)
                             g.setColor(0xb8b8b8);
                         else
                             g.setColor(0xffffff);
@@ -1734,7 +1734,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 int rowIdx = l / charWidth;
                 int frame = 0;
                 if (screen == 3)
-                    frame = ((CharacterData) items.elementAt(k)).level;
+                    frame = ((CharacterData) items.elementAt(k)).slot;
                 else if (screen == 2 || screen == 1)
                     frame = ((ItemDef) items.elementAt(k)).kind;
                 iconSprite.setFrame(frame);
@@ -1834,12 +1834,12 @@ public final class BattleScreen2 implements LayoutConstants {
                 break;
 
             case 3:
-                if (selectedItem.attack > 0)
-                    j = -1 * selectedItem.attack;
-                else if (selectedItem.attack < 0)
-                    j = -1 * selectedItem.attack - hero.maxMp() * selectedItem.gold / 20;
-                if (selectedItem.defense != 0) {
-                    mp = hero.mp + selectedItem.defense;
+                if (selectedItem.hpGain > 0)
+                    j = -1 * selectedItem.hpGain;
+                else if (selectedItem.hpGain < 0)
+                    j = -1 * selectedItem.hpGain - hero.maxMp() * selectedItem.defenseBonus / 20;
+                if (selectedItem.mpGain != 0) {
+                    mp = hero.mp + selectedItem.mpGain;
                     mp = mp > hero.defense() ? hero.defense() : mp;
                 }
                 int i5 = j * 20 / 20 * (j > 0 ? 2 : 1);

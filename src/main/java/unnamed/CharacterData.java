@@ -7,65 +7,65 @@ public final class CharacterData {
 
     public int id;
     public String name;
-    public int level;          // slot: 0 weapon, 1 head, 2 body, 3 amulet, 4 ring, 5 consumable
-    public String title;       // description
-    public int maxHp;          // script id for LevelFactory.findCell, -1 none
-    public int maxMp;          // effect / animation id (1702003)
-    public int requiredLevel;  // unused; only the later halberds set it, rising with price
-    public int attack;         // HP restored / max HP added
-    public int defense;        // MP restored / max MP added
-    public int speed;          // strength bonus
-    public int hit;            // constitution bonus
-    public int dodge;          // agility bonus
-    public int critical;       // wisdom bonus
-    public int exp;            // attack bonus
-    public int gold;           // defence bonus
-    public int hitRate;        // hit rate bonus (unused)
-    public int dodgeRate;      // dodge rate bonus (unused)
-    public int critRate;       // critical rate bonus (unused)
-    public int stackLimit;     // max carried (99, 1 for unique items)
-    public boolean flagA;      // sellable
-    public int skillPoints;    // chance (%) a weapon adds/cures its states
-    public int growth;         // price
-    public int rank;           // 0 any time, 1 battle only, 3 key item
-    public boolean flagB;      // key item
-    public int cost;           // target: 1 one ally, 2 all allies, 3 one fallen ally, 4 all fallen
-    public int[] listA;        // heroes who may equip
-    public int[] listB;        // states added
-    public int[] listC;        // states cured
+    public int slot;               // 0 weapon, 1 head, 2 body, 3 amulet, 4 ring, 5 consumable
+    public String description;
+    public int scriptId;           // for LevelFactory.findCell, -1 none
+    public int effectId;           // effect / animation id (1702003)
+    public int requiredLevel;      // unused; only the later halberds set it, rising with price
+    public int hpGain;             // HP restored / max HP added
+    public int mpGain;             // MP restored / max MP added
+    public int strengthBonus;
+    public int constitutionBonus;
+    public int agilityBonus;
+    public int wisdomBonus;
+    public int attackBonus;
+    public int defenseBonus;
+    public int hitRateBonus;       // unused
+    public int dodgeRateBonus;     // unused
+    public int critRateBonus;      // unused
+    public int stackLimit;         // max carried (99, 1 for unique items)
+    public boolean sellable;
+    public int stateChance;        // chance (%) a weapon adds/cures its states
+    public int price;
+    public int usage;              // 0 any time, 1 battle only, 3 key item
+    public boolean keyItem;
+    public int target;             // 1 one ally, 2 all allies, 3 one fallen ally, 4 all fallen
+    public int[] equippableBy;     // heroes who may equip
+    public int[] statesAdded;
+    public int[] statesCured;
 
-    public CharacterData(int id, String name, int level, String title, int maxHp, int maxMp,
-            int requiredLevel, int attack, int defense, int speed, int hit, int dodge, int critical,
-            int exp, int gold, int hitRate, int dodgeRate, int critRate, int stackLimit, boolean flagA,
-            int skillPoints, int growth, int rank, boolean flagB, int cost,
-            int[] listA, int[] listB, int[] listC) {
+    public CharacterData(int id, String name, int slot, String description, int scriptId, int effectId,
+            int requiredLevel, int hpGain, int mpGain, int strengthBonus, int constitutionBonus, int agilityBonus, int wisdomBonus,
+            int attackBonus, int defenseBonus, int hitRateBonus, int dodgeRateBonus, int critRateBonus, int stackLimit, boolean sellable,
+            int stateChance, int price, int usage, boolean keyItem, int target,
+            int[] equippableBy, int[] statesAdded, int[] statesCured) {
         this.id = id;
         this.name = name;
-        this.level = level;
-        this.title = title;
-        this.maxHp = maxHp;
-        this.maxMp = maxMp;
+        this.slot = slot;
+        this.description = description;
+        this.scriptId = scriptId;
+        this.effectId = effectId;
         this.requiredLevel = requiredLevel;
-        this.attack = attack;
-        this.defense = defense;
-        this.speed = speed;
-        this.hit = hit;
-        this.dodge = dodge;
-        this.critical = critical;
-        this.exp = exp;
-        this.gold = gold;
-        this.hitRate = hitRate;
-        this.dodgeRate = dodgeRate;
-        this.critRate = critRate;
+        this.hpGain = hpGain;
+        this.mpGain = mpGain;
+        this.strengthBonus = strengthBonus;
+        this.constitutionBonus = constitutionBonus;
+        this.agilityBonus = agilityBonus;
+        this.wisdomBonus = wisdomBonus;
+        this.attackBonus = attackBonus;
+        this.defenseBonus = defenseBonus;
+        this.hitRateBonus = hitRateBonus;
+        this.dodgeRateBonus = dodgeRateBonus;
+        this.critRateBonus = critRateBonus;
         this.stackLimit = stackLimit;
-        this.flagA = flagA;
-        this.skillPoints = skillPoints;
-        this.growth = growth;
-        this.rank = rank;
-        this.flagB = flagB;
-        this.cost = cost;
-        this.listA = listA;
-        this.listB = listB;
-        this.listC = listC;
+        this.sellable = sellable;
+        this.stateChance = stateChance;
+        this.price = price;
+        this.usage = usage;
+        this.keyItem = keyItem;
+        this.target = target;
+        this.equippableBy = equippableBy;
+        this.statesAdded = statesAdded;
+        this.statesCured = statesCured;
     }
 }

@@ -222,7 +222,7 @@ public final class TradeScreen
                 {
                     itemEntry = (int[])itemEntriesCopy.elementAt(i);
                     CharacterData character = ItemFactory.createItem(itemEntry[0]);
-                    if (!character.flagB && character.flagA)
+                    if (!character.keyItem && character.sellable)
                         items.addElement(character);
                 }
 
@@ -275,15 +275,15 @@ public final class TradeScreen
         attackIcon.paint(graphics);
         defenseIcon.setPosition(man.getX() + man.getWidth(), man.getY() + attackIcon.getHeight() + 7);
         defenseIcon.paint(graphics);
-        if (selectedItem != null && selectedItem.level != 5 && matchesFilter(men[index].level, selectedItem))
+        if (selectedItem != null && selectedItem.slot != 5 && matchesFilter(men[index].level, selectedItem))
         {
             CharacterData equipped = findItemFor(men[index]);
-            if (selectedItem.level == 0)
+            if (selectedItem.slot == 0)
             {
-                int equippedExp = 0;
+                int equippedAttack = 0;
                 if (equipped != null)
                 {
-                    equippedExp = equipped.exp;
+                    equippedAttack = equipped.attackBonus;
                     if (equipped.id == selectedItem.id)
                     {
                         equippedIcon.setPosition(attackIcon.getX() + attackIcon.getWidth(), attackIcon.getY());
@@ -300,13 +300,13 @@ public final class TradeScreen
                         return;
                     }
                 }
-                drawNumberBar(selectedItem.exp - equippedExp, xOffset + MainCanvas.offsetX, 32 + MainCanvas.offsetY);
+                drawNumberBar(selectedItem.attackBonus - equippedAttack, xOffset + MainCanvas.offsetX, 32 + MainCanvas.offsetY);
             } else
             {
-                int equippedGrowth = 0;
+                int equippedDefense = 0;
                 if (equipped != null)
                 {
-                    equippedGrowth = equipped.gold;
+                    equippedDefense = equipped.defenseBonus;
                     if (equipped.id == selectedItem.id)
                     {
                         equippedIcon.setPosition(defenseIcon.getX() + defenseIcon.getWidth(), defenseIcon.getY());
@@ -323,7 +323,7 @@ public final class TradeScreen
                         return;
                     }
                 }
-                drawNumberBar(selectedItem.gold - equippedGrowth, xOffset + MainCanvas.offsetX, 50 + MainCanvas.offsetY);
+                drawNumberBar(selectedItem.defenseBonus - equippedDefense, xOffset + MainCanvas.offsetX, 50 + MainCanvas.offsetY);
             }
         }
     }
@@ -344,10 +344,10 @@ public final class TradeScreen
             {
                 graphics.setColor(0xffffff);
             }
-            icon.setFrame(item.level);
+            icon.setFrame(item.slot);
             icon.setPosition(iconX, listY + rowHeight * row);
             icon.paint(graphics);
-            drawDigits(item.growth, countX, countY + rowHeight * row);
+            drawDigits(item.price, countX, countY + rowHeight * row);
             graphics.drawString(item.name, iconX + icon.getWidth(), listY + rowHeight * row, 0);
         }
 
@@ -371,7 +371,7 @@ public final class TradeScreen
         if(selectedItem != null)
         {
             graphics.setColor(0xffffff);
-            graphics.drawString(selectedItem.title, itemNameX, itemNameY, 0);
+            graphics.drawString(selectedItem.description, itemNameX, itemNameY, 0);
         }
     }
 
@@ -535,11 +535,11 @@ public final class TradeScreen
 
         if(confirmed)
         {
-            int total = selectedItem.growth * quantity;
+            int total = selectedItem.price * quantity;
             if(total <= RPGMIDlet.instance.commComponent.gold)
             {
                 int bought = RPGMIDlet.instance.commComponent.affordableCount(selectedItem, quantity);
-                int cost = selectedItem.growth * bought;
+                int cost = selectedItem.price * bought;
                 if(bought < quantity)
                 {
                     if(bought > 0)
@@ -645,7 +645,7 @@ public final class TradeScreen
     {
         CharacterData result = null;
         int characterId;
-        switch(selectedItem.level)
+        switch(selectedItem.slot)
         {
         case 0:
             characterId = man.getHead();
@@ -815,7 +815,7 @@ public final class TradeScreen
         if(confirmed)
         {
             // items sell for a quarter of their price
-            RPGMIDlet.instance.commComponent.addGold((selectedItem.growth / 4) * quantity);
+            RPGMIDlet.instance.commComponent.addGold((selectedItem.price / 4) * quantity);
             if(RPGMIDlet.instance.commComponent.removeItem(selectedItem.id, quantity))
             {
                 items.removeElementAt(cursorIndex);
@@ -867,10 +867,10 @@ public final class TradeScreen
             {
                 graphics.setColor(0xffffff);
             }
-            icon.setFrame(item.level);
+            icon.setFrame(item.slot);
             icon.setPosition(iconX, listY + rowHeight * row);
             icon.paint(graphics);
-            drawDigits(item.growth / 4, countX, countY + rowHeight * row);
+            drawDigits(item.price / 4, countX, countY + rowHeight * row);
             graphics.drawString(item.name, iconX + icon.getWidth(), listY + rowHeight * row, 0);
         }
 
@@ -899,8 +899,8 @@ public final class TradeScreen
 
     private static boolean matchesFilter(int characterId, CharacterData item)
     {
-        for(int i = 0; i < item.listA.length; i++)
-            if(characterId == item.listA[i])
+        for(int i = 0; i < item.equippableBy.length; i++)
+            if(characterId == item.equippableBy[i])
                 return true;
 
         return false;

@@ -25,7 +25,7 @@ public final class Unit
 		for (int j = 0; j < equipIds.length; j++)
 		{
 			CharacterData characterdata = ItemFactory.createItem(equipIds[j]);
-			i += characterdata == null ? 0 : characterdata.exp;
+			i += characterdata == null ? 0 : characterdata.attackBonus;
 		}
 
 		return i + maxHpBase;
@@ -37,7 +37,7 @@ public final class Unit
 		for (int j = 0; j < equipIds.length; j++)
 		{
 			CharacterData characterdata = ItemFactory.createItem(equipIds[j]);
-			i += characterdata == null ? 0 : characterdata.gold;
+			i += characterdata == null ? 0 : characterdata.defenseBonus;
 		}
 
 		return i + maxMpBase;
@@ -49,7 +49,7 @@ public final class Unit
 		for (int k = 0; k < equipIds.length; k++)
 		{
 			CharacterData characterdata = ItemFactory.createItem(equipIds[k]);
-			j += characterdata == null ? 0 : characterdata.attack;
+			j += characterdata == null ? 0 : characterdata.hpGain;
 		}
 
 		j += attackBase;
@@ -62,7 +62,7 @@ public final class Unit
 		for (int j = 0; j < equipIds.length; j++)
 		{
 			CharacterData characterdata = ItemFactory.createItem(equipIds[j]);
-			i += characterdata == null ? 0 : characterdata.defense;
+			i += characterdata == null ? 0 : characterdata.mpGain;
 		}
 
 		return Math.min(Math.max(i + defenseBase, 1), 9999);
@@ -74,7 +74,7 @@ public final class Unit
 		for (int j = 0; j < equipIds.length; j++)
 		{
 			CharacterData characterdata = ItemFactory.createItem(equipIds[j]);
-			i += characterdata == null ? 0 : characterdata.speed;
+			i += characterdata == null ? 0 : characterdata.strengthBonus;
 		}
 
 		return Math.min(Math.max(i + speedBase, 1), 999);
@@ -86,7 +86,7 @@ public final class Unit
 		for (int j = 0; j < equipIds.length; j++)
 		{
 			CharacterData characterdata = ItemFactory.createItem(equipIds[j]);
-			i += characterdata == null ? 0 : characterdata.hit;
+			i += characterdata == null ? 0 : characterdata.constitutionBonus;
 		}
 
 		return Math.min(Math.max(i + magicBase, 1), 999);
@@ -98,7 +98,7 @@ public final class Unit
 		for (int j = 0; j < equipIds.length; j++)
 		{
 			CharacterData characterdata = ItemFactory.createItem(equipIds[j]);
-			i += characterdata == null ? 0 : characterdata.dodge;
+			i += characterdata == null ? 0 : characterdata.agilityBonus;
 		}
 
 		return Math.min(Math.max(i + agilityBase, 1), 999);
@@ -110,7 +110,7 @@ public final class Unit
 		for (int j = 0; j < equipIds.length; j++)
 		{
 			CharacterData characterdata = ItemFactory.createItem(equipIds[j]);
-			i += characterdata == null ? 0 : characterdata.critical;
+			i += characterdata == null ? 0 : characterdata.wisdomBonus;
 		}
 
 		return Math.min(Math.max(i + luckBase, 1), 999);
