@@ -15,9 +15,9 @@ public final class BattleScreen2 implements LayoutConstants {
     public int keyRepeat = 0;
     public byte screen;
     public byte subMenu;
-    public byte targetMode;
+    public byte skillMode;
+    public byte itemMode;
     public byte equipMode;
-    public byte shopMode;
     public byte optionsMode;
     public int heroCount;
     public boolean arrowToggle;
@@ -78,20 +78,20 @@ public final class BattleScreen2 implements LayoutConstants {
     public int itemPages;
     public int skillCursor;
     public int skillCount;
-    public int cursexs = 12;
-    public int cursexs2 = 11;
+    public int skillsPerPage = 12;
+    public int usableSkillsPerPage = 11;
     public int listRow;
     public int listRows;
     public int funcIndex;
     public int optionScroll = 0;
     public int optionMax = 0;
     public int visibleOptions = 6;
-    public boolean pImportantBooleanA;
+    public boolean choosingEquipment;
     public boolean soundOn;
     public boolean dialogOpen;
     public Vector skillList;
-    public Vector itemEntries;
-    public Vector targetEntries;
+    public Vector equipment;
+    public Vector equipChoices;
     public Vector itemList;
     public Vector itemCounts;
     public CharacterData selectedItem;
@@ -108,9 +108,9 @@ public final class BattleScreen2 implements LayoutConstants {
     public static BattleScreen2 instance;
     public boolean finished;
 
-    public BattleScreen2(GameCanvas gameCanvas, Graphics graphics2D) {
+    public BattleScreen2(GameCanvas gameCanvas, Graphics graphics) {
         canvas = gameCanvas;
-        graphics = graphics2D;
+        this.graphics = graphics;
         instance = this;
         try {
             loadAssets();
@@ -120,11 +120,11 @@ public final class BattleScreen2 implements LayoutConstants {
         }
         finished = false;
         soundOn = OptionsScreen.musicOn;
-        cyrillicWidth = graphics2D.getFont().stringWidth("Бу");
-        graphics2D.getFont().getHeight();
+        cyrillicWidth = graphics.getFont().stringWidth("Бу");
+        graphics.getFont().getHeight();
         charWidth = detectPlatform();
-        cursexs = charWidth == 1 ? 6 : 12;
-        cursexs2 = charWidth == 1 ? 6 : 11;
+        skillsPerPage = charWidth == 1 ? 6 : 12;
+        usableSkillsPerPage = charWidth == 1 ? 6 : 11;
     }
 
     private static int detectPlatform() {
@@ -173,8 +173,8 @@ public final class BattleScreen2 implements LayoutConstants {
         plusSign = loadSprite(plusSign, "info/", "plus.png", 0, 0);
         negativeSign = loadSprite(negativeSign, "info/", "nagative.png", 0, 0);
         skillList = new Vector();
-        itemEntries = new Vector();
-        targetEntries = new Vector();
+        equipment = new Vector();
+        equipChoices = new Vector();
         itemList = new Vector();
         itemCounts = new Vector();
         setScreen((byte) 0);
@@ -207,7 +207,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 heroIndex = 0;
                 blinkCounter = 2;
                 subMenu = 1;
-                loadItemList(heroIndex);
+                loadEquipment(heroIndex);
                 break;
             case 0x02:
                 skillBg = loadSprite(skillBg, "info/", "info_cmd_skillbg.png", 0, 0);
@@ -223,7 +223,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 targetBg = loadSprite(targetBg, "info/", "info_select_targetbg.png", 0, 0);
                 targetBg.setPosition(originX, originY);
                 blinkCounter = 2;
-                loadShopList();
+                loadBagItems();
                 targetIndex = 0;
                 dialogOpen = false;
                 break;
@@ -233,8 +233,8 @@ public final class BattleScreen2 implements LayoutConstants {
                 heroIndex = 0;
                 equipSlot = 0;
                 equipCursor = 0;
-                loadItemList(heroIndex);
-                shopMode = 1;
+                loadEquipment(heroIndex);
+                equipMode = 1;
                 break;
             case 0x05:
                 functionBg = loadSprite(itemBg, "info/", "info_cmd_itembg.png", 0, 0);
@@ -284,13 +284,13 @@ public final class BattleScreen2 implements LayoutConstants {
                     handleSubKey(keyStates);
                     break;
                 case 0x02:
-                    handleTargetKey(keyStates);
+                    handleSkillKey(keyStates);
                     break;
                 case 0x03:
-                    handleEquipKey(keyStates);
+                    handleItemKey(keyStates);
                     break;
                 case 0x04:
-                    handleShopKey(keyStates);
+                    handleEquipKey(keyStates);
                     break;
                 case 0x05:
                     handleOptionsKey(keyStates);
@@ -366,15 +366,15 @@ public final class BattleScreen2 implements LayoutConstants {
                     case 1: // '\001'
                         if (--heroIndex < 0)
                             heroIndex = heroCount - 1;
-                        loadItemList(heroIndex);
+                        loadEquipment(heroIndex);
                         break;
 
                     case 2: // '\002'
                         if (--heroIndex < 0)
                             heroIndex = heroCount - 1;
-                        loadItemList(heroIndex);
-                        loadItemList(heroIndex);
-                        loadSkillList(heroIndex, cursexs, false);
+                        loadEquipment(heroIndex);
+                        loadEquipment(heroIndex);
+                        loadSkillList(heroIndex, skillsPerPage, false);
                         blinkCounter = 2;
                         break;
                 }
@@ -388,14 +388,14 @@ public final class BattleScreen2 implements LayoutConstants {
                     case 1: // '\001'
                         if (++heroIndex > heroCount - 1)
                             heroIndex = 0;
-                        loadItemList(heroIndex);
+                        loadEquipment(heroIndex);
                         break;
 
                     case 2: // '\002'
                         if (++heroIndex > heroCount - 1)
                             heroIndex = 0;
-                        loadItemList(heroIndex);
-                        loadSkillList(heroIndex, cursexs, false);
+                        loadEquipment(heroIndex);
+                        loadSkillList(heroIndex, skillsPerPage, false);
                         blinkCounter = 2;
                         break;
                 }
@@ -409,7 +409,7 @@ public final class BattleScreen2 implements LayoutConstants {
                         break;
 
                     case 1: // '\001'
-                        loadSkillList(heroIndex, cursexs, false);
+                        loadSkillList(heroIndex, skillsPerPage, false);
                         blinkCounter = 2;
                         subMenu = 2;
                         break;
@@ -424,7 +424,7 @@ public final class BattleScreen2 implements LayoutConstants {
             case 256:
                 switch (subMenu) {
                     case 0x00:
-                        loadItemList(heroIndex);
+                        loadEquipment(heroIndex);
                         subMenu = 1;
                         break;
                 }
@@ -447,10 +447,10 @@ public final class BattleScreen2 implements LayoutConstants {
         }
     }
 
-    private void handleTargetKey(int keys) {
+    private void handleSkillKey(int keys) {
         switch (keys) {
             case 0x02:
-                switch (targetMode) {
+                switch (skillMode) {
                     case 0x00:
                         if (--heroIndex < 0) {
                             heroIndex = heroCount - 1;
@@ -462,7 +462,7 @@ public final class BattleScreen2 implements LayoutConstants {
                             skillCursor = 0;
                             listRow = 0;
                         } else {
-                            listRow = skillCursor / cursexs2;
+                            listRow = skillCursor / usableSkillsPerPage;
                         }
                         break;
                     case 0x02:
@@ -473,7 +473,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
             case 0x04:
-                switch (targetMode) {
+                switch (skillMode) {
                     case 0x00:
                         break;
                     case 0x01:
@@ -481,13 +481,13 @@ public final class BattleScreen2 implements LayoutConstants {
                             skillCursor = 0;
                             listRow = 0;
                         } else {
-                            listRow = skillCursor / cursexs2;
+                            listRow = skillCursor / usableSkillsPerPage;
                         }
                         break;
                 }
                 break;
             case 0x20:
-                switch (targetMode) {
+                switch (skillMode) {
                     case 0x00:
                         break;
                     case 0x01:
@@ -495,13 +495,13 @@ public final class BattleScreen2 implements LayoutConstants {
                             skillCursor = skillCount - 1;
                             listRow = listRows - 1;
                         } else {
-                            listRow = skillCursor / cursexs2;
+                            listRow = skillCursor / usableSkillsPerPage;
                         }
                         break;
                 }
                 break;
             case 0x40:
-                switch (targetMode) {
+                switch (skillMode) {
                     case 0x00:
                         if (++heroIndex > heroCount - 1) {
                             heroIndex = 0;
@@ -513,7 +513,7 @@ public final class BattleScreen2 implements LayoutConstants {
                             skillCursor = skillCount - 1;
                             listRow = listRows - 1;
                         } else {
-                            listRow = skillCursor / cursexs2;
+                            listRow = skillCursor / usableSkillsPerPage;
                         }
                         break;
                     case 0x02:
@@ -524,10 +524,10 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
             case 0x0100:
-                switch (targetMode) {
+                switch (skillMode) {
                     case 0x00:
-                        targetMode = 1;
-                        loadSkillList(heroIndex, cursexs2, true);
+                        skillMode = 1;
+                        loadSkillList(heroIndex, usableSkillsPerPage, true);
                         break;
                     case 0x01:
                         confirmSkill();
@@ -543,46 +543,46 @@ public final class BattleScreen2 implements LayoutConstants {
                             }
                             heroes[heroIndex].mp -= selectedSkill.count;
                             cycleTimer = 10;
-                            targetMode = 3;
+                            skillMode = 3;
                         }
                         break;
                 }
                 break;
             case 0x0200:
-                switch (targetMode) {
+                switch (skillMode) {
                     case 0x00:
                         break;
                     case 0x01:
                         if (--listRow < 0) {
                             listRow = 0;
                         }
-                        skillCursor = listRow * cursexs2;
+                        skillCursor = listRow * usableSkillsPerPage;
                         break;
                 }
                 break;
             case 0x0400:
-                switch (targetMode) {
+                switch (skillMode) {
                     case 0x00:
                         break;
                     case 0x01:
                         if (++listRow > listRows - 1) {
                             listRow = listRows - 1;
                         }
-                        skillCursor = listRow * cursexs2;
+                        skillCursor = listRow * usableSkillsPerPage;
                         break;
                 }
                 break;
             case 0x0800:
-                switch (targetMode) {
+                switch (skillMode) {
                     case 0x00:
                         screen = 0;
                         releaseScreen((byte) 2);
                         break;
                     case 0x01:
-                        targetMode = 0;
+                        skillMode = 0;
                         break;
                     case 0x02:
-                        targetMode = 1;
+                        skillMode = 1;
                         break;
                 }
                 break;
@@ -591,10 +591,10 @@ public final class BattleScreen2 implements LayoutConstants {
         }
     }
 
-    private void handleEquipKey(int keys) {
+    private void handleItemKey(int keys) {
         switch (keys) {
             case 0x02:
-                switch (equipMode) {
+                switch (itemMode) {
                     case 0x00:
                         if (dialogOpen) {
                             dialogOpen = false;
@@ -613,7 +613,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
             case 0x04:
-                switch (equipMode) {
+                switch (itemMode) {
                     case 0x00:
                         if (dialogOpen) {
                             dialogOpen = false;
@@ -623,7 +623,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
             case 0x20:
-                switch (equipMode) {
+                switch (itemMode) {
                     case 0x00:
                         if (dialogOpen) {
                             dialogOpen = false;
@@ -632,7 +632,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
             case 0x40:
-                switch (equipMode) {
+                switch (itemMode) {
                     case 0x00:
                         if (dialogOpen) {
                             dialogOpen = false;
@@ -651,7 +651,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
             case 0x0100:
-                switch (equipMode) {
+                switch (itemMode) {
                     case 0x00:
                         if (dialogOpen) {
                             dialogOpen = false;
@@ -669,12 +669,12 @@ public final class BattleScreen2 implements LayoutConstants {
                         }
                         commComponent.removeItem(selectedItem.id, 1);
                         cycleTimer = 10;
-                        equipMode = 2;
+                        itemMode = 2;
                         break;
                 }
                 break;
             case 0x0200:
-                switch (equipMode) {
+                switch (itemMode) {
                     case 0x00:
                         if (--itemPage < 0) {
                             itemPage = 0;
@@ -684,7 +684,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
             case 0x0400:
-                switch (equipMode) {
+                switch (itemMode) {
                     case 0x00:
                         if (++itemPage > itemPages - 1) {
                             itemPage = itemPages - 1;
@@ -694,7 +694,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
             case 0x0800:
-                switch (equipMode) {
+                switch (itemMode) {
                     case 0x00:
                         if (dialogOpen) {
                             dialogOpen = false;
@@ -704,17 +704,17 @@ public final class BattleScreen2 implements LayoutConstants {
                         }
                         break;
                     case 0x01:
-                        equipMode = 0;
+                        itemMode = 0;
                         break;
                 }
                 break;
         }
     }
 
-    private void handleShopKey(int keys) {
+    private void handleEquipKey(int keys) {
         switch (keys) {
             case 0x02:
-                switch (shopMode) {
+                switch (equipMode) {
                     case 0x00:
                         if (--heroIndex < 0) {
                             heroIndex = heroCount - 1;
@@ -737,13 +737,13 @@ public final class BattleScreen2 implements LayoutConstants {
                 break;
 
             case 0x04:
-                switch (shopMode) {
+                switch (equipMode) {
                     case 0x00:
                         break;
                     case 0x01:
                         if (--heroIndex < 0)
                             heroIndex = heroCount - 1;
-                        loadItemList(heroIndex);
+                        loadEquipment(heroIndex);
                         break;
                     case 0x02:
                         break;
@@ -751,14 +751,14 @@ public final class BattleScreen2 implements LayoutConstants {
                 break;
 
             case 0x20:
-                switch (shopMode) {
+                switch (equipMode) {
                     case 0x00:
                         break;
                     case 0x01:
                         if (++heroIndex > heroCount - 1) {
                             heroIndex = 0;
                         }
-                        loadItemList(heroIndex);
+                        loadEquipment(heroIndex);
                         break;
                     case 0x02:
                         break;
@@ -766,7 +766,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 break;
 
             case 0x40:
-                switch (shopMode) {
+                switch (equipMode) {
                     case 0x00:
                         if (++heroIndex > heroCount - 1) {
                             heroIndex = 0;
@@ -789,34 +789,34 @@ public final class BattleScreen2 implements LayoutConstants {
                 break;
 
             case 0x0100:
-                switch (shopMode) {
+                switch (equipMode) {
                     case 0x00:
                         break;
                     case 0x01:
-                        loadTargetList(heroIndex, equipSlot);
+                        loadEquipChoices(heroIndex, equipSlot);
                         equipCursor = 0;
-                        equipCount = targetEntries.size();
+                        equipCount = equipChoices.size();
                         equipPage = 0;
                         equipPages = equipCount / equipPageSize;
                         if (equipCount % equipPageSize != 0) {
                             equipPages += 1;
                         }
-                        pImportantBooleanA = true;
-                        shopMode = 2;
+                        choosingEquipment = true;
+                        equipMode = 2;
                         break;
                     case 0x02:
-                        if (targetEntries.size() > 0) {
-                            useHeroItem(heroes[heroIndex], commComponent, equipSlot, ((CharacterData) targetEntries.elementAt(equipCursor)).id);
-                            pImportantBooleanA = false;
-                            shopMode = 1;
-                            loadItemList(heroIndex);
+                        if (equipChoices.size() > 0) {
+                            equipItem(heroes[heroIndex], commComponent, equipSlot, ((CharacterData) equipChoices.elementAt(equipCursor)).id);
+                            choosingEquipment = false;
+                            equipMode = 1;
+                            loadEquipment(heroIndex);
                         }
                         break;
                 }
                 break;
 
             case 0x0800:
-                switch (shopMode) {
+                switch (equipMode) {
                     case 0x00:
                         screen = 0;
                         releaseScreen((byte) 4);
@@ -826,8 +826,8 @@ public final class BattleScreen2 implements LayoutConstants {
                         releaseScreen((byte) 4);
                         break;
                     case 0x02:
-                        pImportantBooleanA = false;
-                        shopMode = 1;
+                        choosingEquipment = false;
+                        equipMode = 1;
                         break;
                 }
                 break;
@@ -973,7 +973,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
             case 2:
-                switch (targetMode) {
+                switch (skillMode) {
                     case 0:
                         drawMainScreen();
                         break;
@@ -986,13 +986,13 @@ public final class BattleScreen2 implements LayoutConstants {
                     case 3:
                         drawTargetScreen();
                         if (--cycleTimer == 0) {
-                            targetMode = 1;
+                            skillMode = 1;
                         }
                         break;
                 }
                 break;
             case 3:
-                switch (equipMode) {
+                switch (itemMode) {
                     case 0:
                         drawItemScreen();
                         break;
@@ -1002,14 +1002,14 @@ public final class BattleScreen2 implements LayoutConstants {
                     case 2:
                         drawTargetScreen();
                         if (--cycleTimer == 0) {
-                            equipMode = 0;
-                            loadShopList();
+                            itemMode = 0;
+                            loadBagItems();
                         }
                         break;
                 }
                 break;
             case 4:
-                switch (shopMode) {
+                switch (equipMode) {
                     case 0:
                         drawMainScreen();
                         break;
@@ -1100,10 +1100,10 @@ public final class BattleScreen2 implements LayoutConstants {
             itemIcon.setFrame(index);
             itemIcon.setPosition(markerPoints[0][0], markerPoints[0][1] + index * markerPoints[0][2]);
             itemIcon.paint(graphics);
-            if (itemEntries.size() > 0) {
+            if (equipment.size() > 0) {
                 graphics.setColor(0xfff7de);
-                if (itemEntries.elementAt(index) != null)
-                    graphics.drawString(((CharacterData) itemEntries.elementAt(index)).name, markerPoints[1][0], markerPoints[1][1] + index * markerPoints[1][2], 20);
+                if (equipment.elementAt(index) != null)
+                    graphics.drawString(((CharacterData) equipment.elementAt(index)).name, markerPoints[1][0], markerPoints[1][1] + index * markerPoints[1][2], 20);
             }
         }
         upDownArrow.setFrame(1);
@@ -1128,8 +1128,8 @@ public final class BattleScreen2 implements LayoutConstants {
         stateBg.paint(graphics);
         drawHeroCursor();
         drawHeroRow(heroIndex, -1, 5, 0, 0, 0, 0, false);
-        drawSkillRows(graphics, skillList, -1, listRow, cursexs, listRows, charWidth, menuPoints[2], menuPoints[3], 0x52, 18);
-        drawIconRows(graphics, skillList, skillIcon, listRow, cursexs, listRows, charWidth, menuPoints[0], menuPoints[1], 0x52, 18);
+        drawSkillRows(graphics, skillList, -1, listRow, skillsPerPage, listRows, charWidth, menuPoints[2], menuPoints[3], 0x52, 18);
+        drawIconRows(graphics, skillList, skillIcon, listRow, skillsPerPage, listRows, charWidth, menuPoints[0], menuPoints[1], 0x52, 18);
         if (listRow >= 0) {
             upDownArrow.setFrame(0);
             if (!arrowToggle) {
@@ -1165,11 +1165,11 @@ public final class BattleScreen2 implements LayoutConstants {
         drawHeroCursor();
         drawHeroRow(heroIndex, -1, 0, 0, 0, 0, 0, false);
         if (skillCount > 0) {
-            int k = skillCursor % cursexs2 % 2 * 75;
-            int j1 = skillCursor % cursexs2 / 2 * 18;
+            int k = skillCursor % usableSkillsPerPage % 2 * 75;
+            int j1 = skillCursor % usableSkillsPerPage / 2 * 18;
             graphics.drawRGB(rawB, 0, pxB, menuOutline[0] + k, menuOutline[1] + j1, pxB, pyB, true);
-            drawSkillRows(graphics, skillList, skillCursor, listRow, cursexs2, listRows, charWidth, menuOutline[4], menuOutline[5], 0x4b, 18);
-            drawIconRows(graphics, skillList, skillIcon, listRow, cursexs2, listRows, charWidth, menuOutline[2], menuOutline[3], 0x4b, 18);
+            drawSkillRows(graphics, skillList, skillCursor, listRow, usableSkillsPerPage, listRows, charWidth, menuOutline[4], menuOutline[5], 0x4b, 18);
+            drawIconRows(graphics, skillList, skillIcon, listRow, usableSkillsPerPage, listRows, charWidth, menuOutline[2], menuOutline[3], 0x4b, 18);
             cursor.setPosition(menuOutline[6] + k, menuOutline[7] + j1);
             cursor.paint(graphics);
             drawNumber(graphics, redNumber, ((ItemDef) skillList.elementAt(skillCursor)).count, menuOutline[10], menuOutline[11], directions[0], 20);
@@ -1267,33 +1267,33 @@ public final class BattleScreen2 implements LayoutConstants {
             itemIcon.setFrame(k);
             itemIcon.setPosition(zoneRects[0][2], zoneRects[0][3] + k * 18);
             itemIcon.paint(graphics);
-            if (itemEntries.size() > 0) {
+            if (equipment.size() > 0) {
                 if (k != equipSlot)
                     graphics.setColor(0xfff7de);
                 else {
-                    if (itemEntries.elementAt(k) != null && !pImportantBooleanA) {
+                    if (equipment.elementAt(k) != null && !choosingEquipment) {
                         graphics.setColor(0xffe8b0);
-                        graphics.drawString(((CharacterData) itemEntries.elementAt(k)).description, footerAnchorX, footerAnchorY, 20);
+                        graphics.drawString(((CharacterData) equipment.elementAt(k)).description, footerAnchorX, footerAnchorY, 20);
                     }
                     graphics.setColor(0xfff179);
                 }
-                if (itemEntries.elementAt(k) != null)
-                    graphics.drawString(((CharacterData) itemEntries.elementAt(k)).name, zoneRects[0][4], zoneRects[0][5] + k * 18, 20);
+                if (equipment.elementAt(k) != null)
+                    graphics.drawString(((CharacterData) equipment.elementAt(k)).name, zoneRects[0][4], zoneRects[0][5] + k * 18, 20);
             }
         }
 
-        if (pImportantBooleanA) {
-            if (targetEntries.size() > 0)
+        if (choosingEquipment) {
+            if (equipChoices.size() > 0)
                 cursor.setPosition(labelX, labelY + equipCursor % equipPageSize * 18);
         } else {
             cursor.setPosition(hintX, hintY + equipSlot * 18);
         }
-        if (pImportantBooleanA) {
+        if (choosingEquipment) {
             subFrame.setPosition(arrowPoints[1][0], arrowPoints[1][1]);
             subFrame.paint(graphics);
-            if (targetEntries.size() > 0) {
+            if (equipChoices.size() > 0) {
                 int j2;
-                if ((j2 = compareStat((CharacterData) itemEntries.elementAt(equipSlot), (CharacterData) targetEntries.elementAt(equipCursor), 0)) > 0) {
+                if ((j2 = compareStat((CharacterData) equipment.elementAt(equipSlot), (CharacterData) equipChoices.elementAt(equipCursor), 0)) > 0) {
                     plusSign.setPosition(optionLines[0][0], optionLines[0][1]);
                     plusSign.paint(graphics);
                     drawNumber(graphics, blueNumber, Math.abs(j2), optionLines[0][2], optionLines[0][3], directions[0], 20);
@@ -1305,7 +1305,7 @@ public final class BattleScreen2 implements LayoutConstants {
                     drawNumber(graphics, redNumber, Math.abs(j2), optionLines[0][2], optionLines[0][3], directions[0], 20);
                 }
                 int l7;
-                if ((l7 = compareStat((CharacterData) itemEntries.elementAt(equipSlot), (CharacterData) targetEntries.elementAt(equipCursor), 1)) > 0) {
+                if ((l7 = compareStat((CharacterData) equipment.elementAt(equipSlot), (CharacterData) equipChoices.elementAt(equipCursor), 1)) > 0) {
                     plusSign.setPosition(optionLines[1][0], optionLines[1][1]);
                     plusSign.paint(graphics);
                     drawNumber(graphics, blueNumber, Math.abs(l7), optionLines[1][2], optionLines[1][3], directions[0], 20);
@@ -1316,7 +1316,7 @@ public final class BattleScreen2 implements LayoutConstants {
                     negativeSign.paint(graphics);
                     drawNumber(graphics, redNumber, Math.abs(l7), optionLines[1][2], optionLines[1][3], directions[0], 20);
                 }
-                drawItemRows(graphics, targetEntries, 0, equipCursor, equipPage, equipPageSize, equipPages, arrowPoints[1][0] + 8, arrowPoints[1][1] + 4, 18);
+                drawItemRows(graphics, equipChoices, 0, equipCursor, equipPage, equipPageSize, equipPages, arrowPoints[1][0] + 8, arrowPoints[1][1] + 4, 18);
                 if (equipPages > 1) {
                     boolean flag2 = false;
                     boolean flag5 = false;
@@ -1450,29 +1450,29 @@ public final class BattleScreen2 implements LayoutConstants {
 
     }
 
-    private void loadItemList(int hero) {
+    private void loadEquipment(int hero) {
         if (heroCount > 0) {
             Unit unit = heroes[hero];
             int[] equipIds = unit.equipIds;
-            itemEntries.removeAllElements();
+            equipment.removeAllElements();
             for (int index = 0; index < 5; index++) {
                 CharacterData item = null;
                 if (equipIds[index] != 0)
                     item = ItemFactory.createItem(equipIds[index]);
-                itemEntries.addElement(item);
+                equipment.addElement(item);
             }
         }
     }
 
-    private void loadTargetList(int hero, int slot) {
+    private void loadEquipChoices(int hero, int slot) {
         try {
             if (heroCount > 0) {
                 Vector list = commComponent.slots;
                 Unit unit = heroes[hero];
                 CharacterData item = null;
-                targetEntries.removeAllElements();
+                equipChoices.removeAllElements();
                 if (unit.getItem(slot) != null)
-                    targetEntries.addElement(new CharacterData(0, "Без", 0, "Выгружен", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, 0, 0, 0, false, 0, null, null, null));
+                    equipChoices.addElement(new CharacterData(0, "Без", 0, "Выгружен", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, false, 0, 0, 0, false, 0, null, null, null));
                 for (int index = 0; index < list.size(); index++) {
                     int data[] = (int[]) list.elementAt(index);
                     if ((item = ItemFactory.createItem(data[0])) != null && item.slot == slot) {
@@ -1480,7 +1480,7 @@ public final class BattleScreen2 implements LayoutConstants {
                         if (available != null)
                             for (int k5 = 0; k5 < available.length; k5++) {
                                 if (available[k5] == unit.level)
-                                    targetEntries.addElement(item);
+                                    equipChoices.addElement(item);
                             }
                     }
                 }
@@ -1492,7 +1492,7 @@ public final class BattleScreen2 implements LayoutConstants {
         }
     }
 
-    private void loadShopList() {
+    private void loadBagItems() {
         Vector slots = commComponent.slots;
         CharacterData item = null;
         itemList.removeAllElements();
@@ -1573,7 +1573,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 if (selectedItem.usage == 1)
                     return;
                 if (selectedItem.target >= 1 && selectedItem.target <= 4) {
-                    equipMode = 1;
+                    itemMode = 1;
                     targetIndex = 0;
                 }
             } else {
@@ -1597,7 +1597,7 @@ public final class BattleScreen2 implements LayoutConstants {
             Unit hero = heroes[heroIndex];
             selectedSkill = (ItemDef) skillList.elementAt(skillCursor);
             if (hero.mp >= selectedSkill.count && selectedSkill.tier >= 1 && selectedSkill.tier <= 4) {
-                targetMode = 2;
+                skillMode = 2;
                 targetIndex = 0;
                 return;
             }
@@ -1851,7 +1851,7 @@ public final class BattleScreen2 implements LayoutConstants {
         }
     }
 
-    private static void useHeroItem(Unit hero, CommComponent commComponent, int slot, int item) {
+    private static void equipItem(Unit hero, CommComponent commComponent, int slot, int item) {
         int equipped[] = hero.equipIds;
         if (equipped[slot] != 0)
             commComponent.addItem(equipped[slot], 1);

@@ -73,7 +73,7 @@ public class MenuTest {
         //Equip, the weapon slot, past "none" to the bronze halberd, back, Status
         BattleScreen2 menu = press(32, 32, 32, 256, 256, 64, 256, 2048, 4, 4, 4, 256);
         assertNull(menu.equipBg);
-        assertEquals(1201002, ((CharacterData) menu.itemEntries.elementAt(0)).id);
+        assertEquals(1201002, ((CharacterData) menu.equipment.elementAt(0)).id);
         assertEquals(12, hero.maxHp());
         assertNull(bag.getItemCounts(1201002));
         assertEquals(1, bag.getItemCounts(1201001)[1]);
