@@ -53,8 +53,8 @@ public final class BattleResolver {
                 }
                 case 1: {
                     ItemDef sel = BattleScreen.instance.selectedSkill;
-                    listC = sel.resultIds;
-                    listB = sel.ingredientIds;
+                    listC = sel.statesCured;
+                    listB = sel.statesAdded;
                     break;
                 }
                 case 2: {
@@ -111,7 +111,7 @@ public final class BattleResolver {
                 break;
             case 1:
                 ItemDef sel = BattleScreen.instance.selectedSkill;
-                if (sel.duration >= 0 && defenderPoison) {
+                if (sel.power >= 0 && defenderPoison) {
                     useItem = true;
                 } else {
                     useItem = true;
@@ -151,10 +151,10 @@ public final class BattleResolver {
                 break;
             case 1:
                 ItemDef sel = BattleScreen.instance.selectedSkill;
-                if (sel.resultIds == null && sel.ingredientIds == null) {
+                if (sel.statesCured == null && sel.statesAdded == null) {
                     return false;
                 }
-                hitChance = sel.duration < 0 ? 100 : 100 - (evadeRate * sel.weight / 100);
+                hitChance = sel.power < 0 ? 100 : 100 - (evadeRate * sel.evadeFactor / 100);
                 break;
             case 2:
                 CharacterData selItem = BattleScreen.instance.selectedItem;
@@ -208,14 +208,14 @@ public final class BattleResolver {
                 ItemDef item = null;
                 ItemTable.create();
                 item = ItemTable.getItem(tickCount);
-                if (item.duration > 0) {
-                    dmg = item.duration;
+                if (item.power > 0) {
+                    dmg = item.power;
                     def = defender.resistPoison;
-                } else if (item.duration < 0) {
-                    dmg = item.duration;
+                } else if (item.power < 0) {
+                    dmg = item.power;
                     def = 0;
                 }
-                int limit = item.limit;
+                int limit = item.variance;
                 int offset = 0;
                 if (limit != 0) {
                     int range = limit * 2 + 1;

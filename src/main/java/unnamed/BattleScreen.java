@@ -402,8 +402,8 @@ public final class BattleScreen implements ScreenLayout {
 
                     this.selectedSkill = ItemTable.getItem(this.currentActor.tickCount);
 
-                    this.skillType = this.selectedSkill.tier;
-                    this.skillEffectId = this.selectedSkill.cost;
+                    this.skillType = this.selectedSkill.target;
+                    this.skillEffectId = this.selectedSkill.effectId;
 
                     switch (this.skillType) {
                         case 1:
@@ -481,7 +481,7 @@ public final class BattleScreen implements ScreenLayout {
 
             case 1:
                 if (this.currentActor.speed == 1) {
-                    this.currentActor.unit.mp -= this.selectedSkill.count;
+                    this.currentActor.unit.mp -= this.selectedSkill.mpCost;
                     if (this.currentActor.unit.mp < 0) {
                         this.currentActor.unit.mp = 0;
                     }
@@ -552,7 +552,7 @@ public final class BattleScreen implements ScreenLayout {
                         if (this.selectedItem.hpGain == 0 && this.selectedItem.mpGain == 0) {
                             this.damageCount = 0;
                         }
-                    } else if (this.selectedSkill.duration == 0) {
+                    } else if (this.selectedSkill.power == 0) {
                         this.damageCount = 0;
                     }
                     this.currentActor.updateSprite();
@@ -1047,7 +1047,7 @@ public final class BattleScreen implements ScreenLayout {
 
     private void selectSkill() {
         this.selectedSkill = (ItemDef) this.skillList.elementAt(this.skillSelectIndex);
-        this.skillType = this.selectedSkill.tier;
+        this.skillType = this.selectedSkill.target;
     }
 
 
@@ -1547,7 +1547,7 @@ public final class BattleScreen implements ScreenLayout {
                 if (selectIndex == curIndex) {
                     g.drawRGB(this.itemIconPixels, 0, this.iconWidth, arrowCoords[0] + disX * colGap, arrowCoords[1] + disY * rowGap, this.iconWidth, this.iconHeight, true);
 
-                    drawNumber(g, this.redNumberS, def.count, arrowCoords[6], arrowCoords[7], -1, 24);
+                    drawNumber(g, this.redNumberS, def.mpCost, arrowCoords[6], arrowCoords[7], -1, 24);
 
                     g.setColor(16763955);
                 }
@@ -1555,7 +1555,7 @@ public final class BattleScreen implements ScreenLayout {
                 icon.setPosition(arrowCoords[2] + disX * colGap, arrowCoords[3] + disY * rowGap);
                 icon.paint(g);
                 // Skills the current character cannot afford are greyed out.
-                if ((this.players[this.currentIndex]).unit.mp < def.count) {
+                if ((this.players[this.currentIndex]).unit.mp < def.mpCost) {
                     g.setColor(6710886);
                 }
                 g.drawString(((ItemDef) items.elementAt(curIndex)).name, arrowCoords[4] + disX * colGap, arrowCoords[5] + disY * rowGap, 20);
@@ -1960,7 +1960,7 @@ public final class BattleScreen implements ScreenLayout {
                     case 2:
                         if (this.skillList.size() > 0) {
                             selectSkill();
-                            if (this.players[this.currentIndex].unit.mp >= this.selectedSkill.count) {
+                            if (this.players[this.currentIndex].unit.mp >= this.selectedSkill.mpCost) {
                                 this.targetIndex = 0;
                                 if (this.skillType == 5) {
                                     while (isDefeated(this.monsters[this.targetIndex]) || this.monsters[this.targetIndex].sprite.isVisible() != true) {
@@ -1991,13 +1991,13 @@ public final class BattleScreen implements ScreenLayout {
                                 return;
                             }
                         } else if (this.players[this.currentIndex].speed == 1) {
-                            if (this.selectedSkill.tier == 1) {
+                            if (this.selectedSkill.target == 1) {
                                 if (isDefeated(this.players[this.targetIndex])) {
                                     this.message = "\u65e0\u6548\u76ee\u6807!!";
                                     this.prevState = 2;
                                     return;
                                 }
-                            } else if (this.selectedSkill.tier == 3 &&
+                            } else if (this.selectedSkill.target == 3 &&
                                     !isDefeated(this.players[this.targetIndex])) {
                                 this.message = "\u65e0\u6548\u76ee\u6807!!";
                                 this.prevState = 2;
@@ -2660,7 +2660,7 @@ public final class BattleScreen implements ScreenLayout {
 
         ItemDef skill = ItemTable.getItem(Integer.parseInt((String) sprActionBuf[actorIdx].unit.getFlags().elementAt(skillIdx)));
         sprActionBuf[actorIdx].tickCount = skill.id;
-        switch (skill.tier) {
+        switch (skill.target) {
             case 1:
                 sprActionBuf[actorIdx].frameIndex = pickRandomTarget(sprTargetBuf);
                 break;

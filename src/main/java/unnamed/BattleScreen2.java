@@ -534,14 +534,14 @@ public final class BattleScreen2 implements LayoutConstants {
                         break;
                     case 0x02:
                         if (selectedSkill != null) {
-                            if (selectedSkill.tier == 1 || selectedSkill.tier == 3) {
+                            if (selectedSkill.target == 1 || selectedSkill.target == 3) {
                                 applyEffect(heroes[targetIndex], (byte) 2);
-                            } else if (selectedSkill.tier == 2 || selectedSkill.tier == 4) {
+                            } else if (selectedSkill.target == 2 || selectedSkill.target == 4) {
                                 for (int k5 = 0; k5 < heroCount; k5++) {
                                     applyEffect(heroes[k5], (byte) 2);
                                 }
                             }
-                            heroes[heroIndex].mp -= selectedSkill.count;
+                            heroes[heroIndex].mp -= selectedSkill.mpCost;
                             cycleTimer = 10;
                             skillMode = 3;
                         }
@@ -1172,7 +1172,7 @@ public final class BattleScreen2 implements LayoutConstants {
             drawIconRows(graphics, skillList, skillIcon, listRow, usableSkillsPerPage, listRows, charWidth, menuOutline[2], menuOutline[3], 0x4b, 18);
             cursor.setPosition(menuOutline[6] + k, menuOutline[7] + j1);
             cursor.paint(graphics);
-            drawNumber(graphics, redNumber, ((ItemDef) skillList.elementAt(skillCursor)).count, menuOutline[10], menuOutline[11], directions[0], 20);
+            drawNumber(graphics, redNumber, ((ItemDef) skillList.elementAt(skillCursor)).mpCost, menuOutline[10], menuOutline[11], directions[0], 20);
         }
         if (listRow > 0) {
             drawNumber(graphics, blueNumber, 7, menuOutline[12] + 2, menuOutline[13] + 7, directions[0], 20);
@@ -1446,7 +1446,7 @@ public final class BattleScreen2 implements LayoutConstants {
         graphics.setColor(16777215);
         graphics.drawString("Кто использовать?", x, y, 20);
         for (int k = 0; k < heroes.length; k++)
-            drawHeroRow(k, (screen == 3 && (selectedItem.target == 2 || selectedItem.target == 4) || (screen == 2 && (selectedSkill.tier == 2 || selectedSkill.tier == 4))) ? k : targetIndex, 8 + 63 * k, 0, 0, 0, 0, true);
+            drawHeroRow(k, (screen == 3 && (selectedItem.target == 2 || selectedItem.target == 4) || (screen == 2 && (selectedSkill.target == 2 || selectedSkill.target == 4))) ? k : targetIndex, 8 + 63 * k, 0, 0, 0, 0, true);
 
     }
 
@@ -1524,7 +1524,7 @@ public final class BattleScreen2 implements LayoutConstants {
             for (int j = 0; j < k; j++) {
             	ItemTable.create();
                 skill = ItemTable.getItem(Integer.parseInt((String) unit.getFlags().elementAt(j)));
-                if (!save || skill.level == 0 || skill.level == 2)
+                if (!save || skill.usage == 0 || skill.usage == 2)
                     skillList.addElement(skill);
             }
 
@@ -1596,7 +1596,7 @@ public final class BattleScreen2 implements LayoutConstants {
         if (skillList.size() > 0) {
             Unit hero = heroes[heroIndex];
             selectedSkill = (ItemDef) skillList.elementAt(skillCursor);
-            if (hero.mp >= selectedSkill.count && selectedSkill.tier >= 1 && selectedSkill.tier <= 4) {
+            if (hero.mp >= selectedSkill.mpCost && selectedSkill.target >= 1 && selectedSkill.target <= 4) {
                 skillMode = 2;
                 targetIndex = 0;
                 return;
@@ -1821,14 +1821,14 @@ public final class BattleScreen2 implements LayoutConstants {
             default:
                 break;
             case 2:
-                if (selectedSkill.duration > 0) {
-                    j = selectedSkill.duration;
+                if (selectedSkill.power > 0) {
+                    j = selectedSkill.power;
                     i1 = hero.resistPoison;
-                } else if (selectedSkill.duration < 0) {
-                    j = selectedSkill.duration;
+                } else if (selectedSkill.power < 0) {
+                    j = selectedSkill.power;
                     i1 = 0;
                 }
-                int hp = j + j * (selectedSkill.limit != 0 ? (random.nextInt() >>> 16) % (selectedSkill.limit * 2 + 1) - selectedSkill.limit : 0) / 100;
+                int hp = j + j * (selectedSkill.variance != 0 ? (random.nextInt() >>> 16) % (selectedSkill.variance * 2 + 1) - selectedSkill.variance : 0) / 100;
                 int hp2 = hero.hp - hp * (100 - i1) / 100;
                 hero.hp = hp2 > hero.attack(0) ? hero.attack(0) : Math.max(hp2, 0);
                 break;

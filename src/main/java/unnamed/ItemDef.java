@@ -6,34 +6,34 @@ public final class ItemDef {
     public String name;
     public String description;
     public int kind;
-    public int tier;
-    public int level;
-    public int cost;
-    public int count;
-    public int duration;
-    public int weight;
+    public int target;
+    public int usage;
+    public int effectId;
+    public int mpCost;
+    public int power;
+    public int evadeFactor;
     public int chance;
-    public int limit;
-    public int[] ingredientIds;
-    public int[] resultIds;
+    public int variance;
+    public int[] statesAdded;
+    public int[] statesCured;
 
     // Several arguments are accepted but not stored.
-    public ItemDef(int i1, String s, String s1, int j1, int k1, int l1, int i2,
-            int j2, int k2, int l2, int i3, int j3, int k3, int l3, int i4,
-            int j4, int k4, int l4, int i5, int[] ai, int[] ai1) {
-        id = i1;
-        name = s;
-        description = s1;
-        kind = j1;
-        tier = k1;
-        level = l1;
-        cost = i2;
-        count = j2;
-        duration = k2;
-        weight = i3;
-        chance = j4;
-        limit = i5;
-        ingredientIds = ai;
-        resultIds = ai1;
+    public ItemDef(int id, String name, String description, int kind, int target, int usage, int effectId,
+            int mpCost, int power, int l2, int evadeFactor, int j3, int k3, int l3, int i4,
+            int chance, int k4, int l4, int variance, int[] statesAdded, int[] statesCured) {
+        this.id = id;
+        this.name = name;
+        this.description = description;
+        this.kind = kind;
+        this.target = target;
+        this.usage = usage;
+        this.effectId = effectId;
+        this.mpCost = mpCost;
+        this.power = power;
+        this.evadeFactor = evadeFactor;
+        this.chance = chance;
+        this.variance = variance;
+        this.statesAdded = statesAdded;
+        this.statesCured = statesCured;
     }
 }

@@ -142,7 +142,7 @@ public final class SceneStep {
             return;
         }
         ItemTable.create();
-        int tier = ItemTable.getItem(actor.tickCount).tier;
+        int tier = ItemTable.getItem(actor.tickCount).target;
         BattleSprite[] side = (tier == 5 || tier == 6) ? bs.monsters : bs.players;
         actor.frameIndex = (tier == 2 || tier == 6) ? 0 : BattleScreen.pickRandomTarget(side);
         if (flag) {

@@ -96,7 +96,7 @@ public class MenuTest {
         hero.addFlag("1403001");
         hero.hp = 5;
         BattleScreen2 menu = read(new BattleScreen2(new Keys(32, 256, 256, 256, 256), RPGMIDlet.instance.canvas.graphics), 4);
-        menu.selectedSkill.duration = 50; //the skill on its target now hurts
+        menu.selectedSkill.power = 50; //the skill on its target now hurts
         read(menu, 2);
         assertEquals(0, hero.hp);
     }
