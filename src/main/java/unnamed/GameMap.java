@@ -24,9 +24,9 @@ public final class GameMap {
     public Vector pendingList;
     public int[][] baseTiles;
     public int[][] flags;
-    public int[][] animTilesA;
-    public int[][] animTilesB;
-    public int[][] animTilesC;
+    public int[][] baseAnimTiles;
+    public int[][] midAnimTiles;
+    public int[][] topAnimTiles;
     public int[] extraValues;
     public int bgmId;
     public static Player musicPlayer;
@@ -57,22 +57,22 @@ public final class GameMap {
             for (int i = 0; i < layerImageNames.length; i++) {
                 layerImageNames[i] = dis.readUTF();
             }
-            animTilesA = new int[dis.readInt()][7];
-            for (int i = 0; i < animTilesA.length; i++) {
+            baseAnimTiles = new int[dis.readInt()][7];
+            for (int i = 0; i < baseAnimTiles.length; i++) {
                 for (int j = 0; j < 5; j++) {
-                    animTilesA[i][j] = dis.readInt();
+                    baseAnimTiles[i][j] = dis.readInt();
                 }
             }
-            animTilesB = new int[dis.readInt()][7];
-            for (int i = 0; i < animTilesB.length; i++) {
+            midAnimTiles = new int[dis.readInt()][7];
+            for (int i = 0; i < midAnimTiles.length; i++) {
                 for (int j = 0; j < 5; j++) {
-                    animTilesB[i][j] = dis.readInt();
+                    midAnimTiles[i][j] = dis.readInt();
                 }
             }
-            animTilesC = new int[dis.readInt()][7];
-            for (int i = 0; i < animTilesC.length; i++) {
+            topAnimTiles = new int[dis.readInt()][7];
+            for (int i = 0; i < topAnimTiles.length; i++) {
                 for (int j = 0; j < 5; j++) {
-                    animTilesC[i][j] = dis.readInt();
+                    topAnimTiles[i][j] = dis.readInt();
                 }
             }
             layerOrder = dis.readInt();
@@ -131,9 +131,7 @@ public final class GameMap {
             currentSound = s;
             try {
                 if (OptionsScreen.musicOn) {
-                    musicPlayer = Manager.createPlayer((resourceLoaderClass == null
-                            ? (resourceLoaderClass = GameMap.class)
-                            : resourceLoaderClass).getResourceAsStream((new StringBuffer(
+                    musicPlayer = Manager.createPlayer(GameMap.class.getResourceAsStream((new StringBuffer(
                             "/voice/sound/")).append(currentSound).toString()), s1);
                     musicPlayer.realize();
                     musicPlayer.setLoopCount(i);
@@ -227,9 +225,7 @@ public final class GameMap {
             }
             try {
                 if (OptionsScreen.musicOn) {
-                    soundPlayer = Manager.createPlayer((resourceLoaderClass == null
-                            ? (resourceLoaderClass = GameMap.class)
-                            : resourceLoaderClass).getResourceAsStream((new StringBuffer(
+                    soundPlayer = Manager.createPlayer(GameMap.class.getResourceAsStream((new StringBuffer(
                             "/voice/sound/")).append(s).toString()), s1);
                     soundPlayer.realize();
                     soundPlayer.setLoopCount(i);
@@ -288,42 +284,42 @@ public final class GameMap {
     }
 
     private void updateAnimations() {
-        for (int i = 0; i < animTilesA.length; i++) {
-            if (animTilesA[i][5] >= animTilesA[i][4]) {
-                animTilesA[i][5] = 0;
-                baseLayer.setAnimatedTile(-(i + 1), animTilesA[i][animTilesA[i][6]]);
-                animTilesA[i][6]++;
-                if (animTilesA[i][6] > 3) {
-                    animTilesA[i][6] = 0;
+        for (int i = 0; i < baseAnimTiles.length; i++) {
+            if (baseAnimTiles[i][5] >= baseAnimTiles[i][4]) {
+                baseAnimTiles[i][5] = 0;
+                baseLayer.setAnimatedTile(-(i + 1), baseAnimTiles[i][baseAnimTiles[i][6]]);
+                baseAnimTiles[i][6]++;
+                if (baseAnimTiles[i][6] > 3) {
+                    baseAnimTiles[i][6] = 0;
                 }
             } else {
-                animTilesA[i][5]++;
+                baseAnimTiles[i][5]++;
             }
         }
 
-        for (int i = 0; i < animTilesB.length; i++) {
-            if (animTilesB[i][5] >= animTilesB[i][4]) {
-                animTilesB[i][5] = 0;
-                midLayer.setAnimatedTile(-(i + 1), animTilesB[i][animTilesB[i][6]]);
-                animTilesB[i][6]++;
-                if (animTilesB[i][6] > 3) {
-                    animTilesB[i][6] = 0;
+        for (int i = 0; i < midAnimTiles.length; i++) {
+            if (midAnimTiles[i][5] >= midAnimTiles[i][4]) {
+                midAnimTiles[i][5] = 0;
+                midLayer.setAnimatedTile(-(i + 1), midAnimTiles[i][midAnimTiles[i][6]]);
+                midAnimTiles[i][6]++;
+                if (midAnimTiles[i][6] > 3) {
+                    midAnimTiles[i][6] = 0;
                 }
             } else {
-                animTilesB[i][5]++;
+                midAnimTiles[i][5]++;
             }
         }
 
-        for (int i = 0; i < animTilesC.length; i++) {
-            if (animTilesC[i][5] >= animTilesC[i][4]) {
-                animTilesC[i][5] = 0;
-                topLayer.setAnimatedTile(-(i + 1), animTilesC[i][animTilesC[i][6]]);
-                animTilesC[i][6]++;
-                if (animTilesC[i][6] > 3) {
-                    animTilesC[i][6] = 0;
+        for (int i = 0; i < topAnimTiles.length; i++) {
+            if (topAnimTiles[i][5] >= topAnimTiles[i][4]) {
+                topAnimTiles[i][5] = 0;
+                topLayer.setAnimatedTile(-(i + 1), topAnimTiles[i][topAnimTiles[i][6]]);
+                topAnimTiles[i][6]++;
+                if (topAnimTiles[i][6] > 3) {
+                    topAnimTiles[i][6] = 0;
                 }
             } else {
-                animTilesC[i][5]++;
+                topAnimTiles[i][5]++;
             }
         }
 
@@ -347,16 +343,16 @@ public final class GameMap {
             pixelHeight = mapHeight * 16;
             flags = new int[mapHeight][mapWidth];
             baseTiles = new int[mapHeight][mapWidth];
-            for (int i = 0; i < animTilesA.length; i++) {
-                baseLayer.createAnimatedTile(animTilesA[i][0]);
+            for (int i = 0; i < baseAnimTiles.length; i++) {
+                baseLayer.createAnimatedTile(baseAnimTiles[i][0]);
             }
 
-            for (int i = 0; i < animTilesB.length; i++) {
-                midLayer.createAnimatedTile(animTilesB[i][0]);
+            for (int i = 0; i < midAnimTiles.length; i++) {
+                midLayer.createAnimatedTile(midAnimTiles[i][0]);
             }
 
-            for (int i = 0; i < animTilesC.length; i++) {
-                topLayer.createAnimatedTile(animTilesC[i][0]);
+            for (int i = 0; i < topAnimTiles.length; i++) {
+                topLayer.createAnimatedTile(topAnimTiles[i][0]);
             }
 
             for (int i = 0; i < mapHeight; i++) {
@@ -414,7 +410,5 @@ public final class GameMap {
         frontManager.setViewWindow(-x, -y, 176, 220);
         frontManager.paint(g, cameraX, cameraY);
     }
-
-    public static Class resourceLoaderClass;
 
 }
