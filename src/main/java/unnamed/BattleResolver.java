@@ -379,11 +379,11 @@ public final class BattleResolver {
                             if (dropTable[j][0] == unit.critBase) {
                                 if (dropTable[j][2] != 0) {
                                     ItemTable.create();
-                                    unit.removeFlag(String.valueOf(ItemTable.getItem(dropTable[j][2]).id));
+                                    unit.removeSkillId(String.valueOf(ItemTable.getItem(dropTable[j][2]).id));
                                 }
                                 ItemTable.create();
                                 ItemDef tacticsItem = ItemTable.getItem(dropTable[j][1]);
-                                unit.addFlag(String.valueOf(tacticsItem.id));
+                                unit.addSkillId(String.valueOf(tacticsItem.id));
                                 eventLog.addElement(new StringBuffer().append("习得 ").append(tacticsItem.name).toString());
                             }
                         }

@@ -827,10 +827,10 @@ public final class BattleScreen implements ScreenLayout {
         Unit currUnit = this.players[iCurrCharNum].unit;
         this.skillList.removeAllElements();
 
-        for (int i = 0, skillCount = currUnit.getFlags().size(); i < skillCount; i++) {
+        for (int i = 0, skillCount = currUnit.getSkillIds().size(); i < skillCount; i++) {
             ItemTable.create();
 
-            ItemDef userSkill = ItemTable.getItem(Integer.parseInt((String) currUnit.getFlags().elementAt(i)));
+            ItemDef userSkill = ItemTable.getItem(Integer.parseInt((String) currUnit.getSkillIds().elementAt(i)));
 
             this.skillList.addElement(userSkill);
         }
@@ -2658,7 +2658,7 @@ public final class BattleScreen implements ScreenLayout {
 
         ItemTable.create();
 
-        ItemDef skill = ItemTable.getItem(Integer.parseInt((String) sprActionBuf[actorIdx].unit.getFlags().elementAt(skillIdx)));
+        ItemDef skill = ItemTable.getItem(Integer.parseInt((String) sprActionBuf[actorIdx].unit.getSkillIds().elementAt(skillIdx)));
         sprActionBuf[actorIdx].tickCount = skill.id;
         switch (skill.target) {
             case 1:

@@ -1519,11 +1519,11 @@ public final class BattleScreen2 implements LayoutConstants {
         if (heroCount > 0) {
             Unit unit = heroes[hero];
             skillList.removeAllElements();
-            int k = unit.getFlags().size();
+            int k = unit.getSkillIds().size();
             ItemDef skill = null;
             for (int j = 0; j < k; j++) {
             	ItemTable.create();
-                skill = ItemTable.getItem(Integer.parseInt((String) unit.getFlags().elementAt(j)));
+                skill = ItemTable.getItem(Integer.parseInt((String) unit.getSkillIds().elementAt(j)));
                 if (!save || skill.usage == 0 || skill.usage == 2)
                     skillList.addElement(skill);
             }

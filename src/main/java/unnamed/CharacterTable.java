@@ -56,7 +56,7 @@ public final class CharacterTable
             monster.exp = 1409003;
             actionIds.addElement("1409001");
             actionIds.addElement("1409002");
-            monster.flags = actionIds;
+            monster.skillIds = actionIds;
             return monster;
 
         case 1001002: 
@@ -94,7 +94,7 @@ public final class CharacterTable
             monster.setEquip(0, 1201001);
             monster.setEquip(1, 1303001);
             monster.setEquip(2, 1304001);
-            monster.flags = actionIds;
+            monster.skillIds = actionIds;
             return monster;
 
         case 1001003: 
@@ -133,7 +133,7 @@ public final class CharacterTable
             monster.setEquip(1, 1303001);
             monster.setEquip(2, 1304001);
             actionIds.addElement("1407002");
-            monster.flags = actionIds;
+            monster.skillIds = actionIds;
             return monster;
         }
         return null;

@@ -33,9 +33,9 @@ public final class MonsterTemplateTable {
                     mt.gold = 0;
                     if (bs != null) bs.bonuses = new int[] { 70, 57, 43, 37 };
                     mt.exp = 1402006;
-                    mt.getFlags().addElement("1402006");
+                    mt.getSkillIds().addElement("1402006");
                     mt.getItems().addElement(new Integer(0));
-                    mt.getFlags().addElement("1401001");
+                    mt.getSkillIds().addElement("1401001");
                     mt.getItems().addElement(new Integer(0));
                     break;
                 case 1501002:
@@ -61,9 +61,9 @@ public final class MonsterTemplateTable {
                     mt.gold = 0;
                     if (bs != null) bs.bonuses = new int[] { 37, 47, 26, 34 };
                     mt.exp = 1402003;
-                    mt.getFlags().addElement("1402003");
+                    mt.getSkillIds().addElement("1402003");
                     mt.getItems().addElement(new Integer(1));
-                    mt.getFlags().addElement("1401005");
+                    mt.getSkillIds().addElement("1401005");
                     mt.getItems().addElement(new Integer(100));
                     break;
                 case 1501003:
@@ -135,7 +135,7 @@ public final class MonsterTemplateTable {
                     mt.gold = 3;
                     if (bs != null) bs.bonuses = new int[] { 35, 18, 23, 16 };
                     mt.exp = 1402002;
-                    mt.getFlags().addElement("1402002");
+                    mt.getSkillIds().addElement("1402002");
                     mt.getItems().addElement(new Integer(0));
                     mt.getSkills().addElement("1101002");
                     mt.getSkills().addElement("280");
@@ -163,7 +163,7 @@ public final class MonsterTemplateTable {
                     mt.gold = 4;
                     if (bs != null) bs.bonuses = new int[] { 22, 29, 16, 22 };
                     mt.exp = 1402001;
-                    mt.getFlags().addElement("1402001");
+                    mt.getSkillIds().addElement("1402001");
                     mt.getItems().addElement(new Integer(0));
                     mt.getSkills().addElement("1101002");
                     mt.getSkills().addElement("250");
@@ -193,9 +193,9 @@ public final class MonsterTemplateTable {
                     mt.gold = 5;
                     if (bs != null) bs.bonuses = new int[] { 34, 24, 22, 17 };
                     mt.exp = 1402002;
-                    mt.getFlags().addElement("1402002");
+                    mt.getSkillIds().addElement("1402002");
                     mt.getItems().addElement(new Integer(6));
-                    mt.getFlags().addElement("1402009");
+                    mt.getSkillIds().addElement("1402009");
                     mt.getItems().addElement(new Integer(4));
                     mt.getSkills().addElement("1101004");
                     mt.getSkills().addElement("200");
@@ -225,9 +225,9 @@ public final class MonsterTemplateTable {
                     mt.gold = 6;
                     if (bs != null) bs.bonuses = new int[] { 36, 15, 25, 15 };
                     mt.exp = 1402001;
-                    mt.getFlags().addElement("1402001");
+                    mt.getSkillIds().addElement("1402001");
                     mt.getItems().addElement(new Integer(7));
-                    mt.getFlags().addElement("1402010");
+                    mt.getSkillIds().addElement("1402010");
                     mt.getItems().addElement(new Integer(3));
                     mt.getSkills().addElement("1101002");
                     mt.getSkills().addElement("200");
@@ -257,7 +257,7 @@ public final class MonsterTemplateTable {
                     mt.gold = 5;
                     if (bs != null) bs.bonuses = new int[] { 43, 8, 26, 12 };
                     mt.exp = 1402006;
-                    mt.getFlags().addElement("1402006");
+                    mt.getSkillIds().addElement("1402006");
                     mt.getItems().addElement(new Integer(0));
                     mt.getSkills().addElement("1101002");
                     mt.getSkills().addElement("250");
@@ -287,9 +287,9 @@ public final class MonsterTemplateTable {
                     mt.gold = 197;
                     if (bs != null) bs.bonuses = new int[] { 47, 38, 44, 37 };
                     mt.exp = 1402002;
-                    mt.getFlags().addElement("1402002");
+                    mt.getSkillIds().addElement("1402002");
                     mt.getItems().addElement(new Integer(7));
-                    mt.getFlags().addElement("1401004");
+                    mt.getSkillIds().addElement("1401004");
                     mt.getItems().addElement(new Integer(3));
                     mt.getSkills().addElement("1102004");
                     mt.getSkills().addElement("100");
@@ -319,9 +319,9 @@ public final class MonsterTemplateTable {
                     mt.gold = 8;
                     if (bs != null) bs.bonuses = new int[] { 20, 25, 15, 18 };
                     mt.exp = 1402007;
-                    mt.getFlags().addElement("1402007");
+                    mt.getSkillIds().addElement("1402007");
                     mt.getItems().addElement(new Integer(8));
-                    mt.getFlags().addElement("1402011");
+                    mt.getSkillIds().addElement("1402011");
                     mt.getItems().addElement(new Integer(2));
                     mt.getSkills().addElement("1102002");
                     mt.getSkills().addElement("150");
@@ -351,7 +351,7 @@ public final class MonsterTemplateTable {
                     mt.gold = 10;
                     if (bs != null) bs.bonuses = new int[] { 29, 29, 21, 21 };
                     mt.exp = 1402001;
-                    mt.getFlags().addElement("1402001");
+                    mt.getSkillIds().addElement("1402001");
                     mt.getItems().addElement(new Integer(0));
                     mt.getSkills().addElement("1101004");
                     mt.getSkills().addElement("200");
@@ -381,9 +381,9 @@ public final class MonsterTemplateTable {
                     mt.gold = 9;
                     if (bs != null) bs.bonuses = new int[] { 24, 26, 17, 19 };
                     mt.exp = 1402002;
-                    mt.getFlags().addElement("1402002");
+                    mt.getSkillIds().addElement("1402002");
                     mt.getItems().addElement(new Integer(5));
-                    mt.getFlags().addElement("1402009");
+                    mt.getSkillIds().addElement("1402009");
                     mt.getItems().addElement(new Integer(3));
                     mt.getSkills().addElement("1103001");
                     mt.getSkills().addElement("150");
@@ -413,7 +413,7 @@ public final class MonsterTemplateTable {
                     mt.gold = 13;
                     if (bs != null) bs.bonuses = new int[] { 24, 19, 18, 15 };
                     mt.exp = 1402006;
-                    mt.getFlags().addElement("1402006");
+                    mt.getSkillIds().addElement("1402006");
                     mt.getItems().addElement(new Integer(0));
                     mt.getSkills().addElement("1101004");
                     mt.getSkills().addElement("160");
@@ -443,9 +443,9 @@ public final class MonsterTemplateTable {
                     mt.gold = 12;
                     if (bs != null) bs.bonuses = new int[] { 21, 26, 15, 24 };
                     mt.exp = 1402002;
-                    mt.getFlags().addElement("1402002");
+                    mt.getSkillIds().addElement("1402002");
                     mt.getItems().addElement(new Integer(8));
-                    mt.getFlags().addElement("1402015");
+                    mt.getSkillIds().addElement("1402015");
                     mt.getItems().addElement(new Integer(2));
                     mt.getSkills().addElement("1101004");
                     mt.getSkills().addElement("190");
@@ -475,9 +475,9 @@ public final class MonsterTemplateTable {
                     mt.gold = 14;
                     if (bs != null) bs.bonuses = new int[] { 31, 18, 21, 11 };
                     mt.exp = 1402006;
-                    mt.getFlags().addElement("1402006");
+                    mt.getSkillIds().addElement("1402006");
                     mt.getItems().addElement(new Integer(7));
-                    mt.getFlags().addElement("1402012");
+                    mt.getSkillIds().addElement("1402012");
                     mt.getItems().addElement(new Integer(3));
                     mt.getSkills().addElement("1102003");
                     mt.getSkills().addElement("80");
@@ -507,9 +507,9 @@ public final class MonsterTemplateTable {
                     mt.gold = 9;
                     if (bs != null) bs.bonuses = new int[] { 31, 23, 21, 16 };
                     mt.exp = 1402008;
-                    mt.getFlags().addElement("1402008");
+                    mt.getSkillIds().addElement("1402008");
                     mt.getItems().addElement(new Integer(6));
-                    mt.getFlags().addElement("1402016");
+                    mt.getSkillIds().addElement("1402016");
                     mt.getItems().addElement(new Integer(4));
                     mt.getSkills().addElement("1102003");
                     mt.getSkills().addElement("180");
@@ -539,9 +539,9 @@ public final class MonsterTemplateTable {
                     mt.gold = 18;
                     if (bs != null) bs.bonuses = new int[] { 19, 24, 13, 20 };
                     mt.exp = 1402001;
-                    mt.getFlags().addElement("1402001");
+                    mt.getSkillIds().addElement("1402001");
                     mt.getItems().addElement(new Integer(7));
-                    mt.getFlags().addElement("1402013");
+                    mt.getSkillIds().addElement("1402013");
                     mt.getItems().addElement(new Integer(3));
                     mt.getSkills().addElement("1101001");
                     mt.getSkills().addElement("180");
@@ -571,11 +571,11 @@ public final class MonsterTemplateTable {
                     mt.gold = 285;
                     if (bs != null) bs.bonuses = new int[] { 45, 47, 44, 48 };
                     mt.exp = 1402008;
-                    mt.getFlags().addElement("1402008");
+                    mt.getSkillIds().addElement("1402008");
                     mt.getItems().addElement(new Integer(7));
-                    mt.getFlags().addElement("1401003");
+                    mt.getSkillIds().addElement("1401003");
                     mt.getItems().addElement(new Integer(4));
-                    mt.getFlags().addElement("1402014");
+                    mt.getSkillIds().addElement("1402014");
                     mt.getItems().addElement(new Integer(4));
                     mt.getSkills().addElement("1304004");
                     mt.getSkills().addElement("150");
@@ -605,9 +605,9 @@ public final class MonsterTemplateTable {
                     mt.gold = 200;
                     if (bs != null) bs.bonuses = new int[] { 20, 40, 14, 41 };
                     mt.exp = 1402004;
-                    mt.getFlags().addElement("1402004");
+                    mt.getSkillIds().addElement("1402004");
                     mt.getItems().addElement(new Integer(10));
-                    mt.getFlags().addElement("1402015");
+                    mt.getSkillIds().addElement("1402015");
                     mt.getItems().addElement(new Integer(2));
                     mt.getSkills().addElement("1202003");
                     mt.getSkills().addElement("250");

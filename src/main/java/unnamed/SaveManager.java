@@ -222,11 +222,11 @@ public final class SaveManager {
 						{
 							dos.writeInt(TexArray[k]);
 						}
-						normalstatus = template.getFlags().size();
+						normalstatus = template.getSkillIds().size();
 						dos.writeInt(normalstatus);
 						for(int k = 0 ; k< normalstatus;k++)
 						{
-							dos.writeUTF((String) template.getFlags().elementAt(k));
+							dos.writeUTF((String) template.getSkillIds().elementAt(k));
 						}
 					}
 					else
@@ -359,7 +359,7 @@ public final class SaveManager {
 				{
 					skillNames.addElement(dis.readUTF());
 				}
-				role.flags = skillNames;
+				role.skillIds = skillNames;
 				          RPGMIDlet.instance.roleManager.roles.addElement(role);
 				}
 				dis.close();

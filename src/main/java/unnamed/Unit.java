@@ -116,28 +116,28 @@ public final class Unit
 		return Math.min(Math.max(i + luckBase, 1), 999);
 	}
 
-	public final Vector getFlags()
+	public final Vector getSkillIds()
 	{
-		if (flags == null)
-			flags = new Vector();
-		return flags;
+		if (skillIds == null)
+			skillIds = new Vector();
+		return skillIds;
 	}
 
-	public final void addFlag(String s)
+	public final void addSkillId(String s)
 	{
-		for (int i = 0; i < getFlags().size(); i++)
-			if (((String)flags.elementAt(i)).equals(s))
+		for (int i = 0; i < getSkillIds().size(); i++)
+			if (((String)skillIds.elementAt(i)).equals(s))
 				return;
 
-		flags.addElement(s);
+		skillIds.addElement(s);
 	}
 
-	public final void removeFlag(String s)
+	public final void removeSkillId(String s)
 	{
-		for (int i = 0; i < getFlags().size(); i++)
-			if (((String)flags.elementAt(i)).equals(s))
+		for (int i = 0; i < getSkillIds().size(); i++)
+			if (((String)skillIds.elementAt(i)).equals(s))
 			{
-				flags.removeElementAt(i);
+				skillIds.removeElementAt(i);
 				return;
 			}
 
@@ -212,7 +212,7 @@ public final class Unit
 	public int gold;
 	public boolean dead;
 	private Vector skills;
-	public Vector flags;
+	public Vector skillIds;
 	private Vector items;
 	public int equipIds[];
 

@@ -82,7 +82,7 @@ public class MenuTest {
     @Test
     public void aFieldSkillCostsMp() throws Exception {
         Unit hero = party(1001002);
-        hero.addFlag("1403001");
+        hero.addSkillId("1403001");
         hero.hp = 5;
         int mp = hero.mp;
         press(32, 256, 256, 256, 256); //Skills, the hero, the heal, its target
@@ -93,7 +93,7 @@ public class MenuTest {
     @Test
     public void aFieldSkillThatHurtsStopsHpAtZeroAndTheScreenStillDraws() throws Exception {
         Unit hero = party(1001002);
-        hero.addFlag("1403001");
+        hero.addSkillId("1403001");
         hero.hp = 5;
         BattleScreen2 menu = read(new BattleScreen2(new Keys(32, 256, 256, 256, 256), RPGMIDlet.instance.canvas.graphics), 4);
         menu.selectedSkill.power = 50; //the skill on its target now hurts
@@ -104,10 +104,10 @@ public class MenuTest {
     @Test
     public void aNewUnitsSkillsCanBeAddedAndRemoved() {
         Unit unit = new Unit();
-        unit.addFlag("1403001");
-        assertEquals(1, unit.getFlags().size());
+        unit.addSkillId("1403001");
+        assertEquals(1, unit.getSkillIds().size());
         unit = new Unit();
-        unit.removeFlag("1403001");
-        assertEquals(0, unit.getFlags().size());
+        unit.removeSkillId("1403001");
+        assertEquals(0, unit.getSkillIds().size());
     }
 }

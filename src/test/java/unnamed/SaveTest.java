@@ -43,7 +43,7 @@ public class SaveTest {
         hero.hp = 123;
         hero.exp = 4567;
         hero.setEquip(2, 1201001);
-        hero.getFlags().addElement("1402003");
+        hero.getSkillIds().addElement("1402003");
         RPGMIDlet.instance.commComponent.gold = 321;
         RPGMIDlet.instance.commComponent.addItem(1101002, 2);
         game.levelFactory.visited[1] = true;
@@ -72,7 +72,7 @@ public class SaveTest {
         assertEquals(123, hero.hp);
         assertEquals(4567, hero.exp);
         assertEquals(1201001, hero.getHand());
-        assertTrue(hero.getFlags().contains("1402003"));
+        assertTrue(hero.getSkillIds().contains("1402003"));
         assertEquals(321, RPGMIDlet.instance.commComponent.gold);
         assertEquals(2, RPGMIDlet.instance.commComponent.getItemCounts(1101002)[1]);
 
