@@ -55,7 +55,7 @@ public final class BattleScreen implements ScreenLayout {
     public Sprite msgBg;
     public Sprite mpCost;
     public Sprite itemIcon;
-    public Sprite itemIcon2;
+    public Sprite skillIcon;
     public Sprite stateIcon;
     public Sprite effectSprite;
     public Sprite effectSprite2;
@@ -220,7 +220,7 @@ public final class BattleScreen implements ScreenLayout {
                 return;
             case 8:
                 itemIcon = loadSprite(itemIcon, "current/", "item_icon.png", 13, 13);
-                itemIcon2 = loadSprite(itemIcon2, "current/", "skill_icon.png", 13, 13);
+                skillIcon = loadSprite(skillIcon, "current/", "skill_icon.png", 13, 13);
                 itemIconPixels = newPixels(this.iconWidth, this.iconHeight, -2007556337);
                 initStep++;
                 return;
@@ -1528,7 +1528,7 @@ public final class BattleScreen implements ScreenLayout {
         this.mpCost.setPosition(buttonX, buttonY);
         this.mpCost.paint(this.graphics);
         if (this.skillList.size() > 0) {
-            drawIconRows(this.graphics, this.skillList, this.itemIcon2, this.skillSelectIndex, this.skillPage, this.skillsPerPage, this.skillPageCount, this.screenType, 88, 19);
+            drawIconRows(this.graphics, this.skillList, this.skillIcon, this.skillSelectIndex, this.skillPage, this.skillsPerPage, this.skillPageCount, this.screenType, 88, 19);
         }
     }
 

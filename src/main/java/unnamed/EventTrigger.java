@@ -338,7 +338,7 @@ public final class EventTrigger
 						line.setMusicFlag();
 						break;
 					case 21:
-						line.vibrate2();
+						line.vibrate();
 						break;
 					case 22:
 						line.showTitle();

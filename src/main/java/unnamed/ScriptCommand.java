@@ -463,7 +463,7 @@ public final class ScriptCommand {
 		Game.instance.menuEnabled = allowFade;
 	}
 
-    public final void vibrate2() { //Вибрация
+    public final void vibrate() { //Вибрация
         int time = this.value;
         Display.getDisplay(RPGMIDlet.instance).vibrate(time);
 	}
@@ -1057,7 +1057,7 @@ public final class ScriptCommand {
                     break;
 
                 case 4:
-                    runDirection(sprite, CharacterSprite.random.nextInt() % 10);
+                    moveForward(sprite, CharacterSprite.random.nextInt() % 10);
                     break;
 
                 case 5:
@@ -1113,11 +1113,11 @@ public final class ScriptCommand {
                     break;
 
                 case 7:
-                    runDirection(sprite, sprite.facing);
+                    moveForward(sprite, sprite.facing);
                     break;
 
                 case 8:
-                    runDirectionAlt(sprite, sprite.facing);
+                    moveBackward(sprite, sprite.facing);
                     break;
 
                 case 9:
@@ -1196,7 +1196,7 @@ public final class ScriptCommand {
 		}
 	}
 
-    private void runDirection(CharacterSprite sprite, int direction) {
+    private void moveForward(CharacterSprite sprite, int direction) {
 		boolean adjustDirection = this.flag2;
         sprite.scripted = true;
         switch (direction) {
@@ -1230,7 +1230,7 @@ public final class ScriptCommand {
         sprite.scripted = false;
     }
 
-    private void runDirectionAlt(CharacterSprite sprite, int direction) {
+    private void moveBackward(CharacterSprite sprite, int direction) {
 		boolean adjustDirection = this.flag2;
         sprite.scripted = true;
         switch (direction) {
