@@ -1903,76 +1903,76 @@ public final class FrameAnimator {
 
 
 	
-	// Draws one step of the animation selected by s; units flagged in u are shifted horizontally.
-	private void paintState(Graphics g, int s, Sprite frontSprite, Sprite backSprite,
-			BattleSprite unit, BattleSprite[] units, Sprite s3, 
-			int[][] pixelG, boolean[] u) {
-		switch (s) {
+	// Draws the given step of the animation; units flagged in hitFlags are shifted horizontally.
+	private void paintState(Graphics g, int step, Sprite frontSprite, Sprite backSprite,
+			BattleSprite unit, BattleSprite[] units, Sprite mark, 
+			int[][] unitPixels, boolean[] hitFlags) {
+		switch (step) {
 		case 1:
 			break;
 		case 3:
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
 		case 2:
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
 		case 4:
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
 		case 5:
-			s3.setFrame(5);
+			mark.setFrame(5);
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
 		case 6:
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					if (u[i])
+					if (hitFlags[i])
 						units[i].sprite.move(1, 0);
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
 		case 7:
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					if (u[i])
+					if (hitFlags[i])
 						units[i].sprite.move(1, 0);
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
 		case 8:
 			frontSprite.setVisible(true);
 			frontSprite.paint(g);
-			s3.setFrame(4);
+			mark.setFrame(4);
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					if (u[i])
+					if (hitFlags[i])
 						units[i].sprite.move(1, 0);
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
@@ -1980,14 +1980,14 @@ public final class FrameAnimator {
 			backSprite.paint(g);		
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					if (u[i]) {
-						g.drawRGB(pixelG[i], 0, units[i].sprite.getWidth(), units[i].sprite.getX(), 
+					if (hitFlags[i]) {
+						g.drawRGB(unitPixels[i], 0, units[i].sprite.getWidth(), units[i].sprite.getX(), 
 								units[i].sprite.getY(), 
 								units[i].sprite.getWidth(), units[i].sprite.getHeight(), true);
 						units[i].sprite.move(1, 0);
 					}
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
@@ -1995,30 +1995,30 @@ public final class FrameAnimator {
 			backSprite.paint(g);		
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					if (u[i]) {
-						g.drawRGB(pixelG[i], 0, units[i].sprite.getWidth(), units[i].sprite.getX(), 
+					if (hitFlags[i]) {
+						g.drawRGB(unitPixels[i], 0, units[i].sprite.getWidth(), units[i].sprite.getX(), 
 								units[i].sprite.getY(), 
 								units[i].sprite.getWidth(), units[i].sprite.getHeight(), true);
 						units[i].sprite.move(1, 0);
 					}
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
 		case 11:
 			backSprite.paint(g);
-			s3.setFrame(3);
+			mark.setFrame(3);
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					if (u[i]) {
-						g.drawRGB(pixelG[i], 0, units[i].sprite.getWidth(), units[i].sprite.getX(), 
+					if (hitFlags[i]) {
+						g.drawRGB(unitPixels[i], 0, units[i].sprite.getWidth(), units[i].sprite.getX(), 
 								units[i].sprite.getY(), 
 								units[i].sprite.getWidth(), units[i].sprite.getHeight(), true);
 						units[i].sprite.move(2, 0);
 					}
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
@@ -2026,10 +2026,10 @@ public final class FrameAnimator {
 			backSprite.paint(g);
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					if (u[i])
+					if (hitFlags[i])
 						units[i].sprite.move(2, 0);
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
@@ -2037,26 +2037,26 @@ public final class FrameAnimator {
 			backSprite.paint(g);
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					if (u[i])
+					if (hitFlags[i])
 						units[i].sprite.move(3, 0);
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
 		case 14:
 			backSprite.paint(g);
-			s3.setFrame(2);
+			mark.setFrame(2);
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					if (u[i]) {
-						g.drawRGB(pixelG[i], 0, units[i].sprite.getWidth(), units[i].sprite.getX(), 
+					if (hitFlags[i]) {
+						g.drawRGB(unitPixels[i], 0, units[i].sprite.getWidth(), units[i].sprite.getX(), 
 								units[i].sprite.getY(), 
 								units[i].sprite.getWidth(), units[i].sprite.getHeight(), true);
 						units[i].sprite.move(-12, 0);
 					}
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
@@ -2064,14 +2064,14 @@ public final class FrameAnimator {
 			backSprite.paint(g);		
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					if (u[i]) {
-						g.drawRGB(pixelG[i], 0, units[i].sprite.getWidth(), units[i].sprite.getX(), 
+					if (hitFlags[i]) {
+						g.drawRGB(unitPixels[i], 0, units[i].sprite.getWidth(), units[i].sprite.getX(), 
 								units[i].sprite.getY(), 
 								units[i].sprite.getWidth(), units[i].sprite.getHeight(), true);
 						units[i].sprite.move(2, 0);
 					}
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
@@ -2079,31 +2079,31 @@ public final class FrameAnimator {
 			backSprite.paint(g);		
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					if (u[i]) {
-						g.drawRGB(pixelG[i], 0, units[i].sprite.getWidth(), units[i].sprite.getX(), 
+					if (hitFlags[i]) {
+						g.drawRGB(unitPixels[i], 0, units[i].sprite.getWidth(), units[i].sprite.getX(), 
 								units[i].sprite.getY(), 
 								units[i].sprite.getWidth(), units[i].sprite.getHeight(), true);
 						units[i].sprite.move(2, 0);
 					}
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
 		case 17:
 			backSprite.setFrame(4);
 			backSprite.paint(g);
-			s3.setFrame(1);
+			mark.setFrame(1);
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					if (u[i]) {
-						g.drawRGB(pixelG[i], 0, units[i].sprite.getWidth(), units[i].sprite.getX(), 
+					if (hitFlags[i]) {
+						g.drawRGB(unitPixels[i], 0, units[i].sprite.getWidth(), units[i].sprite.getX(), 
 								units[i].sprite.getY(), 
 								units[i].sprite.getWidth(), units[i].sprite.getHeight(), true);
 						units[i].sprite.move(2, 0);
 					}
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
@@ -2111,10 +2111,10 @@ public final class FrameAnimator {
 			backSprite.paint(g);
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					if (u[i])
+					if (hitFlags[i])
 						units[i].sprite.move(2, 0);
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
@@ -2122,10 +2122,10 @@ public final class FrameAnimator {
 			backSprite.paint(g);
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					if (u[i])
+					if (hitFlags[i])
 						units[i].sprite.move(2, 0);
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
@@ -2134,10 +2134,10 @@ public final class FrameAnimator {
 			backSprite.paint(g);
 			for (int i = 0; i < units.length; i++) {
 				if (units[i].sprite.isVisible()) {
-					if (u[i])
+					if (hitFlags[i])
 						units[i].sprite.move(-10, 0);
-					s3.setPosition(slotXs[i], slotYs[i]);
-					s3.paint(g);
+					mark.setPosition(slotXs[i], slotYs[i]);
+					mark.paint(g);
 				}
 			}
 			break;
@@ -2836,8 +2836,8 @@ public final class FrameAnimator {
 	}
 
 
-	private void drawStage(Graphics g, int frame, Sprite sprite1, Sprite sprite2, BattleSprite __anchorA, Sprite sprite3,
-			BattleSprite __anchorB, Sprite sprite4, int[] pixels, boolean moveLayer) {
+	private void drawStage(Graphics g, int frame, Sprite sprite1, Sprite sprite2, BattleSprite source, Sprite sprite3,
+			BattleSprite anchor, Sprite sprite4, int[] pixels, boolean moveLayer) {
 		switch (frame) {
 		case 1:
 			break;
@@ -3081,7 +3081,7 @@ public final class FrameAnimator {
 		case 38:
 			break;
 		case 39: {
-			this.computeAnchorPosition(__anchorA, __anchorB);
+			this.computeAnchorPosition(source, anchor);
 			((Layer) sprite4).setPosition(posX, posY);
 			((Layer) sprite2).setPosition(((Layer) sprite1).getX(), ((Layer) sprite1).getY());
 			break;
@@ -3089,8 +3089,8 @@ public final class FrameAnimator {
 		}
 	}
 
-	private void drawPhase(Graphics g, int frame, Sprite sprite1, Sprite sprite2, BattleSprite __anchorA,
-			BattleSprite __anchorB, Sprite sprite3) {
+	private void drawPhase(Graphics g, int frame, Sprite sprite1, Sprite sprite2, BattleSprite source,
+			BattleSprite anchor, Sprite sprite3) {
 		switch (frame) {
 		case 1: {
 			((Layer) sprite1).setVisible(true);
@@ -3214,7 +3214,7 @@ public final class FrameAnimator {
 		case 27:
 			break;
 		case 28: {
-			this.computeAnchorPosition(__anchorA, __anchorB);
+			this.computeAnchorPosition(source, anchor);
 			((Layer) sprite3).setPosition(posX, posY);
 			((Layer) sprite2).setPosition(((Layer) sprite1).getX(), ((Layer) sprite1).getY());
 			break;

@@ -12,24 +12,24 @@ public final class SaveData
 	{
 	}
 
-	public SaveData(String s, int i, int j, int k, int l, int i1, int j1, 
-			String s1)
+	public SaveData(String name, int level, int hp, int mp, int gold, int exp, int turns, 
+			String tag)
 	{
-		name = s;
-		level = i;
-		hp = j;
-		mp = k;
-		gold = l;
-		exp = i1;
-		turns = j1;
-		tag = s1;
-		System.out.println(s);
-		System.out.println(s1);
+		this.name = name;
+		this.level = level;
+		this.hp = hp;
+		this.mp = mp;
+		this.gold = gold;
+		this.exp = exp;
+		this.turns = turns;
+		this.tag = tag;
+		System.out.println(name);
+		System.out.println(tag);
 	}
 
 	public final byte[] serialize()
 	{
-		byte abyte0[] = null;
+		byte data[] = null;
 		try
 		{
 			ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
@@ -42,7 +42,7 @@ public final class SaveData
 			dataoutputstream.writeInt(exp);
 			dataoutputstream.writeInt(turns);
 			dataoutputstream.writeUTF(tag);
-			abyte0 = bytearrayoutputstream.toByteArray();
+			data = bytearrayoutputstream.toByteArray();
 			dataoutputstream.close();
 			bytearrayoutputstream.close();
 		}
@@ -50,14 +50,14 @@ public final class SaveData
 		{
 			exception.printStackTrace();
 		}
-		return abyte0;
+		return data;
 	}
 
-	public final void deserialize(byte abyte0[])
+	public final void deserialize(byte data[])
 	{
 		try
 		{
-			ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(abyte0);
+			ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(data);
 			DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
 			name = datainputstream.readUTF();
 			level = datainputstream.readInt();
