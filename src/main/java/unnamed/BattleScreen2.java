@@ -303,7 +303,7 @@ public final class BattleScreen2 implements LayoutConstants {
 
     private void handleMenuKey(int keys) {
         switch (keys) {
-            case 4: // '\004'
+            case 4:
                 if (--menuIndex < 0)
                     menuIndex = 4;
                 break;
@@ -341,35 +341,35 @@ public final class BattleScreen2 implements LayoutConstants {
 
     private void handleSubKey(int keys) {
         switch (keys) {
-            case 2: // '\002'
+            case 2:
                 switch (subMenu) {
-                    case 0: // '\0'
+                    case 0:
                         if (--heroIndex < 0)
                             heroIndex = heroCount - 1;
                         break;
 
-                    case 1: // '\001'
+                    case 1:
                         break;
 
-                    case 2: // '\002'
+                    case 2:
                         if (--listRow < 0)
                             subMenu = 1;
                         break;
                 }
                 break;
 
-            case 4: // '\004'
+            case 4:
                 switch (subMenu) {
-                    case 0: // '\0'
+                    case 0:
                         break;
 
-                    case 1: // '\001'
+                    case 1:
                         if (--heroIndex < 0)
                             heroIndex = heroCount - 1;
                         loadEquipment(heroIndex);
                         break;
 
-                    case 2: // '\002'
+                    case 2:
                         if (--heroIndex < 0)
                             heroIndex = heroCount - 1;
                         loadEquipment(heroIndex);
@@ -382,16 +382,16 @@ public final class BattleScreen2 implements LayoutConstants {
 
             case 32: // ' '
                 switch (subMenu) {
-                    case 0: // '\0'
+                    case 0:
                         break;
 
-                    case 1: // '\001'
+                    case 1:
                         if (++heroIndex > heroCount - 1)
                             heroIndex = 0;
                         loadEquipment(heroIndex);
                         break;
 
-                    case 2: // '\002'
+                    case 2:
                         if (++heroIndex > heroCount - 1)
                             heroIndex = 0;
                         loadEquipment(heroIndex);
@@ -403,18 +403,18 @@ public final class BattleScreen2 implements LayoutConstants {
 
             case 64: // '@'
                 switch (subMenu) {
-                    case 0: // '\0'
+                    case 0:
                         if (++heroIndex > heroCount - 1)
                             heroIndex = 0;
                         break;
 
-                    case 1: // '\001'
+                    case 1:
                         loadSkillList(heroIndex, skillsPerPage, false);
                         blinkCounter = 2;
                         subMenu = 2;
                         break;
 
-                    case 2: // '\002'
+                    case 2:
                         if (++listRow > listRows - 1)
                             listRow = listRows - 1;
                         break;
@@ -894,8 +894,8 @@ public final class BattleScreen2 implements LayoutConstants {
                             funcIndex = 0;
                         break;
 
-                    case 1: // '\001'
-                    case 2: // '\002'
+                    case 1:
+                    case 2:
                         if (++optionScroll > optionMax)
                             optionScroll = optionMax;
                         break;
@@ -1684,7 +1684,7 @@ public final class BattleScreen2 implements LayoutConstants {
                     g.drawString(((CharacterData) items.elementAt(l)).description, footerAnchorX, footerAnchorY, 20);
                 }
                 switch (((CharacterData) items.elementAt(l)).slot) {
-                    case 5: // '\005'
+                    case 5:
                         if (l == currentIndex)
                             g.setColor(0xfff179);
                         else if (((CharacterData) items.elementAt(l)).keyItem == true)

@@ -840,7 +840,7 @@ public class CharacterSprite extends Sprite {
      */
     public final void sortOverlappingSprites(){
         for (int i = 0; i < Game.instance.map.pendingList.size(); i++) {
-            CharacterSprite thatSprite = (CharacterSprite)((StageEvent)Game.instance.map.pendingList.elementAt(i)).state;
+            CharacterSprite thatSprite = ((StageEvent)Game.instance.map.pendingList.elementAt(i)).state;
 
             if (thatSprite.imageName != null && this.collidesWith(thatSprite,false)) {
                 if (this.getY() > thatSprite.getY()) {

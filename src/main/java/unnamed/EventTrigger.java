@@ -111,7 +111,7 @@ public final class EventTrigger
 		owner.state.ignoreDepth = ignoreDepth;
 		if (isPlaceholder || canPass)
 		{
-			owner.state.map.flags[((CharacterSprite)owner.state).gridY][((CharacterSprite)owner.state).gridX] = 0;
+			owner.state.map.flags[owner.state.gridY][owner.state.gridX] = 0;
 		}
 	}
 	

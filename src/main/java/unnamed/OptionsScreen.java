@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Controllable;
@@ -63,7 +62,7 @@ public final class OptionsScreen {
     if (GameMap.musicPlayer != null)
       this.volumeControl = (VolumeControl)((Controllable)GameMap.musicPlayer).getControl("VolumeControl"); 
     // wait until all keys are released
-    while (((GameCanvas)this.canvas).getKeyStates() != 0);
+    while (this.canvas.getKeyStates() != 0);
     loadImages();
   }
   
@@ -110,7 +109,7 @@ public final class OptionsScreen {
     drawMenuText();
     if (this.canvas.backImage != null)
       this.graphics.drawImage(this.canvas.backImage, 0, 0, 0); 
-    ((GameCanvas)this.canvas).flushGraphics();
+    this.canvas.flushGraphics();
   }
   
   private void drawMenuText() {
@@ -154,14 +153,14 @@ public final class OptionsScreen {
   }
   
   private void handleKeys() {
-    switch (((GameCanvas)this.canvas).getKeyStates()) {
+    switch (this.canvas.getKeyStates()) {
       case 2:
         moveUp();
-        while (((GameCanvas)this.canvas).getKeyStates() != 0);
+        while (this.canvas.getKeyStates() != 0);
         return;
       case 64:
         moveDown();
-        while (((GameCanvas)this.canvas).getKeyStates() != 0);
+        while (this.canvas.getKeyStates() != 0);
         return;
       case 4:
         decreaseVolume();
@@ -171,7 +170,7 @@ public final class OptionsScreen {
         return;
       case 256:
         activateSelected();
-        while (((GameCanvas)this.canvas).getKeyStates() != 0);
+        while (this.canvas.getKeyStates() != 0);
         return;
     } 
   }
@@ -250,10 +249,10 @@ public final class OptionsScreen {
   }
   
   private void showAbout() {
-    while (((GameCanvas)this.canvas).getKeyStates() != 0);
+    while (this.canvas.getKeyStates() != 0);
     boolean open = true;
     while (open) {
-      int keyStates = ((GameCanvas)this.canvas).getKeyStates();
+      int keyStates = this.canvas.getKeyStates();
       this.background.setPosition(MainCanvas.offsetX, MainCanvas.offsetY);
       this.background.paint(this.graphics);
       switch (keyStates) {
@@ -273,7 +272,7 @@ public final class OptionsScreen {
       } 
       if (this.canvas.backImage != null)
         this.graphics.drawImage(this.canvas.backImage, 0, 0, 0); 
-      ((GameCanvas)this.canvas).flushGraphics();
+      this.canvas.flushGraphics();
       try {
         Thread.sleep(200L);
       } catch (Exception exception) {
@@ -287,7 +286,7 @@ public final class OptionsScreen {
   }
   
   private void showTextPage(String[] lines) {
-    while (((GameCanvas)this.canvas).getKeyStates() != 0);
+    while (this.canvas.getKeyStates() != 0);
     int row = 0;
     int offset = 0;
     int lineHeight = MainCanvas.lineHeight;
@@ -296,7 +295,7 @@ public final class OptionsScreen {
     boolean open = true;
     this.background.setPosition(MainCanvas.offsetX, MainCanvas.offsetY);
     while (open) {
-      int keyStates = ((GameCanvas)this.canvas).getKeyStates();
+      int keyStates = this.canvas.getKeyStates();
       this.background.paint(this.graphics);
       switch (keyStates) {
         case 2:
@@ -332,7 +331,7 @@ public final class OptionsScreen {
       } 
       if (this.canvas.backImage != null)
         this.graphics.drawImage(this.canvas.backImage, 0, 0, 0); 
-      ((GameCanvas)this.canvas).flushGraphics();
+      this.canvas.flushGraphics();
       try {
         Thread.sleep(200L);
       } catch (Exception exception) {
@@ -342,7 +341,7 @@ public final class OptionsScreen {
   }
   
   private void showColoredTextPage(String[] lines, int[] colors) {
-    while (((GameCanvas)this.canvas).getKeyStates() != 0);
+    while (this.canvas.getKeyStates() != 0);
     int row = 0;
     int offset = 0;
     int lineHeight = MainCanvas.lineHeight;
@@ -351,7 +350,7 @@ public final class OptionsScreen {
     boolean open = true;
     this.background.setPosition(MainCanvas.offsetX, MainCanvas.offsetY);
     while (open) {
-      int keyStates = ((GameCanvas)this.canvas).getKeyStates();
+      int keyStates = this.canvas.getKeyStates();
       this.background.paint(this.graphics);
       switch (keyStates) {
         case 2:
@@ -388,7 +387,7 @@ public final class OptionsScreen {
       } 
       if (this.canvas.backImage != null)
         this.graphics.drawImage(this.canvas.backImage, 0, 0, 0); 
-      ((GameCanvas)this.canvas).flushGraphics();
+      this.canvas.flushGraphics();
       try {
         Thread.sleep(200L);
       } catch (Exception exception) {
