@@ -228,8 +228,7 @@ public final class BattleResolver {
                 break;
             }
             case 2: {
-                CharacterData tacticsItem = null;
-                tacticsItem = ItemFactory.createItem(tickCount);
+                CharacterData tacticsItem = ItemFactory.createItem(tickCount);
                 if (tacticsItem.hpGain > 0) {
                     dmg = -1 * tacticsItem.hpGain;
                 } else if (tacticsItem.hpGain < 0) {

@@ -53,15 +53,15 @@ public final class BattleScreen2 implements LayoutConstants {
     public Sprite subFrame;
     public Sprite plusSign;
     public Sprite negativeSign;
-    private int[] rawA;
-    private int pxA = 168;
-    private int pyA = 59;
-    private int[] rawB;
-    private int pxB = 78;
-    private int pyB = 16;
-    private int[] rawC;
-    private int pxC = 168;
-    private int pyC = 18;
+    private int[] heroHighlight;
+    private int heroHighlightWidth = 168;
+    private int heroHighlightHeight = 59;
+    private int[] skillHighlight;
+    private int skillHighlightWidth = 78;
+    private int skillHighlightHeight = 16;
+    private int[] rowHighlight;
+    private int rowHighlightWidth = 168;
+    private int rowHighlightHeight = 18;
     public int menuIndex;
     public int heroIndex;
     public int targetIndex;
@@ -151,9 +151,9 @@ public final class BattleScreen2 implements LayoutConstants {
     	loadHeroes();
     	commComponent = RPGMIDlet.instance.commComponent;
 
-        rawA = newIntArray(pxA, pyA, 0x88571f0f);
-        rawB = newIntArray(pxB, pyB, 0x88571f0f);
-        rawC = newIntArray(pxC, pyC, 0x88571f0f);
+        heroHighlight = newIntArray(heroHighlightWidth, heroHighlightHeight, 0x88571f0f);
+        skillHighlight = newIntArray(skillHighlightWidth, skillHighlightHeight, 0x88571f0f);
+        rowHighlight = newIntArray(rowHighlightWidth, rowHighlightHeight, 0x88571f0f);
         infoCommandSelect = loadSprite(infoCommandSelect, "info/", "info_command_select.png", 0x17, 12);
         infoCommandLock = loadSprite(infoCommandLock, "info/", "info_command_lock.png", 0x19, 14);
         redNumber = loadSprite(redNumber, "current/", "red_number_s.png", 7, 7);
@@ -1041,7 +1041,7 @@ public final class BattleScreen2 implements LayoutConstants {
 
     private void drawHeroRow(int index, int idx2, int rowY, int nameOffset, int portraitOffsetY, int barOffsetX, int barOffsetY, boolean draw) {
         if (draw && index == idx2) {
-            graphics.drawRGB(rawA, 0, 168, slotX, slotY + rowY, pxA, pyA, true);
+            graphics.drawRGB(heroHighlight, 0, heroHighlightWidth, slotX, slotY + rowY, heroHighlightWidth, heroHighlightHeight, true);
             if (portraits[index] != null) {
                 portraits[index].setPosition(outlinePoints[0] - 6, outlinePoints[1] + rowY);
                 portraits[index].paint(graphics);
@@ -1167,7 +1167,7 @@ public final class BattleScreen2 implements LayoutConstants {
         if (skillCount > 0) {
             int k = skillCursor % usableSkillsPerPage % 2 * 75;
             int j1 = skillCursor % usableSkillsPerPage / 2 * 18;
-            graphics.drawRGB(rawB, 0, pxB, menuOutline[0] + k, menuOutline[1] + j1, pxB, pyB, true);
+            graphics.drawRGB(skillHighlight, 0, skillHighlightWidth, menuOutline[0] + k, menuOutline[1] + j1, skillHighlightWidth, skillHighlightHeight, true);
             drawSkillRows(graphics, skillList, skillCursor, listRow, usableSkillsPerPage, listRows, charWidth, menuOutline[4], menuOutline[5], 0x4b, 18);
             drawIconRows(graphics, skillList, skillIcon, listRow, usableSkillsPerPage, listRows, charWidth, menuOutline[2], menuOutline[3], 0x4b, 18);
             cursor.setPosition(menuOutline[6] + k, menuOutline[7] + j1);
@@ -1192,7 +1192,7 @@ public final class BattleScreen2 implements LayoutConstants {
         itemBg.paint(graphics);
         drawHeroCursor();
         if (itemList.size() > 0) {
-            graphics.drawRGB(rawC, 0, pxC, iconPoints[0], iconPoints[1] + itemCursor % itemPageSize * 18, pxC, pyC, true);
+            graphics.drawRGB(rowHighlight, 0, rowHighlightWidth, iconPoints[0], iconPoints[1] + itemCursor % itemPageSize * 18, rowHighlightWidth, rowHighlightHeight, true);
             drawIconRows(graphics, itemList, itemIcon, itemPage, itemPageSize, itemPages, 1, iconPoints[2], iconPoints[3], 0, 18);
             drawItemNames(graphics, itemList, itemCursor, itemPage, itemPageSize, itemPages, iconPoints[4], iconPoints[5], 18);
             drawItemRows(graphics, itemCounts, 1, itemCursor, itemPage, itemPageSize, itemPages, iconPoints[6], iconPoints[7], 18);
@@ -1262,7 +1262,7 @@ public final class BattleScreen2 implements LayoutConstants {
         drawHeroRow(heroIndex, -1, -6, -7, 23, -58, 2, false);
         drawNumber(graphics, whiteNumber, heroes[heroIndex].maxHp(), cursorLines[0][0], cursorLines[0][1], directions[0], 24);
         drawNumber(graphics, whiteNumber, heroes[heroIndex].maxMp(), cursorLines[1][0], cursorLines[1][1], directions[0], 24);
-        graphics.drawRGB(rawC, 0, pxC, zoneRects[0][0], zoneRects[0][1] + equipSlot * 18, pxC, pyC, true);
+        graphics.drawRGB(rowHighlight, 0, rowHighlightWidth, zoneRects[0][0], zoneRects[0][1] + equipSlot * 18, rowHighlightWidth, rowHighlightHeight, true);
         for (int k = 0; k < 5; k++) {
             itemIcon.setFrame(k);
             itemIcon.setPosition(zoneRects[0][2], zoneRects[0][3] + k * 18);
@@ -1373,7 +1373,7 @@ public final class BattleScreen2 implements LayoutConstants {
         if (optionsMode==0)
         {
             // highlight the selected row
-            graphics.drawRGB(rawC, 0, pxC, bannerPoints[6], bannerPoints[7]+funcIndex*18, pxC, pyC, true);
+            graphics.drawRGB(rowHighlight, 0, rowHighlightWidth, bannerPoints[6], bannerPoints[7]+funcIndex*18, rowHighlightWidth, rowHighlightHeight, true);
             cursor.setPosition(bannerPoints[6], bannerPoints[7]+funcIndex*18);
             cursor.paint(graphics);
 
@@ -1537,13 +1537,12 @@ public final class BattleScreen2 implements LayoutConstants {
         }
     }
 
-    private static int[] newIntArray(int k, int j, int l) {
-        int ai[] = null;
-        ai = new int[k * j];
-        for (int i1 = 0; i1 < ai.length; i1++)
-            ai[i1] = l;
+    private static int[] newIntArray(int width, int height, int color) {
+        int pixels[] = new int[width * height];
+        for (int i = 0; i < pixels.length; i++)
+            pixels[i] = color;
 
-        return ai;
+        return pixels;
     }
 
     public final void run() {
