@@ -1583,7 +1583,7 @@ public final class BattleScreen2 implements LayoutConstants {
     
     private void useItem(CharacterData item) {
 		savedSkillId = item.effectId;
-		currentScene = LevelFactory.findCell(item.scriptId);
+		currentScene = LevelFactory.findEvent(item.scriptId);
 		if (currentScene != null)
 		{
 			commComponent.removeItem(item.id,1);

@@ -9,7 +9,7 @@ public final class CharacterData {
     public String name;
     public int slot;               // 0 weapon, 1 head, 2 body, 3 amulet, 4 ring, 5 consumable
     public String description;
-    public int scriptId;           // for LevelFactory.findCell, -1 none
+    public int scriptId;           // for LevelFactory.findEvent, -1 none
     public int effectId;           // effect / animation id (1702003)
     public int requiredLevel;      // unused; only the later halberds set it, rising with price
     public int hpGain;             // HP restored / max HP added

@@ -839,8 +839,8 @@ public class CharacterSprite extends Sprite {
      * упорядочивает слои пересекающихся персонажей: тот, кто ниже на экране, рисуется поверх.
      */
     public final void sortOverlappingSprites(){
-        for (int i = 0; i < Game.instance.map.pendingList.size(); i++) {
-            CharacterSprite thatSprite = ((StageEvent)Game.instance.map.pendingList.elementAt(i)).state;
+        for (int i = 0; i < Game.instance.map.events.size(); i++) {
+            CharacterSprite thatSprite = ((StageEvent)Game.instance.map.events.elementAt(i)).state;
 
             if (thatSprite.imageName != null && this.collidesWith(thatSprite,false)) {
                 if (this.getY() > thatSprite.getY()) {

@@ -121,7 +121,7 @@ public final class EventTrigger
 		
 		if (solidFlag >= 0)
 		{
-			canFire = Game.instance.levelFactory.visited[solidFlag];
+			canFire = Game.instance.levelFactory.switches[solidFlag];
 		}
 		if (canFire && flag >= 0)
 		{
@@ -129,11 +129,11 @@ public final class EventTrigger
 		}
 		if (canFire && targetSwitch2 >= 0)
 		{
-			canFire &= Game.instance.levelFactory.visited[targetSwitch2];
+			canFire &= Game.instance.levelFactory.switches[targetSwitch2];
 		}
 		if (canFire && targetVar >= 0)
 		{
-			canFire &= Game.instance.levelFactory.pending[targetVar] >= varValue;
+			canFire &= Game.instance.levelFactory.variables[targetVar] >= varValue;
 		}
 		
 		if (canFire)
@@ -220,7 +220,7 @@ public final class EventTrigger
 			case 0:
 				return runActions(commands);
 			case 3:
-				if (solidFlag >= 0 && Game.instance.levelFactory.visited[solidFlag])
+				if (solidFlag >= 0 && Game.instance.levelFactory.switches[solidFlag])
 				{
 					return runActions(commands);
 				}

@@ -93,7 +93,7 @@ public final class Game {
         this.loadSpeechImages();
         this.coreStream = new DataInputStream(this.getClass().getResourceAsStream("/core/" + Integer.toString(this.levelFactory.levelNo)));
         this.map = this.levelFactory.createStage(this.levelFactory.levelNo);
-        this.map.unusedValues = this.levelFactory.getBucket(this.levelFactory.levelNo);
+        this.map.unusedValues = this.levelFactory.getSelfSwitches(this.levelFactory.levelNo);
         this.createHero(this.map);
         this.map.addLayers(this.hero);
         this.updateCamera();
@@ -343,14 +343,14 @@ public final class Game {
     }
 
     public final void resetEvents() {
-        for(int i = 0; i < this.map.pendingList.size(); ++i) {
-            ((StageEvent)this.map.pendingList.elementAt(i)).update(false);
+        for(int i = 0; i < this.map.events.size(); ++i) {
+            ((StageEvent)this.map.events.elementAt(i)).update(false);
         }
     }
 
     private void updateEvents() {
-        for(int i = 0; i < this.map.pendingList.size(); ++i) {
-            ((StageEvent)this.map.pendingList.elementAt(i)).update(true);
+        for(int i = 0; i < this.map.events.size(); ++i) {
+            ((StageEvent)this.map.events.elementAt(i)).update(true);
         }
     }
 

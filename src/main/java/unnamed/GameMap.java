@@ -21,7 +21,7 @@ public final class GameMap {
     public int pixelWidth;
     public int pixelHeight;
     public String[] layerImageNames;
-    public Vector pendingList;
+    public Vector events;
     public int[][] baseTiles;
     public int[][] flags;
     public int[][] baseAnimTiles;
@@ -46,7 +46,7 @@ public final class GameMap {
     public LayerManager backManager;
 
     public GameMap(int stage) {
-        pendingList = new Vector();
+        events = new Vector();
         frontManager = new LayerManager();
         backManager = new LayerManager();
         DataInputStream dis = Game.instance.coreStream;

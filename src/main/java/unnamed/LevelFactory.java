@@ -37,10 +37,10 @@ public final class LevelFactory {
     public int heroFrame;
     public int heroStepSize;
     public int heroAnimationTicks;
-    public boolean[] visited = new boolean[100]; //switches
-    public int[] pending = new int[100]; //variables
-    public int[] bucketOrder = MAPS;
-    public Hashtable buckets = new Hashtable();
+    public boolean[] switches = new boolean[100];
+    public int[] variables = new int[100];
+    public int[] mapIds = MAPS;
+    public Hashtable selfSwitches = new Hashtable();
     //the stage last loaded, dropped by Game.release
     public GameMap stageData;
     public int[][] stageTiles;
@@ -74,24 +74,24 @@ public final class LevelFactory {
                     page.commands = readCommands(in);
                     event.actions.addElement(page);
                 }
-                map.pendingList.addElement(event);
+                map.events.addElement(event);
                 stageSprites.addElement(event.state);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (getBucket(n) == null) {
-            buckets.put(new Integer(n), new int[map.pendingList.size()]);
+        if (getSelfSwitches(n) == null) {
+            selfSwitches.put(new Integer(n), new int[map.events.size()]);
         }
         stageData = map;
         stageTiles = map.baseTiles;
         stageImages = new Image[]{map.baseImage, map.midImage, map.topImage};
-        stageEvents = map.pendingList;
+        stageEvents = map.events;
         return map;
     }
 
-    public final int[] getBucket(int mapId) {
-        return (int[]) buckets.get(new Integer(mapId));
+    public final int[] getSelfSwitches(int mapId) {
+        return (int[]) selfSwitches.get(new Integer(mapId));
     }
 
     private static Vector readRoute(DataInputStream in) throws IOException {
@@ -162,11 +162,11 @@ public final class LevelFactory {
     }
 
     //the common event that a usable item names: the first page of the current map's event with that seed
-    public static EventTrigger findCell(int id) {
+    public static EventTrigger findEvent(int id) {
         if (id < 0 || Game.instance == null || Game.instance.map == null) {
             return null;
         }
-        Vector events = Game.instance.map.pendingList;
+        Vector events = Game.instance.map.events;
         for (int i = 0; i < events.size(); i++) {
             StageEvent event = (StageEvent) events.elementAt(i);
             if (event.seed == id) {

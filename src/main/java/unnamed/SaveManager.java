@@ -434,12 +434,12 @@ public final class SaveManager {
 	private void writeFlagArray(int stringRecordStart, RecordStore rpgStore, LevelFactory levelFactory, boolean needBar) {
 		byte[] bytes;
 		
-		bytes = new byte[levelFactory.visited.length*4];
+		bytes = new byte[levelFactory.switches.length*4];
 		if(needBar)
 			drawProgress(200/LevelFactory.SIZE, barX, barY);
-		for(int i=0; i<levelFactory.visited.length; i++)
+		for(int i=0; i<levelFactory.switches.length; i++)
 		{
-			if(levelFactory.visited[i])
+			if(levelFactory.switches[i])
 			{
 				bytes[0+i*4] = 0;
 				bytes[1+i*4] = 0;
@@ -463,15 +463,15 @@ public final class SaveManager {
 	private void writeIntArray(int startRecord, RecordStore rpgStore, LevelFactory levelFactory, boolean needBar) {
 		byte[] bytes;
 		
-		bytes = new byte[levelFactory.pending.length*4];
+		bytes = new byte[levelFactory.variables.length*4];
 		if(needBar)
 			drawProgress(300/LevelFactory.SIZE, barX, barY);
-		for(int i=0; i<levelFactory.pending.length; i++)
+		for(int i=0; i<levelFactory.variables.length; i++)
 		{
-			bytes[0+i*4] = (byte) (0xff & (levelFactory.pending[i] >> 24));
-			bytes[1+i*4] = (byte) (0xff & (levelFactory.pending[i] >> 16));
-			bytes[2+i*4] = (byte) (0xff & (levelFactory.pending[i] >> 8));
-			bytes[3+i*4] = (byte) (0xff & (levelFactory.pending[i] >> 0));
+			bytes[0+i*4] = (byte) (0xff & (levelFactory.variables[i] >> 24));
+			bytes[1+i*4] = (byte) (0xff & (levelFactory.variables[i] >> 16));
+			bytes[2+i*4] = (byte) (0xff & (levelFactory.variables[i] >> 8));
+			bytes[3+i*4] = (byte) (0xff & (levelFactory.variables[i] >> 0));
 		}
 		writeRecord(rpgStore, bytes, startRecord);
 	}
@@ -482,10 +482,10 @@ public final class SaveManager {
 		byte[] bytes;
 		
 		int startIndex=0;
-		for(int i=0; i<levelFactory.bucketOrder.length; i++)
+		for(int i=0; i<levelFactory.mapIds.length; i++)
 		{
 			int[] currValue;
-			currValue = levelFactory.getBucket(levelFactory.bucketOrder[i]);
+			currValue = levelFactory.getSelfSwitches(levelFactory.mapIds[i]);
 			if(needBar)
 				drawProgress(100*(4+i)/LevelFactory.SIZE, barX, barY);
 			// 空的数组写入空记录，后面的记录与flag不移位
@@ -526,13 +526,13 @@ public final class SaveManager {
 			
 			// visited：与writeFlagArray相同，true存为0
 			DataInputStream dis = new DataInputStream(new ByteArrayInputStream(orStore.getRecord(9)));
-			for(int i=0; i<levelFactory.visited.length; i++)
-				levelFactory.visited[i] = dis.readInt() == 0;
+			for(int i=0; i<levelFactory.switches.length; i++)
+				levelFactory.switches[i] = dis.readInt() == 0;
 			dis = new DataInputStream(new ByteArrayInputStream(orStore.getRecord(10)));
-			for(int i=0; i<levelFactory.pending.length; i++)
-				levelFactory.pending[i] = dis.readInt();
+			for(int i=0; i<levelFactory.variables.length; i++)
+				levelFactory.variables[i] = dis.readInt();
 			// 空记录：该地图没有数组
-			for(int i=0; i<levelFactory.bucketOrder.length; i++)
+			for(int i=0; i<levelFactory.mapIds.length; i++)
 			{
 				byte[] bytes = orStore.getRecord(11 + i);
 				if(bytes != null)
@@ -541,7 +541,7 @@ public final class SaveManager {
 					dis = new DataInputStream(new ByteArrayInputStream(bytes));
 					for(int j=0; j<bucket.length; j++)
 						bucket[j] = dis.readInt();
-					levelFactory.buckets.put(new Integer(levelFactory.bucketOrder[i]), bucket);
+					levelFactory.selfSwitches.put(new Integer(levelFactory.mapIds[i]), bucket);
 				}
 			}
 		} catch (Exception e) {

@@ -517,7 +517,7 @@ public final class ScriptCommand {
 		Game.instance.coreStream = new DataInputStream((getClass()).getResourceAsStream(new StringBuffer().append("/core/").append(Integer.toString(mapId)).toString()));
 		Game.instance.map = Game.instance.levelFactory.createStage(mapId);
         ((CharacterSprite) Game.instance.hero).map = Game.instance.map;
-        Game.instance.map.unusedValues = Game.instance.levelFactory.getBucket(mapId);
+        Game.instance.map.unusedValues = Game.instance.levelFactory.getSelfSwitches(mapId);
         Game.instance.map.addLayers(Game.instance.hero);
 		((CharacterSprite) Game.instance.hero).placeAt(startCell, endCell);
 		try {
@@ -719,8 +719,8 @@ public final class ScriptCommand {
             effectX = ((Layer) Game.instance.hero).getX() - this.animation.level * 16;
             effectY = ((Layer) Game.instance.hero).getY() - (this.animation.price - 1) * 16;
         }
-        for (int i = 0; sourceId != -1 && i < Game.instance.map.pendingList.size(); i++) {
-            StageEvent targetEvent = (StageEvent) Game.instance.map.pendingList.elementAt(i);
+        for (int i = 0; sourceId != -1 && i < Game.instance.map.events.size(); i++) {
+            StageEvent targetEvent = (StageEvent) Game.instance.map.events.elementAt(i);
             if (targetEvent.seed == sourceId) {
                 effectX = ((Layer) targetEvent.state).getX() - this.animation.level * 16;
                 effectY = ((Layer) targetEvent.state).getY() - (this.animation.price - 1) * 16;
@@ -774,7 +774,7 @@ public final class ScriptCommand {
                 roll = min;
                 break;
             case 1:
-                roll = Game.instance.levelFactory.pending[min];
+                roll = Game.instance.levelFactory.variables[min];
                 break;
             case 2:
                 roll = ((CharacterSprite.random.nextInt() >>> 1) % (max - min + 1)) + min;
@@ -788,31 +788,31 @@ public final class ScriptCommand {
                 currentVal = roll;
                 break;
             case 1:
-                currentVal = Game.instance.levelFactory.pending[varId] + roll;
+                currentVal = Game.instance.levelFactory.variables[varId] + roll;
                 break;
             case 2:
-                currentVal = Game.instance.levelFactory.pending[varId] - roll;
+                currentVal = Game.instance.levelFactory.variables[varId] - roll;
                 break;
             case 3:
-                currentVal = Game.instance.levelFactory.pending[varId] * roll;
+                currentVal = Game.instance.levelFactory.variables[varId] * roll;
                 break;
             case 4:
-                currentVal = Game.instance.levelFactory.pending[varId] / roll;
+                currentVal = Game.instance.levelFactory.variables[varId] / roll;
                 break;
             case 5:
-                currentVal = Game.instance.levelFactory.pending[varId] % roll;
+                currentVal = Game.instance.levelFactory.variables[varId] % roll;
                 break;
             default:
                 return;
 		}
 
-        Game.instance.levelFactory.pending[varId] = currentVal;
+        Game.instance.levelFactory.variables[varId] = currentVal;
     }
 
     public final void setSwitch() { //переключатель
         int switchIndex = this.value;
 		boolean switchValue = this.flag;
-        Game.instance.levelFactory.visited[switchIndex] = switchValue;
+        Game.instance.levelFactory.switches[switchIndex] = switchValue;
 	}
 
     public final void runBranch() {
@@ -822,8 +822,8 @@ public final class ScriptCommand {
             executeCommands(Game.instance.hero, commands);
 			return;
 		}
-		for (int i = 0; i < Game.instance.map.pendingList.size(); i++) {
-			StageEvent event = (StageEvent) Game.instance.map.pendingList.elementAt(i);
+		for (int i = 0; i < Game.instance.map.events.size(); i++) {
+			StageEvent event = (StageEvent) Game.instance.map.events.elementAt(i);
 			if (event.seed == seed) {
 				if (event.state.imageName != null) {
 					executeCommands(event.state, commands);
@@ -837,7 +837,7 @@ public final class ScriptCommand {
         int seed = this.value;
         int direction = this.width;
 		String imageName = this.text;
-		for (int i = 0; seed == -1 || i < Game.instance.map.pendingList.size(); i++) {
+		for (int i = 0; seed == -1 || i < Game.instance.map.events.size(); i++) {
 			if (seed == -1) {
                 if (imageName != null) {
                     ((CharacterSprite) Game.instance.hero).imageName = imageName;
@@ -850,7 +850,7 @@ public final class ScriptCommand {
 				}
 				break;
 			}
-			StageEvent event = (StageEvent) Game.instance.map.pendingList.elementAt(i);
+			StageEvent event = (StageEvent) Game.instance.map.events.elementAt(i);
 			if (event.seed == seed) {
                 if (imageName != null) {
                     event.state.imageName = imageName;
@@ -875,7 +875,7 @@ public final class ScriptCommand {
         if (select == 0) {
             value = source;
         } else if (select == 1) {
-            value = Game.instance.levelFactory.pending[source];
+            value = Game.instance.levelFactory.variables[source];
 		}
         if (shouldAdd) {
             RPGMIDlet.instance.commComponent.addItem(number, value);
@@ -892,7 +892,7 @@ public final class ScriptCommand {
 		if (type == 0) {
 			index = value;
 		} else if (type == 1) {
-			index = Game.instance.levelFactory.pending[value];
+			index = Game.instance.levelFactory.variables[value];
 		}
 		if (sending) {
 			RPGMIDlet.instance.commComponent.addGold(index);

@@ -17,7 +17,7 @@ public class NewGameTest {
     public void newGameReachesAWalkableFirstMapWithItsEvents() {
         Game game = newGame(1, 5, 10);
         assertEquals(20, game.map.mapWidth);
-        StageEvent npc = (StageEvent) game.map.pendingList.elementAt(0);
+        StageEvent npc = (StageEvent) game.map.events.elementAt(0);
         assertEquals("npc.png", npc.state.imageName);
         for (int i = 0; i < 4; i++) {
             assertTrue(game.hero.moveRight());

@@ -46,9 +46,9 @@ public class SaveTest {
         hero.getSkillIds().addElement("1402003");
         RPGMIDlet.instance.commComponent.gold = 321;
         RPGMIDlet.instance.commComponent.addItem(1101002, 2);
-        game.levelFactory.visited[1] = true;
-        game.levelFactory.pending[0] = -7;
-        game.levelFactory.getBucket(2)[6] = 1;
+        game.levelFactory.switches[1] = true;
+        game.levelFactory.variables[0] = -7;
+        game.levelFactory.getSelfSwitches(2)[6] = 1;
         GameMap.currentSound = null; //no music played yet
         game.canvas = new MenuTest.Keys(0, GameCanvas.FIRE_PRESSED, 0); //the "saved" picture: let go, press, let go
         game.save();
@@ -62,10 +62,10 @@ public class SaveTest {
         saveManager.loadAll(store);
         assertEquals(2, levelFactory.levelNo);
         assertEquals("", GameMap.currentSound);
-        assertTrue(levelFactory.visited[1]);
-        assertFalse(levelFactory.visited[0]);
-        assertEquals(-7, levelFactory.pending[0]);
-        assertNull(levelFactory.getBucket(1));
+        assertTrue(levelFactory.switches[1]);
+        assertFalse(levelFactory.switches[0]);
+        assertEquals(-7, levelFactory.variables[0]);
+        assertNull(levelFactory.getSelfSwitches(1));
         assertEquals(1, RPGMIDlet.instance.roleManager.roles.size());
         hero = (Unit) RPGMIDlet.instance.roleManager.roles.elementAt(0);
         assertEquals(1001001, hero.level);

@@ -15,8 +15,8 @@ import current.RPGMIDlet;
 
 public class ScriptTest {
     static StageEvent event(Game game, int seed) {
-        for (int i = 0; i < game.map.pendingList.size(); i++) {
-            StageEvent event = (StageEvent) game.map.pendingList.elementAt(i);
+        for (int i = 0; i < game.map.events.size(); i++) {
+            StageEvent event = (StageEvent) game.map.events.elementAt(i);
             if (event.seed == seed) {
                 return event;
             }
@@ -62,7 +62,7 @@ public class ScriptTest {
         StageEvent statue = event(game, 4);
         assertEquals(0, statue.target);
         talkTo(game, 3);
-        assertTrue(game.levelFactory.visited[1]);
+        assertTrue(game.levelFactory.switches[1]);
         statue.update(false);
         assertEquals(1, statue.target);
         assertTrue(contains(game.map.frontManager, statue.state));
@@ -149,11 +149,11 @@ public class ScriptTest {
         set.offsetX = 4;
         set.offsetY = 4;
         set.setVariable();
-        assertEquals(4, game.levelFactory.pending[0]);
+        assertEquals(4, game.levelFactory.variables[0]);
         set.offsetY = 6;
         for (int i = 0; i < 50; i++) {
             set.setVariable();
-            assertTrue(game.levelFactory.pending[0] >= 4 && game.levelFactory.pending[0] <= 6);
+            assertTrue(game.levelFactory.variables[0] >= 4 && game.levelFactory.variables[0] <= 6);
         }
     }
 }
