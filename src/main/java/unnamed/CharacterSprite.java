@@ -840,7 +840,7 @@ public class CharacterSprite extends Sprite {
      */
     public final void sortOverlappingSprites(){
         for (int i = 0; i < Game.instance.map.events.size(); i++) {
-            CharacterSprite thatSprite = ((StageEvent)Game.instance.map.events.elementAt(i)).state;
+            CharacterSprite thatSprite = ((StageEvent)Game.instance.map.events.elementAt(i)).sprite;
 
             if (thatSprite.imageName != null && this.collidesWith(thatSprite,false)) {
                 if (this.getY() > thatSprite.getY()) {

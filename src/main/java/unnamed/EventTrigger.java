@@ -7,11 +7,11 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class EventTrigger
 {
-	public int index, solidFlag, gridSize, thinkInterval;
+	public int index, switchId, gridSize, thinkInterval;
 	public int triggerType = -1;
 	public boolean loopScript, canPass, blocking, idleAnimate, isPlaceholder, scripted, visible, ignoreDepth;
 	
-	public int flag, targetSwitch2, targetVar, varValue;
+	public int selfSwitch, switch2Id, variableId, variableMin;
 	public String imageName;
 	public int animFrame = 0;
 	public Vector commands;
@@ -35,13 +35,13 @@ public final class EventTrigger
 			
 			boolean isMoveRoute = Game.instance.coreStream.readBoolean();
 			triggerType = Game.instance.coreStream.readInt();
-			solidFlag = Game.instance.coreStream.readInt();
-			targetSwitch2 = Game.instance.coreStream.readInt();
-			targetVar = Game.instance.coreStream.readInt();
-			varValue = Game.instance.coreStream.readInt();
+			switchId = Game.instance.coreStream.readInt();
+			switch2Id = Game.instance.coreStream.readInt();
+			variableId = Game.instance.coreStream.readInt();
+			variableMin = Game.instance.coreStream.readInt();
 			
-			flag = Game.instance.coreStream.readInt();
-			index = evt.actions.size();
+			selfSwitch = Game.instance.coreStream.readInt();
+			index = evt.pages.size();
 			
 			if (isMoveRoute)
 			{
@@ -73,45 +73,45 @@ public final class EventTrigger
 	
 	private void applyState()
 	{
-		owner.state.imageName = imageName;
-		owner.state.setAppearance(owner.state.imageName, 3, 4);
+		owner.sprite.imageName = imageName;
+		owner.sprite.setAppearance(owner.sprite.imageName, 3, 4);
 		if (!imageName.equals(""))
 		{
 			applyProperties();
 		}
-		((Sprite)owner.state).setFrame(animFrame);
+		((Sprite)owner.sprite).setFrame(animFrame);
 		if (visible)
 		{
-			Game.instance.map.backManager.remove(owner.state);
-			Game.instance.map.frontManager.insert(owner.state, 0);
+			Game.instance.map.backManager.remove(owner.sprite);
+			Game.instance.map.frontManager.insert(owner.sprite, 0);
 		}
 		else
 		{
-			Game.instance.map.frontManager.remove(owner.state);
-			Game.instance.map.backManager.insert(owner.state, owner.state.layerIndex);
+			Game.instance.map.frontManager.remove(owner.sprite);
+			Game.instance.map.backManager.insert(owner.sprite, owner.sprite.layerIndex);
 			CharacterSprite.refreshLayerIndices();
 		}
-		owner.state.setDirection(animFrame);
+		owner.sprite.setDirection(animFrame);
 	}
 	
 	private void applyProperties()
 	{
-		owner.state.script = moveRoutes;
-		owner.state.baseStepSize = gridSize;
-		owner.state.loopScript = loopScript;
-		owner.state.canPass = canPass;
-		owner.state.thinkInterval = thinkInterval;
-		owner.state.behavior = animSpeed;
-		owner.state.script = moveRoutes;
-		owner.state.animated = blocking;
-		owner.state.idleAnimate = idleAnimate;
-		owner.state.isPlaceholder = isPlaceholder;
-		owner.state.scripted = scripted;
-		owner.state.visible = visible;
-		owner.state.ignoreDepth = ignoreDepth;
+		owner.sprite.script = moveRoutes;
+		owner.sprite.baseStepSize = gridSize;
+		owner.sprite.loopScript = loopScript;
+		owner.sprite.canPass = canPass;
+		owner.sprite.thinkInterval = thinkInterval;
+		owner.sprite.behavior = animSpeed;
+		owner.sprite.script = moveRoutes;
+		owner.sprite.animated = blocking;
+		owner.sprite.idleAnimate = idleAnimate;
+		owner.sprite.isPlaceholder = isPlaceholder;
+		owner.sprite.scripted = scripted;
+		owner.sprite.visible = visible;
+		owner.sprite.ignoreDepth = ignoreDepth;
 		if (isPlaceholder || canPass)
 		{
-			owner.state.map.flags[owner.state.gridY][owner.state.gridX] = 0;
+			owner.sprite.map.flags[owner.sprite.gridY][owner.sprite.gridX] = 0;
 		}
 	}
 	
@@ -119,37 +119,37 @@ public final class EventTrigger
 	{
 		boolean canFire = true;
 		
-		if (solidFlag >= 0)
+		if (switchId >= 0)
 		{
-			canFire = Game.instance.levelFactory.switches[solidFlag];
+			canFire = Game.instance.levelFactory.switches[switchId];
 		}
-		if (canFire && flag >= 0)
+		if (canFire && selfSwitch >= 0)
 		{
-			canFire &= owner.checkFlag(flag);
+			canFire &= owner.checkSelfSwitch(selfSwitch);
 		}
-		if (canFire && targetSwitch2 >= 0)
+		if (canFire && switch2Id >= 0)
 		{
-			canFire &= Game.instance.levelFactory.switches[targetSwitch2];
+			canFire &= Game.instance.levelFactory.switches[switch2Id];
 		}
-		if (canFire && targetVar >= 0)
+		if (canFire && variableId >= 0)
 		{
-			canFire &= Game.instance.levelFactory.variables[targetVar] >= varValue;
+			canFire &= Game.instance.levelFactory.variables[variableId] >= variableMin;
 		}
 		
 		if (canFire)
 		{
-			if (owner.target != index)
+			if (owner.activePage != index)
 			{
 				applyState();
 			}
-			owner.target = index;
+			owner.activePage = index;
 			
 			if (executeCommands)
 			{
 				switch (triggerType)
 				{
 					case 1: // player touch
-						if (Game.instance.hero.stepsLeft == 0 && Game.instance.hero.gridX == owner.state.gridX && Game.instance.hero.gridY == owner.state.gridY)
+						if (Game.instance.hero.stepsLeft == 0 && Game.instance.hero.gridX == owner.sprite.gridX && Game.instance.hero.gridY == owner.sprite.gridY)
 						{
 							return runActions(commands);
 						}
@@ -161,28 +161,28 @@ public final class EventTrigger
 							switch (Game.instance.hero.facing)
 							{
 								case 3:
-									if (Game.instance.hero.gridY - 1 == owner.state.gridY && Game.instance.hero.gridX == owner.state.gridX)
+									if (Game.instance.hero.gridY - 1 == owner.sprite.gridY && Game.instance.hero.gridX == owner.sprite.gridX)
 									{
 										return runActions(commands);
 									}
 									break;
 								
 								case 0:
-									if (Game.instance.hero.gridY + 1 == owner.state.gridY && Game.instance.hero.gridX == owner.state.gridX)
+									if (Game.instance.hero.gridY + 1 == owner.sprite.gridY && Game.instance.hero.gridX == owner.sprite.gridX)
 									{
 										return runActions(commands);
 									}
 									break;
 								
 								case 6:
-									if (Game.instance.hero.gridX - 1 == owner.state.gridX && Game.instance.hero.gridY == owner.state.gridY)
+									if (Game.instance.hero.gridX - 1 == owner.sprite.gridX && Game.instance.hero.gridY == owner.sprite.gridY)
 									{
 										return runActions(commands);
 									}
 									break;
 								
 								case 9:
-									if (Game.instance.hero.gridX + 1 == owner.state.gridX && Game.instance.hero.gridY == owner.state.gridY)
+									if (Game.instance.hero.gridX + 1 == owner.sprite.gridX && Game.instance.hero.gridY == owner.sprite.gridY)
 									{
 										return runActions(commands);
 									}
@@ -195,7 +195,7 @@ public final class EventTrigger
 						return runActions(commands);
 					
 					case 4:
-						if (owner.state.gridX == targetX && owner.state.gridY == targetY)
+						if (owner.sprite.gridX == targetX && owner.sprite.gridY == targetY)
 						{
 							return runActions(commands);
 						}
@@ -204,10 +204,10 @@ public final class EventTrigger
 			}
 		}
 		
-		if (owner.state.imageName != null)
+		if (owner.sprite.imageName != null)
 		{
-			owner.state.tick();
-			owner.state.resolveCollisions();
+			owner.sprite.tick();
+			owner.sprite.resolveCollisions();
 		}
 		
 		return canFire;
@@ -220,7 +220,7 @@ public final class EventTrigger
 			case 0:
 				return runActions(commands);
 			case 3:
-				if (solidFlag >= 0 && Game.instance.levelFactory.switches[solidFlag])
+				if (switchId >= 0 && Game.instance.levelFactory.switches[switchId])
 				{
 					return runActions(commands);
 				}
@@ -236,9 +236,9 @@ public final class EventTrigger
 			ScriptCommand line;
 			int entityFacing = -1;
 			
-			if (owner != null && owner.state != null)
+			if (owner != null && owner.sprite != null)
 			{
-				entityFacing = owner.state.facing;
+				entityFacing = owner.sprite.facing;
 			}
 			
 			int i = 0;
@@ -252,24 +252,24 @@ public final class EventTrigger
 						line.loadScene();
 						break;
 					case 1:
-						if (owner != null && owner.state != null)
+						if (owner != null && owner.sprite != null)
 						{
 							if (triggerType == 2) // dir mode
 							{
 								switch (Game.instance.hero.facing)
 								{
 									case 0:
-										owner.state.animateUp();
+										owner.sprite.animateUp();
 										break;
 									case 3:
-										owner.state.animateDown();
+										owner.sprite.animateDown();
 										break;
 								
 									case 6:
-										owner.state.animateRight();
+										owner.sprite.animateRight();
 										break;
 									case 9:
-										owner.state.animateLeft();
+										owner.sprite.animateLeft();
 										break;
 								}
 							}
@@ -298,11 +298,11 @@ public final class EventTrigger
 						line.setVariable();
 						break;
 					case 8:
-						line.applyLayerFlags(owner);
+						line.setSelfSwitch(owner);
 						break;
 					case 9:
 						line.runBranch();
-						entityFacing = owner.state.facing;
+						entityFacing = owner.sprite.facing;
 						break;
 					case 10:
 						ScriptCommand.flushScreen();
@@ -329,7 +329,7 @@ public final class EventTrigger
 						line.showImageSprite();
 						break;
 					case 18:
-						line.animateSprite(owner.state);
+						line.animateSprite(owner.sprite);
 						break;
 					case 19:
 						line.showChoiceMenu(this);
@@ -405,16 +405,16 @@ public final class EventTrigger
 				switch (entityFacing)
 				{
 					case 3:
-						owner.state.animateUp();
+						owner.sprite.animateUp();
 						break;
 					case 0:
-						owner.state.animateDown();
+						owner.sprite.animateDown();
 						break;
 					case 9:
-						owner.state.animateRight();
+						owner.sprite.animateRight();
 						break;
 					case 6:
-						owner.state.animateLeft();
+						owner.sprite.animateLeft();
 						break;
 				}
 			}

@@ -93,7 +93,7 @@ public final class Game {
         this.loadSpeechImages();
         this.coreStream = new DataInputStream(this.getClass().getResourceAsStream("/core/" + Integer.toString(this.levelFactory.levelNo)));
         this.map = this.levelFactory.createStage(this.levelFactory.levelNo);
-        this.map.unusedValues = this.levelFactory.getSelfSwitches(this.levelFactory.levelNo);
+        this.map.selfSwitches = this.levelFactory.getSelfSwitches(this.levelFactory.levelNo);
         this.createHero(this.map);
         this.map.addLayers(this.hero);
         this.updateCamera();

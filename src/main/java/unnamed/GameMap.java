@@ -35,7 +35,7 @@ public final class GameMap {
     public String musicFile;
     public int stage;
     public int layerOrder;
-    public int[] unusedValues;
+    public int[] selfSwitches;
     public TiledLayer baseLayer;
     public TiledLayer midLayer;
     public TiledLayer topLayer;

@@ -72,10 +72,10 @@ public final class LevelFactory {
                     Vector route = readRoute(in);
                     EventTrigger page = new EventTrigger(event, route);
                     page.commands = readCommands(in);
-                    event.actions.addElement(page);
+                    event.pages.addElement(page);
                 }
                 map.events.addElement(event);
-                stageSprites.addElement(event.state);
+                stageSprites.addElement(event.sprite);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -169,8 +169,8 @@ public final class LevelFactory {
         Vector events = Game.instance.map.events;
         for (int i = 0; i < events.size(); i++) {
             StageEvent event = (StageEvent) events.elementAt(i);
-            if (event.seed == id) {
-                return (EventTrigger) event.actions.elementAt(0);
+            if (event.id == id) {
+                return (EventTrigger) event.pages.elementAt(0);
             }
         }
         return null;

@@ -517,7 +517,7 @@ public final class ScriptCommand {
 		Game.instance.coreStream = new DataInputStream((getClass()).getResourceAsStream(new StringBuffer().append("/core/").append(Integer.toString(mapId)).toString()));
 		Game.instance.map = Game.instance.levelFactory.createStage(mapId);
         ((CharacterSprite) Game.instance.hero).map = Game.instance.map;
-        Game.instance.map.unusedValues = Game.instance.levelFactory.getSelfSwitches(mapId);
+        Game.instance.map.selfSwitches = Game.instance.levelFactory.getSelfSwitches(mapId);
         Game.instance.map.addLayers(Game.instance.hero);
 		((CharacterSprite) Game.instance.hero).placeAt(startCell, endCell);
 		try {
@@ -721,9 +721,9 @@ public final class ScriptCommand {
         }
         for (int i = 0; sourceId != -1 && i < Game.instance.map.events.size(); i++) {
             StageEvent targetEvent = (StageEvent) Game.instance.map.events.elementAt(i);
-            if (targetEvent.seed == sourceId) {
-                effectX = ((Layer) targetEvent.state).getX() - this.animation.level * 16;
-                effectY = ((Layer) targetEvent.state).getY() - (this.animation.price - 1) * 16;
+            if (targetEvent.id == sourceId) {
+                effectX = ((Layer) targetEvent.sprite).getX() - this.animation.level * 16;
+                effectY = ((Layer) targetEvent.sprite).getY() - (this.animation.price - 1) * 16;
                 break;
             }
         }
@@ -824,9 +824,9 @@ public final class ScriptCommand {
 		}
 		for (int i = 0; i < Game.instance.map.events.size(); i++) {
 			StageEvent event = (StageEvent) Game.instance.map.events.elementAt(i);
-			if (event.seed == seed) {
-				if (event.state.imageName != null) {
-					executeCommands(event.state, commands);
+			if (event.id == seed) {
+				if (event.sprite.imageName != null) {
+					executeCommands(event.sprite, commands);
 				}
 				break;
 			}
@@ -851,15 +851,15 @@ public final class ScriptCommand {
 				break;
 			}
 			StageEvent event = (StageEvent) Game.instance.map.events.elementAt(i);
-			if (event.seed == seed) {
+			if (event.id == seed) {
                 if (imageName != null) {
-                    event.state.imageName = imageName;
-					event.state.setAppearance(event.state.imageName, 3, 4);
-                    ((Sprite) event.state).setFrame(direction);
-                    event.state.setDirection(direction);
+                    event.sprite.imageName = imageName;
+					event.sprite.setAppearance(event.sprite.imageName, 3, 4);
+                    ((Sprite) event.sprite).setFrame(direction);
+                    event.sprite.setDirection(direction);
 				} else {
-					event.state.imageName = imageName;
-					event.state.setAppearance(event.state.imageName, 3, 4);
+					event.sprite.imageName = imageName;
+					event.sprite.setAppearance(event.sprite.imageName, 3, 4);
 				}
 				break;
 			}
@@ -1716,10 +1716,10 @@ public final class ScriptCommand {
         } while (true);
     }
 
-    public final void applyLayerFlags(StageEvent event) { // Применить флаги слоя события
+    public final void setSelfSwitch(StageEvent event) { // Применить флаги слоя события
         int mode = this.value;
         boolean enable = this.flag;
-        int currentFlags = Game.instance.map.unusedValues[event.seed];
+        int currentFlags = Game.instance.map.selfSwitches[event.id];
         switch (mode) {
             case 0:         //Выключить показать / скрыть
                 currentFlags = enable ? (currentFlags | 1) : (currentFlags & 584);
@@ -1736,7 +1736,7 @@ public final class ScriptCommand {
             default:
                 break;
         }
-        Game.instance.map.unusedValues[event.seed] = currentFlags;
+        Game.instance.map.selfSwitches[event.id] = currentFlags;
     }
 
     public final void animateSprite(Sprite sprite) { //анимация спрайта (3 вверх, 6 влево, 9 вправо, 0 вниз)

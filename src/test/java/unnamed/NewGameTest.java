@@ -18,7 +18,7 @@ public class NewGameTest {
         Game game = newGame(1, 5, 10);
         assertEquals(20, game.map.mapWidth);
         StageEvent npc = (StageEvent) game.map.events.elementAt(0);
-        assertEquals("npc.png", npc.state.imageName);
+        assertEquals("npc.png", npc.sprite.imageName);
         for (int i = 0; i < 4; i++) {
             assertTrue(game.hero.moveRight());
         }
@@ -36,15 +36,15 @@ public class NewGameTest {
     public void aPassThroughSpriteLeavesTheCellsOfOthersTaken() {
         Game game = newGame(1, 5, 10);
         StageEvent crab = ScriptTest.event(game, 2); //at (2,1), Yin at (4,1)
-        ((EventTrigger) crab.actions.elementAt(0)).canPass = true;
-        crab.target = -1;
+        ((EventTrigger) crab.pages.elementAt(0)).canPass = true;
+        crab.activePage = -1;
         crab.update(false);
         for (int i = 0; i < 3; i++) {
             do {
-                crab.state.moveRight();
-            } while (crab.state.movingRight);
+                crab.sprite.moveRight();
+            } while (crab.sprite.movingRight);
         }
-        assertEquals(5, crab.state.gridX);
+        assertEquals(5, crab.sprite.gridX);
         assertEquals(1, game.map.flags[1][4]);
         assertEquals(0, game.map.flags[1][2]);
     }

@@ -80,7 +80,7 @@ public class SaveTest {
         game = new Game(canvas, canvas.graphics, 0, 0, canvas.pointer, new int[176 * 220], null, levelFactory);
         assertEquals(8, game.hero.gridX);
         assertEquals(3, game.hero.gridY);
-        assertEquals(1, game.map.unusedValues[6]);
+        assertEquals(1, game.map.selfSwitches[6]);
     }
 
     @Test

@@ -17,7 +17,7 @@ public class ScriptTest {
     static StageEvent event(Game game, int seed) {
         for (int i = 0; i < game.map.events.size(); i++) {
             StageEvent event = (StageEvent) game.map.events.elementAt(i);
-            if (event.seed == seed) {
+            if (event.id == seed) {
                 return event;
             }
         }
@@ -28,7 +28,7 @@ public class ScriptTest {
     private static void talkTo(Game game, int seed) {
         game.paused = true;
         StageEvent event = event(game, seed);
-        EventTrigger page = (EventTrigger) event.actions.elementAt(event.target);
+        EventTrigger page = (EventTrigger) event.pages.elementAt(event.activePage);
         assertTrue(page.runActions(page.commands));
     }
 
@@ -38,7 +38,7 @@ public class ScriptTest {
         MainCanvas canvas = new MainCanvas(Emulator.start());
         Game game = new Game(canvas, Emulator.start().canvas.graphics, 0, 0, Emulator.start().canvas.pointer, new int[176 * 220], null,
                 new LevelFactory(2, "hero.png", 2, 3, 0, 4, 4));
-        final EventTrigger page = (EventTrigger) event(game, 1).actions.elementAt(0);
+        final EventTrigger page = (EventTrigger) event(game, 1).pages.elementAt(0);
         final Vector dialogue = new Vector();
         dialogue.addElement(page.commands.elementAt(0));
         Thread talk = new Thread(new Runnable() {
@@ -60,13 +60,13 @@ public class ScriptTest {
     public void aSwitchTurnsAnotherEventsPageOnAndDrawsItAboveOnce() {
         Game game = NewGameTest.newGame(2, 8, 3);
         StageEvent statue = event(game, 4);
-        assertEquals(0, statue.target);
+        assertEquals(0, statue.activePage);
         talkTo(game, 3);
         assertTrue(game.levelFactory.switches[1]);
         statue.update(false);
-        assertEquals(1, statue.target);
-        assertTrue(contains(game.map.frontManager, statue.state));
-        assertFalse(contains(game.map.backManager, statue.state));
+        assertEquals(1, statue.activePage);
+        assertTrue(contains(game.map.frontManager, statue.sprite));
+        assertFalse(contains(game.map.backManager, statue.sprite));
     }
 
     private static boolean contains(javax.microedition.lcdui.game.LayerManager layers, Object layer) {
@@ -88,15 +88,15 @@ public class ScriptTest {
         assertEquals(gold + 100, party.gold);
         assertEquals(meat + 2, party.getItemCounts(1101002)[1]);
         StageEvent chest = event(game, 6);
-        assertTrue(chest.checkFlag(0));
+        assertTrue(chest.checkSelfSwitch(0));
         chest.update(false);
-        assertEquals(1, chest.target);
+        assertEquals(1, chest.activePage);
         StageEvent counter = event(game, 5);
         for (int i = 0; i < 3; i++) {
             talkTo(game, 5);
         }
         counter.update(false);
-        assertEquals(1, counter.target);
+        assertEquals(1, counter.activePage);
     }
 
     @Test
@@ -112,12 +112,12 @@ public class ScriptTest {
     public void rainAndAPictureTransformWorkFromTheMapData() {
         Game game = NewGameTest.newGame(2, 8, 12);
         StageEvent weather = event(game, 15);
-        ScriptCommand choice = (ScriptCommand) ((EventTrigger) weather.actions.elementAt(0)).commands.elementAt(1);
+        ScriptCommand choice = (ScriptCommand) ((EventTrigger) weather.pages.elementAt(0)).commands.elementAt(1);
         Vector rain = choice.secondBranch;
-        ((EventTrigger) weather.actions.elementAt(0)).runActions(rain);
+        ((EventTrigger) weather.pages.elementAt(0)).runActions(rain);
         assertEquals(2, game.weatherMode);
         game.drawScene();
-        ScriptCommand transform = (ScriptCommand) ((EventTrigger) event(game, 11).actions.elementAt(0)).commands.elementAt(2);
+        ScriptCommand transform = (ScriptCommand) ((EventTrigger) event(game, 11).pages.elementAt(0)).commands.elementAt(2);
         assertEquals(30, transform.kind);
         assertEquals(2, transform.value);
     }
@@ -125,7 +125,7 @@ public class ScriptTest {
     @Test
     public void aSlideEndsOnTheCellAsPlacedAndABlockedStepBackLeavesTurnsWorking() {
         Game game = NewGameTest.newGame(1, 5, 10);
-        CharacterSprite bandit = event(game, 3).state; //at (7,1), under the top wall
+        CharacterSprite bandit = event(game, 3).sprite; //at (7,1), under the top wall
         bandit.slideBy(1, 1);
         int x = bandit.getX();
         int y = bandit.getY();
@@ -143,7 +143,7 @@ public class ScriptTest {
     @Test
     public void aRandomVariableStaysInItsRange() {
         Game game = NewGameTest.newGame(2, 12, 3);
-        ScriptCommand set = (ScriptCommand) ((EventTrigger) event(game, 5).actions.elementAt(0)).commands.elementAt(0);
+        ScriptCommand set = (ScriptCommand) ((EventTrigger) event(game, 5).pages.elementAt(0)).commands.elementAt(0);
         set.width = 0; //set
         set.height = 2; //to a random number
         set.offsetX = 4;
