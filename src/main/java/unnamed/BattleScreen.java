@@ -1634,7 +1634,7 @@ public final class BattleScreen implements ScreenLayout {
                     break;
 
                 case 2:
-                    if (keyStates == 2048) {
+                    if (keyStates == GameCanvas.GAME_C_PRESSED) {
                         if (this.victoryPending) {
                             this.victoryPending = false;
                         }
@@ -1672,7 +1672,7 @@ public final class BattleScreen implements ScreenLayout {
     // Key states: 2 up, 4 left, 32 right, 64 down, 256 fire, 2048 game C (back).
     private void handleKeyAction(int keyStates) {
         switch (keyStates) {
-            case 2:
+            case GameCanvas.UP_PRESSED:
                 switch (this.subState) {
                     case 0:
                         return;
@@ -1721,7 +1721,7 @@ public final class BattleScreen implements ScreenLayout {
                 }
                 return;
 
-            case 4:
+            case GameCanvas.LEFT_PRESSED:
                 switch (this.subState) {
                     case 0:
                         this.menuCursor--;
@@ -1780,7 +1780,7 @@ public final class BattleScreen implements ScreenLayout {
                 }
                 return;
 
-            case 32:
+            case GameCanvas.RIGHT_PRESSED:
                 switch (this.subState) {
                     case 0:
                         this.menuCursor++;
@@ -1838,7 +1838,7 @@ public final class BattleScreen implements ScreenLayout {
                 }
                 return;
 
-            case 64:
+            case GameCanvas.DOWN_PRESSED:
                 switch (this.subState) {
                     case 0:
                         return;
@@ -1887,7 +1887,7 @@ public final class BattleScreen implements ScreenLayout {
                 }
                 return;
 
-            case 256:
+            case GameCanvas.FIRE_PRESSED:
                 this.prevState = this.subState;
                 switch (this.subState) {
                     case 0:
@@ -2056,7 +2056,7 @@ public final class BattleScreen implements ScreenLayout {
                         return;
                 }
                 return;
-            case 2048:
+            case GameCanvas.GAME_C_PRESSED:
                 switch (this.subState) {
                     case 0:
                         if (this.currentIndex > 0) {

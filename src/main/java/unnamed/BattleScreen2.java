@@ -303,17 +303,17 @@ public final class BattleScreen2 implements LayoutConstants {
 
     private void handleMenuKey(int keys) {
         switch (keys) {
-            case 4:
+            case GameCanvas.LEFT_PRESSED:
                 if (--menuIndex < 0)
                     menuIndex = 4;
                 break;
 
-            case 32: // ' '
+            case GameCanvas.RIGHT_PRESSED: // ' '
                 if (++menuIndex > 4)
                     menuIndex = 0;
                 break;
 
-            case 256:
+            case GameCanvas.FIRE_PRESSED:
                 switch (menuIndex) {
                     case 0x00:
                         setScreen((byte) 0x01);
@@ -333,7 +333,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case 2048:
+            case GameCanvas.GAME_C_PRESSED:
                 stop();
                 break;
         }
@@ -341,7 +341,7 @@ public final class BattleScreen2 implements LayoutConstants {
 
     private void handleSubKey(int keys) {
         switch (keys) {
-            case 2:
+            case GameCanvas.UP_PRESSED:
                 switch (subMenu) {
                     case 0:
                         if (--heroIndex < 0)
@@ -358,7 +358,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case 4:
+            case GameCanvas.LEFT_PRESSED:
                 switch (subMenu) {
                     case 0:
                         break;
@@ -380,7 +380,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case 32: // ' '
+            case GameCanvas.RIGHT_PRESSED: // ' '
                 switch (subMenu) {
                     case 0:
                         break;
@@ -401,7 +401,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case 64: // '@'
+            case GameCanvas.DOWN_PRESSED: // '@'
                 switch (subMenu) {
                     case 0:
                         if (++heroIndex > heroCount - 1)
@@ -421,7 +421,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case 256:
+            case GameCanvas.FIRE_PRESSED:
                 switch (subMenu) {
                     case 0x00:
                         loadEquipment(heroIndex);
@@ -430,7 +430,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case 2048:
+            case GameCanvas.GAME_C_PRESSED:
                 switch (subMenu) {
                     case 0x00:
                         break;
@@ -449,7 +449,7 @@ public final class BattleScreen2 implements LayoutConstants {
 
     private void handleSkillKey(int keys) {
         switch (keys) {
-            case 0x02:
+            case GameCanvas.UP_PRESSED:
                 switch (skillMode) {
                     case 0x00:
                         if (--heroIndex < 0) {
@@ -472,7 +472,7 @@ public final class BattleScreen2 implements LayoutConstants {
                         break;
                 }
                 break;
-            case 0x04:
+            case GameCanvas.LEFT_PRESSED:
                 switch (skillMode) {
                     case 0x00:
                         break;
@@ -486,7 +486,7 @@ public final class BattleScreen2 implements LayoutConstants {
                         break;
                 }
                 break;
-            case 0x20:
+            case GameCanvas.RIGHT_PRESSED:
                 switch (skillMode) {
                     case 0x00:
                         break;
@@ -500,7 +500,7 @@ public final class BattleScreen2 implements LayoutConstants {
                         break;
                 }
                 break;
-            case 0x40:
+            case GameCanvas.DOWN_PRESSED:
                 switch (skillMode) {
                     case 0x00:
                         if (++heroIndex > heroCount - 1) {
@@ -523,7 +523,7 @@ public final class BattleScreen2 implements LayoutConstants {
                         break;
                 }
                 break;
-            case 0x0100:
+            case GameCanvas.FIRE_PRESSED:
                 switch (skillMode) {
                     case 0x00:
                         skillMode = 1;
@@ -548,7 +548,7 @@ public final class BattleScreen2 implements LayoutConstants {
                         break;
                 }
                 break;
-            case 0x0200:
+            case GameCanvas.GAME_A_PRESSED:
                 switch (skillMode) {
                     case 0x00:
                         break;
@@ -560,7 +560,7 @@ public final class BattleScreen2 implements LayoutConstants {
                         break;
                 }
                 break;
-            case 0x0400:
+            case GameCanvas.GAME_B_PRESSED:
                 switch (skillMode) {
                     case 0x00:
                         break;
@@ -572,7 +572,7 @@ public final class BattleScreen2 implements LayoutConstants {
                         break;
                 }
                 break;
-            case 0x0800:
+            case GameCanvas.GAME_C_PRESSED:
                 switch (skillMode) {
                     case 0x00:
                         screen = 0;
@@ -593,7 +593,7 @@ public final class BattleScreen2 implements LayoutConstants {
 
     private void handleItemKey(int keys) {
         switch (keys) {
-            case 0x02:
+            case GameCanvas.UP_PRESSED:
                 switch (itemMode) {
                     case 0x00:
                         if (dialogOpen) {
@@ -612,7 +612,7 @@ public final class BattleScreen2 implements LayoutConstants {
                         break;
                 }
                 break;
-            case 0x04:
+            case GameCanvas.LEFT_PRESSED:
                 switch (itemMode) {
                     case 0x00:
                         if (dialogOpen) {
@@ -622,7 +622,7 @@ public final class BattleScreen2 implements LayoutConstants {
 
                 }
                 break;
-            case 0x20:
+            case GameCanvas.RIGHT_PRESSED:
                 switch (itemMode) {
                     case 0x00:
                         if (dialogOpen) {
@@ -631,7 +631,7 @@ public final class BattleScreen2 implements LayoutConstants {
                         break;
                 }
                 break;
-            case 0x40:
+            case GameCanvas.DOWN_PRESSED:
                 switch (itemMode) {
                     case 0x00:
                         if (dialogOpen) {
@@ -650,7 +650,7 @@ public final class BattleScreen2 implements LayoutConstants {
                         break;
                 }
                 break;
-            case 0x0100:
+            case GameCanvas.FIRE_PRESSED:
                 switch (itemMode) {
                     case 0x00:
                         if (dialogOpen) {
@@ -673,7 +673,7 @@ public final class BattleScreen2 implements LayoutConstants {
                         break;
                 }
                 break;
-            case 0x0200:
+            case GameCanvas.GAME_A_PRESSED:
                 switch (itemMode) {
                     case 0x00:
                         if (--itemPage < 0) {
@@ -683,7 +683,7 @@ public final class BattleScreen2 implements LayoutConstants {
                         break;
                 }
                 break;
-            case 0x0400:
+            case GameCanvas.GAME_B_PRESSED:
                 switch (itemMode) {
                     case 0x00:
                         if (++itemPage > itemPages - 1) {
@@ -693,7 +693,7 @@ public final class BattleScreen2 implements LayoutConstants {
                         break;
                 }
                 break;
-            case 0x0800:
+            case GameCanvas.GAME_C_PRESSED:
                 switch (itemMode) {
                     case 0x00:
                         if (dialogOpen) {
@@ -713,7 +713,7 @@ public final class BattleScreen2 implements LayoutConstants {
 
     private void handleEquipKey(int keys) {
         switch (keys) {
-            case 0x02:
+            case GameCanvas.UP_PRESSED:
                 switch (equipMode) {
                     case 0x00:
                         if (--heroIndex < 0) {
@@ -736,7 +736,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case 0x04:
+            case GameCanvas.LEFT_PRESSED:
                 switch (equipMode) {
                     case 0x00:
                         break;
@@ -750,7 +750,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case 0x20:
+            case GameCanvas.RIGHT_PRESSED:
                 switch (equipMode) {
                     case 0x00:
                         break;
@@ -765,7 +765,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case 0x40:
+            case GameCanvas.DOWN_PRESSED:
                 switch (equipMode) {
                     case 0x00:
                         if (++heroIndex > heroCount - 1) {
@@ -788,7 +788,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case 0x0100:
+            case GameCanvas.FIRE_PRESSED:
                 switch (equipMode) {
                     case 0x00:
                         break;
@@ -815,7 +815,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case 0x0800:
+            case GameCanvas.GAME_C_PRESSED:
                 switch (equipMode) {
                     case 0x00:
                         screen = 0;
@@ -839,7 +839,7 @@ public final class BattleScreen2 implements LayoutConstants {
 
     private void handleOptionsKey(int keys) {
         switch (keys) {
-            case 0x02:
+            case GameCanvas.UP_PRESSED:
                 switch (optionsMode) {
                     case 0x00:
                         if (--funcIndex < 0) {
@@ -855,7 +855,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case 0x04:
+            case GameCanvas.LEFT_PRESSED:
                 switch (optionsMode) {
                     case 0x00:
                         switch (funcIndex) {
@@ -871,7 +871,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case 0x20:
+            case GameCanvas.RIGHT_PRESSED:
                 switch (optionsMode) {
                     case 0x00:
                         switch (funcIndex) {
@@ -887,7 +887,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case 64: // '@'
+            case GameCanvas.DOWN_PRESSED: // '@'
                 switch (optionsMode) {
                     case 0x00:
                         if (++funcIndex > menuLabels.length - 1)
@@ -902,7 +902,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case 256:
+            case GameCanvas.FIRE_PRESSED:
                 switch (optionsMode) {
                     case 0x00:
                         switch (funcIndex) {
@@ -938,7 +938,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case 2048:
+            case GameCanvas.GAME_C_PRESSED:
                 switch (optionsMode) {
                     case 0x00:
                         screen = 0;

@@ -285,22 +285,22 @@ public final class Game {
             }
 
             switch(keys) {
-                case 2:
+                case GameCanvas.UP_PRESSED:
                     this.hero.moveUp();
                     return;
-                case 4:
+                case GameCanvas.LEFT_PRESSED:
                     this.hero.moveLeft();
                     return;
-                case 32:
+                case GameCanvas.RIGHT_PRESSED:
                     this.hero.moveRight();
                     return;
-                case 64:
+                case GameCanvas.DOWN_PRESSED:
                     this.hero.moveDown();
                     return;
-                case 256:
+                case GameCanvas.FIRE_PRESSED:
                     this.hero.interact();
                     return;
-                case 2048:
+                case GameCanvas.GAME_C_PRESSED:
                     if (this.menuEnabled) {
                         this.openMenu();
                         return;

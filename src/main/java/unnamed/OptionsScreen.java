@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Controllable;
@@ -154,21 +155,21 @@ public final class OptionsScreen {
   
   private void handleKeys() {
     switch (this.canvas.getKeyStates()) {
-      case 2:
+      case GameCanvas.UP_PRESSED:
         moveUp();
         while (this.canvas.getKeyStates() != 0);
         return;
-      case 64:
+      case GameCanvas.DOWN_PRESSED:
         moveDown();
         while (this.canvas.getKeyStates() != 0);
         return;
-      case 4:
+      case GameCanvas.LEFT_PRESSED:
         decreaseVolume();
         return;
-      case 32:
+      case GameCanvas.RIGHT_PRESSED:
         increaseVolume();
         return;
-      case 256:
+      case GameCanvas.FIRE_PRESSED:
         activateSelected();
         while (this.canvas.getKeyStates() != 0);
         return;
@@ -256,10 +257,10 @@ public final class OptionsScreen {
       this.background.setPosition(MainCanvas.offsetX, MainCanvas.offsetY);
       this.background.paint(this.graphics);
       switch (keyStates) {
-        case 256:
+        case GameCanvas.FIRE_PRESSED:
           open = false;
           break;
-        case 2048:
+        case GameCanvas.GAME_C_PRESSED:
           open = false;
           break;
       } 
@@ -298,20 +299,20 @@ public final class OptionsScreen {
       int keyStates = this.canvas.getKeyStates();
       this.background.paint(this.graphics);
       switch (keyStates) {
-        case 2:
+        case GameCanvas.UP_PRESSED:
           offset--;
           if (offset < 0)
             offset = 0; 
           break;
-        case 64:
+        case GameCanvas.DOWN_PRESSED:
           offset++;
           if (offset + visible > count)
             offset--; 
           break;
-        case 256:
+        case GameCanvas.FIRE_PRESSED:
           open = false;
           break;
-        case 2048:
+        case GameCanvas.GAME_C_PRESSED:
           open = false;
           break;
       } 
@@ -353,20 +354,20 @@ public final class OptionsScreen {
       int keyStates = this.canvas.getKeyStates();
       this.background.paint(this.graphics);
       switch (keyStates) {
-        case 2:
+        case GameCanvas.UP_PRESSED:
           offset--;
           if (offset < 0)
             offset = 0; 
           break;
-        case 64:
+        case GameCanvas.DOWN_PRESSED:
           offset++;
           if (offset + visible > count)
             offset--; 
           break;
-        case 256:
+        case GameCanvas.FIRE_PRESSED:
           open = false;
           break;
-        case 2048:
+        case GameCanvas.GAME_C_PRESSED:
           open = false;
           break;
       } 

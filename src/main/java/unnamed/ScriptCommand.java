@@ -9,6 +9,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
@@ -613,7 +614,7 @@ public final class ScriptCommand {
             } else {
                 limitFrame(realTime);
             }
-            if (!Game.instance.paused && Game.instance.getKeyStates() == 256) {
+            if (!Game.instance.paused && Game.instance.getKeyStates() == GameCanvas.FIRE_PRESSED) {
                 // пропустить до конца страницы
                 i = Math.min(startCharIndex + (maxCharsPerLine * MainCanvas.lineCount - 1) - 1, value.length() - 1);
                 for (int j = startCharIndex; j <= i; j++) {
@@ -1346,7 +1347,7 @@ public final class ScriptCommand {
                     } catch (Exception exception) {
                     }
                 }
-				while (Game.instance.getKeyStates() != 256) {
+				while (Game.instance.getKeyStates() != GameCanvas.FIRE_PRESSED) {
 					Game.instance.clear(16777215);
                 scrollTitle(cloud1, cloudSpr2, frame, logo, y + 42);
 					Game.instance.flush();
@@ -1412,7 +1413,7 @@ public final class ScriptCommand {
 						Game.instance.graphics.drawImage(Game.instance.frameImage, 0, 0, 0);
 					}
 					Game.instance.flush();
-					if (Game.instance.getKeyStates() == 256) {
+					if (Game.instance.getKeyStates() == GameCanvas.FIRE_PRESSED) {
 						break;
 					}
             try {
@@ -1601,13 +1602,13 @@ public final class ScriptCommand {
             }
         Game.instance.backgroundSprite.paint(Game.instance.graphics);
 				switch (Game.instance.getKeyStates()) {
-					case 2:
+					case GameCanvas.UP_PRESSED:
 						selected = true;
 						break;
-					case 64:
+					case GameCanvas.DOWN_PRESSED:
 						selected = false;
 						break;
-					case 256:
+					case GameCanvas.FIRE_PRESSED:
             Game.instance.waitKeysReleased();
         return selected;
 					default:
@@ -1665,11 +1666,11 @@ public final class ScriptCommand {
 				Game.instance.graphics.drawString(titleThree, titleX, rowThreeY, 0);
 			}
 				switch (key) {
-					case 64:
+					case GameCanvas.DOWN_PRESSED:
                         selectedItem = (selectedItem + 1) % itemCount;
                         Game.instance.waitKeysReleased();
 							break;
-					case 2:
+					case GameCanvas.UP_PRESSED:
                         selectedItem--;
                         if (selectedItem < 0) {
                             selectedItem = itemCount - 1;
@@ -1679,7 +1680,7 @@ public final class ScriptCommand {
 					default:
 							break;
 				}
-            if (key == 256) {
+            if (key == GameCanvas.FIRE_PRESSED) {
                         Game.instance.waitKeysReleased();
                 if (selectedItem == defaultIndex) {
                         break;

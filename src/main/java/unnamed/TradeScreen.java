@@ -426,7 +426,7 @@ public final class TradeScreen
     {
         switch(canvas.getKeyStates())
         {
-        case 64:
+        case GameCanvas.DOWN_PRESSED:
             cursorIndex++;
             if(cursorIndex > items.size() - 1)
                 cursorIndex = items.size() - 1;
@@ -437,12 +437,12 @@ public final class TradeScreen
             canvas.flushGraphics();
             return;
 
-        case 256: 
+        case GameCanvas.FIRE_PRESSED: 
             if(quantity > 0)
                 confirmBuy();
             return;
 
-        case 4:
+        case GameCanvas.LEFT_PRESSED:
             quantity--;
             if(quantity < 0)
                 quantity = 0;
@@ -450,7 +450,7 @@ public final class TradeScreen
             canvas.flushGraphics();
             return;
 
-        case 32:
+        case GameCanvas.RIGHT_PRESSED:
             quantity++;
             if(quantity > 9)
                 quantity = 9;
@@ -458,11 +458,11 @@ public final class TradeScreen
             canvas.flushGraphics();
             return;
 
-        case 2048: 
+        case GameCanvas.GAME_C_PRESSED: 
             running = false;
             return;
 
-        case 2:
+        case GameCanvas.UP_PRESSED:
             cursorIndex--;
             if(cursorIndex < 0)
                 cursorIndex = 0;
@@ -495,7 +495,7 @@ public final class TradeScreen
         while(canvas.getKeyStates() != 0) { }
         int keys = canvas.getKeyStates();
         boolean confirmed = false;
-        while(keys != 256)
+        while(keys != GameCanvas.FIRE_PRESSED)
         {
             keys = canvas.getKeyStates();
             drawScene(false);
@@ -505,11 +505,11 @@ public final class TradeScreen
             graphics.drawString("\u041D\u0435\u0442", noX, yesNoY, 0);
             switch(keys)
             {
-            case 4:
+            case GameCanvas.LEFT_PRESSED:
                 confirmed = true;
                 break;
 
-            case 32:
+            case GameCanvas.RIGHT_PRESSED:
                 confirmed = false;
                 break;
             }
@@ -703,7 +703,7 @@ public final class TradeScreen
     {
         switch(canvas.getKeyStates())
         {
-        case 64:
+        case GameCanvas.DOWN_PRESSED:
             cursorIndex++;
             if(cursorIndex > items.size() - 1)
                 cursorIndex = items.size() - 1;
@@ -714,12 +714,12 @@ public final class TradeScreen
             canvas.flushGraphics();
             return;
 
-        case 256: 
+        case GameCanvas.FIRE_PRESSED: 
             if(quantity > 0)
                 confirmSell();
             return;
 
-        case 4:
+        case GameCanvas.LEFT_PRESSED:
             quantity--;
             if(quantity < 0)
                 quantity = 0;
@@ -727,7 +727,7 @@ public final class TradeScreen
             canvas.flushGraphics();
             return;
 
-        case 32:
+        case GameCanvas.RIGHT_PRESSED:
             quantity++;
             if(quantity > 9)
                 quantity = 9;
@@ -737,11 +737,11 @@ public final class TradeScreen
             canvas.flushGraphics();
             return;
 
-        case 2048: 
+        case GameCanvas.GAME_C_PRESSED: 
             running = false;
             return;
 
-        case 2:
+        case GameCanvas.UP_PRESSED:
             cursorIndex--;
             if(cursorIndex < 0)
                 cursorIndex = 0;
@@ -774,7 +774,7 @@ public final class TradeScreen
         while(canvas.getKeyStates() != 0) { }
         int keys = canvas.getKeyStates();
         boolean confirmed = false;
-        while(keys != 256)
+        while(keys != GameCanvas.FIRE_PRESSED)
         {
             keys = canvas.getKeyStates();
             drawSellScene(false);
@@ -784,11 +784,11 @@ public final class TradeScreen
             graphics.drawString("\u041D\u0435\u0442", noX, yesNoY, 0);
             switch(keys)
             {
-            case 4:
+            case GameCanvas.LEFT_PRESSED:
                 confirmed = true;
                 break;
 
-            case 32:
+            case GameCanvas.RIGHT_PRESSED:
                 confirmed = false;
                 break;
             }
