@@ -1558,7 +1558,7 @@ public final class BattleScreen implements ScreenLayout {
                 if ((this.players[this.currentIndex]).unit.mp < def.mpCost) {
                     g.setColor(6710886);
                 }
-                g.drawString(((ItemDef) items.elementAt(curIndex)).name, arrowCoords[4] + disX * colGap, arrowCoords[5] + disY * rowGap, 20);
+                g.drawString(((ItemDef) items.elementAt(curIndex)).name, arrowCoords[4] + disX * colGap, arrowCoords[5] + disY * rowGap, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -1582,7 +1582,7 @@ public final class BattleScreen implements ScreenLayout {
                 icon.setFrame(((CharacterData) items.elementAt(curIndex)).slot);
                 icon.setPosition(arrowCoords[2] + disX * colGap, arrowCoords[3] + disY * rowGap);
                 icon.paint(g);
-                g.drawString(((CharacterData) items.elementAt(curIndex)).name, arrowCoords[4] + disX * colGap, arrowCoords[5] + disY * rowGap, 20);
+                g.drawString(((CharacterData) items.elementAt(curIndex)).name, arrowCoords[4] + disX * colGap, arrowCoords[5] + disY * rowGap, Graphics.TOP | Graphics.LEFT);
 
 
                 int itemCount = ((Integer) this.usableItemCounts.elementAt(curIndex)).intValue();

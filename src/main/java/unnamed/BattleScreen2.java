@@ -1103,7 +1103,7 @@ public final class BattleScreen2 implements LayoutConstants {
             if (equipment.size() > 0) {
                 graphics.setColor(0xfff7de);
                 if (equipment.elementAt(index) != null)
-                    graphics.drawString(((CharacterData) equipment.elementAt(index)).name, markerPoints[1][0], markerPoints[1][1] + index * markerPoints[1][2], 20);
+                    graphics.drawString(((CharacterData) equipment.elementAt(index)).name, markerPoints[1][0], markerPoints[1][1] + index * markerPoints[1][2], Graphics.TOP | Graphics.LEFT);
             }
         }
         upDownArrow.setFrame(1);
@@ -1202,13 +1202,13 @@ public final class BattleScreen2 implements LayoutConstants {
                 subFrame.setPosition(arrowPoints[0][0], arrowPoints[0][1]);
                 subFrame.paint(graphics);
                 graphics.setColor(0xffffff);
-                graphics.drawString("Перейти к", 40 + offsetX, 95 + offsetY, 20);
+                graphics.drawString("Перейти к", 40 + offsetX, 95 + offsetY, Graphics.TOP | Graphics.LEFT);
                 graphics.setColor(0xffa800);
-                graphics.drawString("Оборудование", 40 + cyrillicWidth * 2 + offsetX, 95 + offsetY, 20);
+                graphics.drawString("Оборудование", 40 + cyrillicWidth * 2 + offsetX, 95 + offsetY, Graphics.TOP | Graphics.LEFT);
                 graphics.setColor(0xffffff);
-                graphics.drawString("Функция", 40 + cyrillicWidth * 4 + offsetX, 95 + offsetY, 20);
-                graphics.drawString("Оборудование, ваш анти-Ву", 40 + offsetX, 113 + offsetY, 20);
-                graphics.drawString("С.", 40 + offsetX, 131 + offsetY, 20);
+                graphics.drawString("Функция", 40 + cyrillicWidth * 4 + offsetX, 95 + offsetY, Graphics.TOP | Graphics.LEFT);
+                graphics.drawString("Оборудование, ваш анти-Ву", 40 + offsetX, 113 + offsetY, Graphics.TOP | Graphics.LEFT);
+                graphics.drawString("С.", 40 + offsetX, 131 + offsetY, Graphics.TOP | Graphics.LEFT);
             } else if (itemPages > 1) {
                 boolean flag = false;
                 boolean flag1 = false;
@@ -1273,12 +1273,12 @@ public final class BattleScreen2 implements LayoutConstants {
                 else {
                     if (equipment.elementAt(k) != null && !choosingEquipment) {
                         graphics.setColor(0xffe8b0);
-                        graphics.drawString(((CharacterData) equipment.elementAt(k)).description, footerAnchorX, footerAnchorY, 20);
+                        graphics.drawString(((CharacterData) equipment.elementAt(k)).description, footerAnchorX, footerAnchorY, Graphics.TOP | Graphics.LEFT);
                     }
                     graphics.setColor(0xfff179);
                 }
                 if (equipment.elementAt(k) != null)
-                    graphics.drawString(((CharacterData) equipment.elementAt(k)).name, zoneRects[0][4], zoneRects[0][5] + k * 18, 20);
+                    graphics.drawString(((CharacterData) equipment.elementAt(k)).name, zoneRects[0][4], zoneRects[0][5] + k * 18, Graphics.TOP | Graphics.LEFT);
             }
         }
 
@@ -1379,8 +1379,8 @@ public final class BattleScreen2 implements LayoutConstants {
 
             graphics.setColor(0xffffff);
             for (int i=0;i<menuLabels.length;i++)
-                graphics.drawString(menuLabels[i], bannerPoints[0], bannerPoints[1]+i*18, 20);
-            graphics.drawString(soundOn ? "ON" : "OFF", bannerPoints[2], bannerPoints[3], 20);
+                graphics.drawString(menuLabels[i], bannerPoints[0], bannerPoints[1]+i*18, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(soundOn ? "ON" : "OFF", bannerPoints[2], bannerPoints[3], Graphics.TOP | Graphics.LEFT);
             graphics.setColor(0x483a0e);
             graphics.drawRect(bannerPoints[20], bannerPoints[21], 50, 7);
             graphics.setColor(0x560f0f);
@@ -1392,7 +1392,7 @@ public final class BattleScreen2 implements LayoutConstants {
             for (int i=0;i<visibleOptions;i++)
             {
                 graphics.setColor(colorTable[i+optionScroll]);
-                graphics.drawString(helpLinesBody[i+optionScroll], bannerPoints[10], bannerPoints[11]+i*18, 20);
+                graphics.drawString(helpLinesBody[i+optionScroll], bannerPoints[10], bannerPoints[11]+i*18, Graphics.TOP | Graphics.LEFT);
             }
             if (optionScroll>0)
             {
@@ -1437,14 +1437,14 @@ public final class BattleScreen2 implements LayoutConstants {
         int y = 4+offsetY;
         graphics.setColor(16773497);
         if (screen == 3) {
-            graphics.drawString(selectedItem.name, x, y, 20);
+            graphics.drawString(selectedItem.name, x, y, Graphics.TOP | Graphics.LEFT);
             x+=graphics.getFont().stringWidth(selectedItem.name);
         } else if (screen == 2) {
-            graphics.drawString(selectedSkill.name, x, y, 20);
+            graphics.drawString(selectedSkill.name, x, y, Graphics.TOP | Graphics.LEFT);
             x+=graphics.getFont().stringWidth(selectedSkill.name);
         }
         graphics.setColor(16777215);
-        graphics.drawString("Кто использовать?", x, y, 20);
+        graphics.drawString("Кто использовать?", x, y, Graphics.TOP | Graphics.LEFT);
         for (int k = 0; k < heroes.length; k++)
             drawHeroRow(k, (screen == 3 && (selectedItem.target == 2 || selectedItem.target == 4) || (screen == 2 && (selectedSkill.target == 2 || selectedSkill.target == 4))) ? k : targetIndex, 8 + 63 * k, 0, 0, 0, 0, true);
 
@@ -1656,14 +1656,14 @@ public final class BattleScreen2 implements LayoutConstants {
                 if (k == selX) {
                     g.setColor(0xffe8b0);
                     if (mode == 0)
-                        g.drawString(((CharacterData) items.elementAt(k)).description, footerAnchorX, footerAnchorY, 20);
+                        g.drawString(((CharacterData) items.elementAt(k)).description, footerAnchorX, footerAnchorY, Graphics.TOP | Graphics.LEFT);
                     g.setColor(0xfff179);
                 } else {
                     g.setColor(0xfff7de);
                 }
                 if (mode == 0) {
                     String s = ((CharacterData) items.elementAt(k)).name;
-                    g.drawString(s, startX, startY + i * spacing, 20);
+                    g.drawString(s, startX, startY + i * spacing, Graphics.TOP | Graphics.LEFT);
                 } else if (mode == 1) {
                     String s1 = (String) items.elementAt(k);
                     g.drawString(s1, startX, startY + i * spacing, 17);
@@ -1680,7 +1680,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 int l = row * columns + k;
                 if (l == currentIndex) {
                     g.setColor(0xffe8b0);
-                    g.drawString(((CharacterData) items.elementAt(l)).description, footerAnchorX, footerAnchorY, 20);
+                    g.drawString(((CharacterData) items.elementAt(l)).description, footerAnchorX, footerAnchorY, Graphics.TOP | Graphics.LEFT);
                 }
                 switch (((CharacterData) items.elementAt(l)).slot) {
                     case 5:
@@ -1699,7 +1699,7 @@ public final class BattleScreen2 implements LayoutConstants {
                         break;
                 }
                 String s = ((CharacterData) items.elementAt(l)).name;
-                g.drawString(s, x, y + k * lineSpacing, 20);
+                g.drawString(s, x, y + k * lineSpacing, Graphics.TOP | Graphics.LEFT);
             }
 
         }
@@ -1715,10 +1715,10 @@ public final class BattleScreen2 implements LayoutConstants {
                 g.setColor(0xffffff);
                 if (currentIndex == idx) {
                     g.setColor(0xffe8b0);
-                    g.drawString(((ItemDef) items.elementAt(idx)).description, menuOutline[8], menuOutline[9], 20);
+                    g.drawString(((ItemDef) items.elementAt(idx)).description, menuOutline[8], menuOutline[9], Graphics.TOP | Graphics.LEFT);
                     g.setColor(0xfff179);
                 }
-                g.drawString(((ItemDef) items.elementAt(idx)).name, offsetX + col * colSpacing, offsetY + rowIdx * rowSpacing, 20);
+                g.drawString(((ItemDef) items.elementAt(idx)).name, offsetX + col * colSpacing, offsetY + rowIdx * rowSpacing, Graphics.TOP | Graphics.LEFT);
             }
 
         }
