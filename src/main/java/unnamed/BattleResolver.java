@@ -17,11 +17,11 @@ public final class BattleResolver {
         damage = 0;
         int[] atkStats = StatusEffect.sumStats(attacker.effects);
         int[] defStats = StatusEffect.sumStats(defender.effects);
-        hit = rollHit(attacker.unit, defender, atkStats, defStats, attacker.speed);
+        hit = rollHit(attacker.unit, defender, atkStats, defStats, attacker.action);
         try {
             if (hit) {
-                critical = rollChance(attacker.unit, attacker.speed);
-                damage = computeDamage(attacker.unit, defender.unit, atkStats, defStats, attacker.speed, attacker.tickCount);
+                critical = rollChance(attacker.unit, attacker.action);
+                damage = computeDamage(attacker.unit, defender.unit, atkStats, defStats, attacker.action, attacker.actionId);
             }
         } catch (Exception ex) {
             System.err.println("second hit check err!!");
@@ -36,12 +36,12 @@ public final class BattleResolver {
         int[] atkStats = StatusEffect.sumStats(attacker.effects);
         int[] defStats = StatusEffect.sumStats(defender.effects);
         pruneEffects(defender);
-        evaded = rollEvade(attacker.unit, defender.unit, atkStats, defStats, attacker.speed);
+        evaded = rollEvade(attacker.unit, defender.unit, atkStats, defStats, attacker.action);
         if (evaded) {
             Vector statusEffects = defender.effects;
             int[] listC;
             int[] listB;
-            switch (attacker.speed) {
+            switch (attacker.action) {
                 case 0: {
                     CharacterData item = attacker.unit.getItem(0);
                     if (item == null) {

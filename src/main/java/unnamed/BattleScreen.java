@@ -262,7 +262,7 @@ public final class BattleScreen implements ScreenLayout {
                 subState = 0;
                 for (int i = 0; i < playerCount; i++) {
                     (this.players[i]).visible = !StatusEffect.containsTypeId((this.players[i]).effects, 4);
-                    (this.players[i]).speed = 5; //no command yet: last round's is done
+                    (this.players[i]).action = 5; //no command yet: last round's is done
                 }
                 for (int j = 0; j < monsterCount; j++)
                     (this.monsters[j]).visible = !StatusEffect.containsTypeId((this.monsters[j]).effects, 4);
@@ -291,8 +291,8 @@ public final class BattleScreen implements ScreenLayout {
                     (this.players[j]).visible = !StatusEffect.containsTypeId((this.players[j]).effects, 4);
 
                     // An item chosen this round but not used goes back to the inventory.
-                    if ((this.players[j]).state != 2 && (this.players[j]).speed == 2) {
-                        CharacterData curItem = ItemFactory.createItem((this.players[j]).tickCount);
+                    if ((this.players[j]).state != 2 && (this.players[j]).action == 2) {
+                        CharacterData curItem = ItemFactory.createItem((this.players[j]).actionId);
 
                         this.comm.addItem(curItem.id, 1);
                     }
@@ -397,10 +397,10 @@ public final class BattleScreen implements ScreenLayout {
 
                 this.phase = 1;
 
-                if (this.currentActor.speed == 1 || this.currentActor.speed == 0) {
+                if (this.currentActor.action == 1 || this.currentActor.action == 0) {
                     ItemTable.create();
 
-                    this.selectedSkill = ItemTable.getItem(this.currentActor.tickCount);
+                    this.selectedSkill = ItemTable.getItem(this.currentActor.actionId);
 
                     this.skillType = this.selectedSkill.target;
                     this.skillEffectId = this.selectedSkill.effectId;
@@ -424,8 +424,8 @@ public final class BattleScreen implements ScreenLayout {
 
                     return;
                 }
-                if (this.currentActor.speed == 2) {
-                    this.selectedItem = ItemFactory.createItem(this.currentActor.tickCount);
+                if (this.currentActor.action == 2) {
+                    this.selectedItem = ItemFactory.createItem(this.currentActor.actionId);
 
                     this.skillType = this.selectedItem.target;
 
@@ -450,7 +450,7 @@ public final class BattleScreen implements ScreenLayout {
 
                     return;
                 }
-                if (this.currentActor.speed == 3) {
+                if (this.currentActor.action == 3) {
                     if (this.actorSide == 0) {
                         this.phase = 2;
 
@@ -474,13 +474,13 @@ public final class BattleScreen implements ScreenLayout {
                             this.message = this.currentActor.unit.name + "\u041d\u0435\u0441\u043f\u043e\u0441\u043e\u0431\u043d\u043e\u0441\u0442\u044c \u043a \u0431\u0435\u0433\u0441\u0442\u0432\u0443";
                         }
                     }
-                } else if (this.currentActor.speed == 5) {
+                } else if (this.currentActor.action == 5) {
                     this.phase = 2;
                 }
                 return;
 
             case 1:
-                if (this.currentActor.speed == 1) {
+                if (this.currentActor.action == 1) {
                     this.currentActor.unit.mp -= this.selectedSkill.mpCost;
                     if (this.currentActor.unit.mp < 0) {
                         this.currentActor.unit.mp = 0;
@@ -491,7 +491,7 @@ public final class BattleScreen implements ScreenLayout {
                         this.needsRedraw = true;
                         this.drawMode = 0;
                     }
-                } else if (this.currentActor.speed == 2) {
+                } else if (this.currentActor.action == 2) {
                     this.comm.removeItem(this.selectedItem.id, 1);
                 }
                 try {
@@ -548,7 +548,7 @@ public final class BattleScreen implements ScreenLayout {
                 if (this.actionTimer == 0) {
                     this.damageShown = true;
 
-                    if (this.currentActor.speed == 2) {
+                    if (this.currentActor.action == 2) {
                         if (this.selectedItem.hpGain == 0 && this.selectedItem.mpGain == 0) {
                             this.damageCount = 0;
                         }
@@ -865,7 +865,7 @@ public final class BattleScreen implements ScreenLayout {
 
             String effectFile = (String) vActionInfo.elementAt(2);
 
-            if (this.currentActor.speed == 2) {
+            if (this.currentActor.action == 2) {
                 effectFile = (this.currentActor.unit).weapon;
             }
 
@@ -983,15 +983,15 @@ public final class BattleScreen implements ScreenLayout {
                 break;
         }
 
-        if (this.currentActor.speed == 0) {
+        if (this.currentActor.action == 0) {
             if (!this.critical)
                 return;
             this.message = "\u5fc5\u6740\u4e00\u51fb";
         } else {
-            if (this.currentActor.speed != 1)
+            if (this.currentActor.action != 1)
                 return;
             ItemTable.create();
-            this.message = ItemTable.getItem(this.currentActor.tickCount).name;
+            this.message = ItemTable.getItem(this.currentActor.actionId).name;
         }
     }
 
@@ -1385,7 +1385,7 @@ public final class BattleScreen implements ScreenLayout {
             this.graphics.drawString(this.message, panelCoords[2], panelCoords[3], 17);
         } else if (this.state == 2) {
             if (this.phase == 2) {
-                if (this.currentActor.speed == 0) {
+                if (this.currentActor.action == 0) {
                     if (!this.critical)
                         return;
                     if (this.actionTimer > 1) {
@@ -1396,7 +1396,7 @@ public final class BattleScreen implements ScreenLayout {
 
                     return;
                 }
-                if (this.currentActor.speed == 1) {
+                if (this.currentActor.action == 1) {
                     if (this.actionTimer > 1) {
                         drawMessageBox();
                         this.graphics.setColor(16776960);
@@ -1936,19 +1936,19 @@ public final class BattleScreen implements ScreenLayout {
                                 this.fleeing = true;
                                 this.escapeSucceeded = BattleResolver.rollRetreat(this.players, this.monsters);
                                 for (int i = 0; i < this.playerCount; i++) {
-                                    if (i < this.currentIndex && this.players[i].speed == 2) //an item chosen this round goes back
-                                        this.comm.addItem(this.players[i].tickCount, 1);
-                                    this.players[i].speed = 3;
+                                    if (i < this.currentIndex && this.players[i].action == 2) //an item chosen this round goes back
+                                        this.comm.addItem(this.players[i].actionId, 1);
+                                    this.players[i].action = 3;
                                 }
                                 setState((byte) 2);
                                 return;
                             case 4:
                                 this.victoryPending = true;
                                 for (int i = 0; i < this.playerCount; i++) {
-                                    if (i < this.currentIndex && this.players[i].speed == 2) //an item chosen this round goes back
-                                        this.comm.addItem(this.players[i].tickCount, 1);
-                                    this.players[i].speed = 0;
-                                    this.players[i].tickCount = this.players[i].unit.exp;
+                                    if (i < this.currentIndex && this.players[i].action == 2) //an item chosen this round goes back
+                                        this.comm.addItem(this.players[i].actionId, 1);
+                                    this.players[i].action = 0;
+                                    this.players[i].actionId = this.players[i].unit.exp;
                                     this.players[i].frameIndex = 0;
                                 }
 
@@ -1975,9 +1975,9 @@ public final class BattleScreen implements ScreenLayout {
 
 
                     case 1:
-                        this.players[this.currentIndex].speed = (byte) this.menuCursor;
+                        this.players[this.currentIndex].action = (byte) this.menuCursor;
                         this.players[this.currentIndex].frameIndex = this.targetIndex;
-                        if (this.players[this.currentIndex].speed == 2) {
+                        if (this.players[this.currentIndex].action == 2) {
                             if (this.selectedItem.target == 1) {
                                 if (isDefeated(this.players[this.targetIndex])) {
                                     this.message = "\u65e0\u6548\u76ee\u6807!!";
@@ -1990,7 +1990,7 @@ public final class BattleScreen implements ScreenLayout {
                                 this.prevState = 3;
                                 return;
                             }
-                        } else if (this.players[this.currentIndex].speed == 1) {
+                        } else if (this.players[this.currentIndex].action == 1) {
                             if (this.selectedSkill.target == 1) {
                                 if (isDefeated(this.players[this.targetIndex])) {
                                     this.message = "\u65e0\u6548\u76ee\u6807!!";
@@ -2006,18 +2006,18 @@ public final class BattleScreen implements ScreenLayout {
                         }
 
 
-                        if (this.players[this.currentIndex].speed == 2) {
+                        if (this.players[this.currentIndex].action == 2) {
                             this.comm.removeItem(this.selectedItem.id, 1);
 
-                            this.players[this.currentIndex].tickCount = this.selectedItem.id;
+                            this.players[this.currentIndex].actionId = this.selectedItem.id;
 
                             this.selectedItem = null;
-                        } else if (this.players[this.currentIndex].speed == 0) {
+                        } else if (this.players[this.currentIndex].action == 0) {
                             BattleSprite currCharacter = this.players[this.currentIndex];
-                            currCharacter.tickCount = (this.players[this.currentIndex]).unit.exp;
-                        } else if (this.players[this.currentIndex].speed == 1) {
+                            currCharacter.actionId = (this.players[this.currentIndex]).unit.exp;
+                        } else if (this.players[this.currentIndex].action == 1) {
 
-                            this.players[this.currentIndex].tickCount = this.selectedSkill.id;
+                            this.players[this.currentIndex].actionId = this.selectedSkill.id;
                             this.selectedSkill = null;
                         }
                         // Move on to the next character that can act, or start the round after the last one.
@@ -2063,8 +2063,8 @@ public final class BattleScreen implements ScreenLayout {
                             this.currentIndex--;
 
                             if (isVisibleActor(this.players[this.currentIndex]) && !isDefeated(this.players[this.currentIndex])) {
-                                if (this.players[this.currentIndex].speed == 2) {
-                                    CharacterData item = ItemFactory.createItem(this.players[this.currentIndex].tickCount);
+                                if (this.players[this.currentIndex].action == 2) {
+                                    CharacterData item = ItemFactory.createItem(this.players[this.currentIndex].actionId);
 
                                     this.comm.addItem(item.id, 1);
                                 }
@@ -2659,7 +2659,7 @@ public final class BattleScreen implements ScreenLayout {
         ItemTable.create();
 
         ItemDef skill = ItemTable.getItem(Integer.parseInt((String) sprActionBuf[actorIdx].unit.getSkillIds().elementAt(skillIdx)));
-        sprActionBuf[actorIdx].tickCount = skill.id;
+        sprActionBuf[actorIdx].actionId = skill.id;
         switch (skill.target) {
             case 1:
                 sprActionBuf[actorIdx].frameIndex = pickRandomTarget(sprTargetBuf);
@@ -2674,7 +2674,7 @@ public final class BattleScreen implements ScreenLayout {
                 sprActionBuf[actorIdx].frameIndex = 0;
                 break;
         }
-        sprActionBuf[actorIdx].speed = (skillIdx == 0) ? (byte) 0 : (byte) 1;
+        sprActionBuf[actorIdx].action = (skillIdx == 0) ? (byte) 0 : (byte) 1;
     }
 
 

@@ -118,8 +118,8 @@ public final class BattleSprite
 	public int extra;
 	public boolean visible;
 	public boolean enabled;
-	public byte speed;
-	public int tickCount;
+	public byte action;
+	public int actionId;
 	public int frameIndex;
 	public Vector effects;
 	public boolean keepAlive;
@@ -133,7 +133,7 @@ public final class BattleSprite
 		posY = 0;
 		visible = true;
 		enabled = true;
-		speed = 5;
+		action = 5;
 		effects = new Vector();
 		keepAlive = false;
 	}

@@ -133,16 +133,16 @@ public final class SceneStep {
         if (actor == null) {
             return;
         }
-        actor.speed = (byte) count;
+        actor.action = (byte) count;
         if (count == 0) {
-            actor.tickCount = actor.unit.exp;
+            actor.actionId = actor.unit.exp;
         } else if (count == 1) {
-            actor.tickCount = actionId;
+            actor.actionId = actionId;
         } else {
             return;
         }
         ItemTable.create();
-        int tier = ItemTable.getItem(actor.tickCount).target;
+        int tier = ItemTable.getItem(actor.actionId).target;
         BattleSprite[] side = (tier == 5 || tier == 6) ? bs.monsters : bs.players;
         actor.frameIndex = (tier == 2 || tier == 6) ? 0 : BattleScreen.pickRandomTarget(side);
         if (flag) {

@@ -94,7 +94,7 @@ public class BattleTest {
         BattleScreen bs = battle(22, new int[]{1001001});
         ItemTable.create();
         bs.selectedSkill = ItemTable.getItem(1401004);
-        bs.monsters[0].speed = 1;
+        bs.monsters[0].action = 1;
         new BattleResolver().resolveEffects(bs.monsters[0], bs.players[0]);
         Vector effects = bs.players[0].effects;
         assertTrue(StatusEffect.containsTypeId(effects, 0));

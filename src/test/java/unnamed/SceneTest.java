@@ -68,7 +68,7 @@ public class SceneTest {
         BattleTest.press(bs, BattleTest.FIRE);
         BattleTest.press(bs, BattleTest.FIRE);
         BattleTest.playRound(bs);
-        assertEquals(1, bs.players[0].speed);
+        assertEquals(1, bs.players[0].action);
         assertEquals(3, bs.state);
     }
 
