@@ -7,9 +7,9 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class EventTrigger
 {
-	public int index, switchId, gridSize, thinkInterval;
+	public int index, switchId, stepSize, thinkInterval;
 	public int triggerType = -1;
-	public boolean loopScript, canPass, blocking, idleAnimate, isPlaceholder, scripted, visible, ignoreDepth;
+	public boolean loopScript, canPass, animated, idleAnimate, isPlaceholder, scripted, visible, ignoreDepth;
 	
 	public int selfSwitch, switch2Id, variableId, variableMin;
 	public String imageName;
@@ -18,7 +18,7 @@ public final class EventTrigger
 	public StageEvent owner;
 	public Vector moveRoutes;
 	
-	public int animSpeed, targetX, targetY;
+	public int behavior, targetX, targetY;
 	
 	public EventTrigger(StageEvent evt, Vector path)
 	{
@@ -27,7 +27,7 @@ public final class EventTrigger
 			imageName = "";
 			commands = new Vector();
 			animFrame = 0;
-			gridSize = 4;
+			stepSize = 4;
 			thinkInterval = 4;
 			
 			owner = evt;
@@ -45,17 +45,17 @@ public final class EventTrigger
 			
 			if (isMoveRoute)
 			{
-				gridSize = Game.instance.coreStream.readInt();
-				System.out.println(gridSize);
+				stepSize = Game.instance.coreStream.readInt();
+				System.out.println(stepSize);
 				thinkInterval = Game.instance.coreStream.readInt();
 				System.out.println(thinkInterval);
-				animSpeed = Game.instance.coreStream.readInt();
-				System.out.println(animSpeed);
+				behavior = Game.instance.coreStream.readInt();
+				System.out.println(behavior);
 				loopScript = Game.instance.coreStream.readBoolean();
 				canPass = Game.instance.coreStream.readBoolean();
 				imageName = Game.instance.coreStream.readUTF();
 				animFrame = Game.instance.coreStream.readInt();
-				blocking = Game.instance.coreStream.readBoolean();
+				animated = Game.instance.coreStream.readBoolean();
 				idleAnimate = Game.instance.coreStream.readBoolean();
 				isPlaceholder = Game.instance.coreStream.readBoolean();
 				scripted = Game.instance.coreStream.readBoolean();
@@ -97,13 +97,13 @@ public final class EventTrigger
 	private void applyProperties()
 	{
 		owner.sprite.script = moveRoutes;
-		owner.sprite.baseStepSize = gridSize;
+		owner.sprite.baseStepSize = stepSize;
 		owner.sprite.loopScript = loopScript;
 		owner.sprite.canPass = canPass;
 		owner.sprite.thinkInterval = thinkInterval;
-		owner.sprite.behavior = animSpeed;
+		owner.sprite.behavior = behavior;
 		owner.sprite.script = moveRoutes;
-		owner.sprite.animated = blocking;
+		owner.sprite.animated = animated;
 		owner.sprite.idleAnimate = idleAnimate;
 		owner.sprite.isPlaceholder = isPlaceholder;
 		owner.sprite.scripted = scripted;
