@@ -28,7 +28,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class LevelFactory {
     private static final int[] MAPS = {1, 2};
-    public static final int SIZE = 3 + MAPS.length; //save records 8, 9, 10 and one bucket a map
+    public static final int SIZE = 3 + MAPS.length; //save records 8, 9, 10 and one self switch record a map
 
     public int levelNo;
     public String heroType;

@@ -429,7 +429,7 @@ public final class SaveManager {
 	}
 	
 	/**
-	 * visited 布尔类型的数组，每项占4 byte
+	 * switches 布尔类型的数组，每项占4 byte
 	 */
 	private void writeFlagArray(int stringRecordStart, RecordStore rpgStore, LevelFactory levelFactory, boolean needBar) {
 		byte[] bytes;
@@ -458,7 +458,7 @@ public final class SaveManager {
 	}
 
 	/**
-	 * pending 每个int类型数据占4 byte
+	 * variables 每个int类型数据占4 byte
 	 */
 	private void writeIntArray(int startRecord, RecordStore rpgStore, LevelFactory levelFactory, boolean needBar) {
 		byte[] bytes;
@@ -524,7 +524,7 @@ public final class SaveManager {
 			levelFactory = new LevelFactory(saveData.level, saveData.name, saveData.hp, saveData.mp, saveData.gold, saveData.exp, saveData.turns);
 			GameMap.currentSound = saveData.tag;
 			
-			// visited：与writeFlagArray相同，true存为0
+			// switches：与writeFlagArray相同，true存为0
 			DataInputStream dis = new DataInputStream(new ByteArrayInputStream(orStore.getRecord(9)));
 			for(int i=0; i<levelFactory.switches.length; i++)
 				levelFactory.switches[i] = dis.readInt() == 0;
@@ -537,11 +537,11 @@ public final class SaveManager {
 				byte[] bytes = orStore.getRecord(11 + i);
 				if(bytes != null)
 				{
-					int[] bucket = new int[bytes.length/4];
+					int[] mapSwitches = new int[bytes.length/4];
 					dis = new DataInputStream(new ByteArrayInputStream(bytes));
-					for(int j=0; j<bucket.length; j++)
-						bucket[j] = dis.readInt();
-					levelFactory.selfSwitches.put(new Integer(levelFactory.mapIds[i]), bucket);
+					for(int j=0; j<mapSwitches.length; j++)
+						mapSwitches[j] = dis.readInt();
+					levelFactory.selfSwitches.put(new Integer(levelFactory.mapIds[i]), mapSwitches);
 				}
 			}
 		} catch (Exception e) {
