@@ -12,19 +12,19 @@ public final class SaveData
 	{
 	}
 
-	public SaveData(String name, int level, int hp, int mp, int gold, int exp, int turns, 
-			String tag)
+	public SaveData(String heroType, int levelNo, int heroX, int heroY, int heroFrame, int heroStepSize, int heroAnimationTicks, 
+			String music)
 	{
-		this.name = name;
-		this.level = level;
-		this.hp = hp;
-		this.mp = mp;
-		this.gold = gold;
-		this.exp = exp;
-		this.turns = turns;
-		this.tag = tag;
-		System.out.println(name);
-		System.out.println(tag);
+		this.heroType = heroType;
+		this.levelNo = levelNo;
+		this.heroX = heroX;
+		this.heroY = heroY;
+		this.heroFrame = heroFrame;
+		this.heroStepSize = heroStepSize;
+		this.heroAnimationTicks = heroAnimationTicks;
+		this.music = music;
+		System.out.println(heroType);
+		System.out.println(music);
 	}
 
 	public final byte[] serialize()
@@ -34,14 +34,14 @@ public final class SaveData
 		{
 			ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
 			DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-			dataoutputstream.writeUTF(name);
-			dataoutputstream.writeInt(level);
-			dataoutputstream.writeInt(hp);
-			dataoutputstream.writeInt(mp);
-			dataoutputstream.writeInt(gold);
-			dataoutputstream.writeInt(exp);
-			dataoutputstream.writeInt(turns);
-			dataoutputstream.writeUTF(tag);
+			dataoutputstream.writeUTF(heroType);
+			dataoutputstream.writeInt(levelNo);
+			dataoutputstream.writeInt(heroX);
+			dataoutputstream.writeInt(heroY);
+			dataoutputstream.writeInt(heroFrame);
+			dataoutputstream.writeInt(heroStepSize);
+			dataoutputstream.writeInt(heroAnimationTicks);
+			dataoutputstream.writeUTF(music);
 			data = bytearrayoutputstream.toByteArray();
 			dataoutputstream.close();
 			bytearrayoutputstream.close();
@@ -59,14 +59,14 @@ public final class SaveData
 		{
 			ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(data);
 			DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
-			name = datainputstream.readUTF();
-			level = datainputstream.readInt();
-			hp = datainputstream.readInt();
-			mp = datainputstream.readInt();
-			gold = datainputstream.readInt();
-			exp = datainputstream.readInt();
-			turns = datainputstream.readInt();
-			tag = datainputstream.readUTF();
+			heroType = datainputstream.readUTF();
+			levelNo = datainputstream.readInt();
+			heroX = datainputstream.readInt();
+			heroY = datainputstream.readInt();
+			heroFrame = datainputstream.readInt();
+			heroStepSize = datainputstream.readInt();
+			heroAnimationTicks = datainputstream.readInt();
+			music = datainputstream.readUTF();
 			datainputstream.close();
 			bytearrayinputstream.close();
 		}
@@ -77,12 +77,12 @@ public final class SaveData
 		}
 	}
 
-	public String name;
-	public int level;
-	public int hp;
-	public int mp;
-	public int gold;
-	public int exp;
-	public int turns;
-	public String tag;
+	public String heroType;
+	public int levelNo;
+	public int heroX;
+	public int heroY;
+	public int heroFrame;
+	public int heroStepSize;
+	public int heroAnimationTicks;
+	public String music;
 }

@@ -521,8 +521,8 @@ public final class SaveManager {
 		try {
 			SaveData saveData = new SaveData();
 			saveData.deserialize(orStore.getRecord(8));
-			levelFactory = new LevelFactory(saveData.level, saveData.name, saveData.hp, saveData.mp, saveData.gold, saveData.exp, saveData.turns);
-			GameMap.currentSound = saveData.tag;
+			levelFactory = new LevelFactory(saveData.levelNo, saveData.heroType, saveData.heroX, saveData.heroY, saveData.heroFrame, saveData.heroStepSize, saveData.heroAnimationTicks);
+			GameMap.currentSound = saveData.music;
 			
 			// switches：与writeFlagArray相同，true存为0
 			DataInputStream dis = new DataInputStream(new ByteArrayInputStream(orStore.getRecord(9)));
