@@ -308,7 +308,7 @@ public final class BattleScreen2 implements LayoutConstants {
                     menuIndex = 4;
                 break;
 
-            case GameCanvas.RIGHT_PRESSED: // ' '
+            case GameCanvas.RIGHT_PRESSED:
                 if (++menuIndex > 4)
                     menuIndex = 0;
                 break;
@@ -380,7 +380,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case GameCanvas.RIGHT_PRESSED: // ' '
+            case GameCanvas.RIGHT_PRESSED:
                 switch (subMenu) {
                     case 0:
                         break;
@@ -401,7 +401,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case GameCanvas.DOWN_PRESSED: // '@'
+            case GameCanvas.DOWN_PRESSED:
                 switch (subMenu) {
                     case 0:
                         if (++heroIndex > heroCount - 1)
@@ -887,7 +887,7 @@ public final class BattleScreen2 implements LayoutConstants {
                 }
                 break;
 
-            case GameCanvas.DOWN_PRESSED: // '@'
+            case GameCanvas.DOWN_PRESSED:
                 switch (optionsMode) {
                     case 0x00:
                         if (++funcIndex > menuLabels.length - 1)
