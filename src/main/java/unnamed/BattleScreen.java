@@ -791,10 +791,10 @@ public final class BattleScreen implements ScreenLayout {
 
                 int[] itemData = (int[]) inventory.elementAt(i);
 
-                CharacterData soul = ItemFactory.createItem(itemData[0]);
+                CharacterData item = ItemFactory.createItem(itemData[0]);
 
-                if (soul.slot == 5 && (soul.usage == 0 || soul.usage == 1)) {
-                    this.usableItems.addElement(soul);
+                if (item.slot == 5 && (item.usage == 0 || item.usage == 1)) {
+                    this.usableItems.addElement(item);
                     this.usableItemCounts.addElement(new Integer(itemData[1]));
                 }
 
