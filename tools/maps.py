@@ -49,8 +49,8 @@ def route(*steps):
     return out
 
 
-def move(seed, steps, through=False, keep_dir=False):
-    return b(True) + i32(9) + route(*steps) + i32(9) + i32(seed) + b(through) + b(keep_dir)
+def move(event_id, steps, through=False, keep_dir=False):
+    return b(True) + i32(9) + route(*steps) + i32(9) + i32(event_id) + b(through) + b(keep_dir)
 
 
 def battle(ids, win=(), lose=(), escape=()):
@@ -87,8 +87,8 @@ def page(trigger, cmds, sprite=None, switch=-1, switch2=-1, var=-1, var_value=0,
     return out + commands(*cmds)
 
 
-def event(seed, x, y, *pages):
-    return i32(seed) + i32(x) + i32(y) + i32(len(pages)) + b"".join(pages)
+def event(event_id, x, y, *pages):
+    return i32(event_id) + i32(x) + i32(y) + i32(len(pages)) + b"".join(pages)
 
 
 def write_map(n, rows, events, music="", layer_images=("floor.png", "objects.png", "roof.png")):
@@ -113,15 +113,15 @@ STILL = dict(image="npc.png")
 HEROES = (1001001, 1001002, 1001003)
 
 
-def once(seed, x, y, cmds):
+def once(event_id, x, y, cmds):
     """an automatic event that runs once: its first page runs and sets self switch 0, which
     turns on its empty second page"""
-    return event(seed, x, y, page(3, list(cmds) + [plain(8, 0, True)]),
+    return event(event_id, x, y, page(3, list(cmds) + [plain(8, 0, True)]),
                  page(0, [], self_switch=0))
 
 
-def talk(seed, x, y, cmds, sprite=STILL):
-    return event(seed, x, y, page(2, cmds, sprite=sprite))
+def talk(event_id, x, y, cmds, sprite=STILL):
+    return event(event_id, x, y, page(2, cmds, sprite=sprite))
 
 
 MAP1 = [

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * and the loader of a map's events.
  *
  * A map file /core/<n> is the header and layers that GameMap reads, then the events section:
- *   int eventCount; for each event: int seed, int x, int y, int pageCount; for each page:
+ *   int eventCount; for each event: int id, int x, int y, int pageCount; for each page:
  *     a route (int steps; for each step: int value, int index, int xPos, int yPos, UTF text),
  *     the page header that EventTrigger's constructor reads, then a command list.
  *   A command list: int count; for each command: boolean loaderRead; then
@@ -22,7 +22,7 @@ import javax.microedition.lcdui.Image;
  *         list is no lose branch: a loss is game over);
  *       3 shop: int mode (1 buy, 2 sell), int n, n item ids, six UTF (speaker image, title,
  *         hero sheet, no-item, too-many, no-money messages);
- *       9 move route: a route, then int kind (9), int seed (-1 the hero), boolean, boolean;
+ *       9 move route: a route, then int kind (9), int event id (-1 the hero), boolean, boolean;
  *       19 choice: three UTF titles, int count, int cancel (the option that runs nothing, -1 none),
  *         three command lists.
  */
@@ -161,7 +161,7 @@ public final class LevelFactory {
         return commands;
     }
 
-    //the common event that a usable item names: the first page of the current map's event with that seed
+    //the common event that a usable item names: the first page of the current map's event with that id
     public static EventTrigger findEvent(int id) {
         if (id < 0 || Game.instance == null || Game.instance.map == null) {
             return null;

@@ -817,15 +817,15 @@ public final class ScriptCommand {
 	}
 
     public final void runBranch() {
-        int seed = this.value;
+        int eventId = this.value;
 		Vector commands = this.firstBranch;
-		if (seed == -1) {
+		if (eventId == -1) {
             executeCommands(Game.instance.hero, commands);
 			return;
 		}
 		for (int i = 0; i < Game.instance.map.events.size(); i++) {
 			StageEvent event = (StageEvent) Game.instance.map.events.elementAt(i);
-			if (event.id == seed) {
+			if (event.id == eventId) {
 				if (event.sprite.imageName != null) {
 					executeCommands(event.sprite, commands);
 				}
@@ -835,11 +835,11 @@ public final class ScriptCommand {
 	}
 
     public final void setLabel() {
-        int seed = this.value;
+        int eventId = this.value;
         int direction = this.width;
 		String imageName = this.text;
-		for (int i = 0; seed == -1 || i < Game.instance.map.events.size(); i++) {
-			if (seed == -1) {
+		for (int i = 0; eventId == -1 || i < Game.instance.map.events.size(); i++) {
+			if (eventId == -1) {
                 if (imageName != null) {
                     ((CharacterSprite) Game.instance.hero).imageName = imageName;
 					((CharacterSprite) Game.instance.hero).setAppearance(((CharacterSprite) Game.instance.hero).imageName, 3, 4);
@@ -852,7 +852,7 @@ public final class ScriptCommand {
 				break;
 			}
 			StageEvent event = (StageEvent) Game.instance.map.events.elementAt(i);
-			if (event.id == seed) {
+			if (event.id == eventId) {
                 if (imageName != null) {
                     event.sprite.imageName = imageName;
 					event.sprite.setAppearance(event.sprite.imageName, 3, 4);

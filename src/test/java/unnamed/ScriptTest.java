@@ -14,20 +14,20 @@ import current.CommComponent;
 import current.RPGMIDlet;
 
 public class ScriptTest {
-    static StageEvent event(Game game, int seed) {
+    static StageEvent event(Game game, int id) {
         for (int i = 0; i < game.map.events.size(); i++) {
             StageEvent event = (StageEvent) game.map.events.elementAt(i);
-            if (event.id == seed) {
+            if (event.id == id) {
                 return event;
             }
         }
-        throw new AssertionError("no event " + seed);
+        throw new AssertionError("no event " + id);
     }
 
     //runs the page now in force of an event of the map, without waiting for keys
-    private static void talkTo(Game game, int seed) {
+    private static void talkTo(Game game, int id) {
         game.paused = true;
-        StageEvent event = event(game, seed);
+        StageEvent event = event(game, id);
         EventTrigger page = (EventTrigger) event.pages.elementAt(event.activePage);
         assertTrue(page.runActions(page.commands));
     }
