@@ -73,10 +73,10 @@ public final class BattleResolver {
     /**
      * 判断暴击
      */
-    private static boolean rollChance(Unit attacker, byte attackSpeed) {
+    private static boolean rollChance(Unit attacker, byte action) {
         int rnd = ((ScreenLayout.random.nextInt() >>> 16) % 100) + 1;
         int chance = 0;
-        switch (attackSpeed) {
+        switch (action) {
             case 0:
                 chance = attacker.resistDark;
                 break;
@@ -93,13 +93,13 @@ public final class BattleResolver {
     /**
      * 判断命中（根据攻击类型不同而不同）
      */
-    private static boolean rollHit(Unit attacker, BattleSprite defender, int[] atkStats, int[] defStats, byte attackSpeed) {
+    private static boolean rollHit(Unit attacker, BattleSprite defender, int[] atkStats, int[] defStats, byte action) {
         boolean useItem = false;
         int rnd = ((ScreenLayout.random.nextInt() >>> 16) % 100) + 1;
         boolean defenderPoison = false;
         int tmp = 0;
         defenderPoison = StatusEffect.anyHeal(defender.effects);
-        switch (attackSpeed) {
+        switch (action) {
             case 0:
                 if (defenderPoison) {
                     useItem = true;
@@ -130,7 +130,7 @@ public final class BattleResolver {
     /**
      * 判断回避
      */
-    private static boolean rollEvade(Unit attacker, Unit defender, int[] atkStats, int[] defStats, byte attackSpeed) {
+    private static boolean rollEvade(Unit attacker, Unit defender, int[] atkStats, int[] defStats, byte action) {
         boolean evaded = false;
         int rnd = ((ScreenLayout.random.nextInt() >>> 16) % 100) + 1;
         int hitChance = 0;
@@ -140,7 +140,7 @@ public final class BattleResolver {
             defenseValue = 1;
         }
         evadeRate /= defenseValue;
-        switch (attackSpeed) {
+        switch (action) {
             case 0:
                 CharacterData item = attacker.getItem(0);
                 if (item != null && (item.statesAdded != null || item.statesCured != null)) {
@@ -173,11 +173,11 @@ public final class BattleResolver {
     /**
      * 计算伤害值
      */
-    private int computeDamage(Unit attacker, Unit defender, int[] atkStats, int[] defStats, byte attackSpeed, int tickCount) {
+    private int computeDamage(Unit attacker, Unit defender, int[] atkStats, int[] defStats, byte action, int actionId) {
         int dmg = 0;
         int atk = 0;
         int def = 0;
-        switch (attackSpeed) {
+        switch (action) {
             case 0: {
                 atk = attacker.maxHp() * atkStats[6] / 100 + attacker.speed() * atkStats[2] / 100;
                 def = defender.maxMp() * defStats[7] / 100 + defender.magicBase * defStats[3] / 100;
@@ -207,7 +207,7 @@ public final class BattleResolver {
             case 1: {
                 ItemDef item = null;
                 ItemTable.create();
-                item = ItemTable.getItem(tickCount);
+                item = ItemTable.getItem(actionId);
                 if (item.power > 0) {
                     dmg = item.power;
                     def = defender.resistPoison;
@@ -228,7 +228,7 @@ public final class BattleResolver {
                 break;
             }
             case 2: {
-                CharacterData tacticsItem = ItemFactory.createItem(tickCount);
+                CharacterData tacticsItem = ItemFactory.createItem(actionId);
                 if (tacticsItem.hpGain > 0) {
                     dmg = -1 * tacticsItem.hpGain;
                 } else if (tacticsItem.hpGain < 0) {
