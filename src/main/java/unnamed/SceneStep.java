@@ -142,12 +142,12 @@ public final class SceneStep {
             return;
         }
         ItemTable.create();
-        int tier = ItemTable.getItem(actor.actionId).target;
-        BattleSprite[] side = (tier == 5 || tier == 6) ? bs.monsters : bs.players;
-        actor.frameIndex = (tier == 2 || tier == 6) ? 0 : BattleScreen.pickRandomTarget(side);
+        int skillTarget = ItemTable.getItem(actor.actionId).target;
+        BattleSprite[] side = (skillTarget == 5 || skillTarget == 6) ? bs.monsters : bs.players;
+        actor.frameIndex = (skillTarget == 2 || skillTarget == 6) ? 0 : BattleScreen.pickRandomTarget(side);
         if (flag) {
             for (int i = 0; i < side.length; i++) {
-                if (tier == 2 || tier == 4 || tier == 6 || i == actor.frameIndex) {
+                if (skillTarget == 2 || skillTarget == 4 || skillTarget == 6 || i == actor.frameIndex) {
                     side[i].keepAlive = true;
                 }
             }
